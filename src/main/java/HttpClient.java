@@ -1,0 +1,95 @@
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+/**
+ * Posts one string per send call on its own thread; response holds the reply or "~" on any
+ * failure.
+ */
+public class HttpClient implements Runnable
+{
+	private String pendingText = new String();
+	private javax.microedition.io.HttpConnection connection = null;
+	private java.io.DataOutputStream outputStream = null;
+	private java.io.DataInputStream inputStream = null;
+	Thread worker;
+	String requestBody;
+    String response = null;
+
+	public HttpClient()
+	{
+
+    }
+
+	/**
+	 * Sends a string to the server on a background thread and stores the response.
+	 * @param str string to send
+	 */
+	public final void send(String str)
+	{
+        requestBody = str;
+		// Each call starts a new thread and overwrites requestBody and worker, so overlapping
+		// sends share one set of fields.
+		worker=new Thread(this);
+		worker.start();
+	}
+
+	public final boolean isFinished()
+	{
+		// worker is never cleared in this class, so after the first send this returns false.
+		if(worker==null)return true;
+		return false;
+	}
+
+
+   public void run() {
+        request();
+   }
+
+	void request(){
+
+		try {
+
+			// Both the address and host header are fixed; every request goes to the same endpoint.
+			connection = (HttpConnection)Connector.open("http://10.0.0.172/kartrider2");
+			connection.setRequestProperty("X-Online-Host", "www.game-server.example");
+            connection.setRequestMethod(HttpConnection.POST);
+			
+			outputStream = connection.openDataOutputStream();
+			
+			outputStream.writeUTF(requestBody);
+            
+            inputStream = new java.io.DataInputStream(connection.openInputStream());
+            
+            // The reply is read as a single writeUTF-style string, matching how the request is
+            // written.
+            if(inputStream != null)
+                response = inputStream.readUTF();
+
+		} catch (Exception ex) {
+            response = "~";
+		} finally {
+            closeStreams();
+        }
+	}
+
+	void closeStreams() {
+
+        try {
+
+            // Streams are only dropped, not closed; only the connection itself is closed.
+            if (inputStream != null) {
+                inputStream = null;
+            }
+            if (outputStream != null) {
+                outputStream = null;
+            }
+            if (connection != null) {
+                connection.close();
+                connection = null;
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,463 @@
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+public class StageLoader {
+	public static final int screenWidth = 600;
+	public static int stage;
+	public static final int levelOne = 1;
+	public static final int levelTwo = 2;
+	public static final int levelThree = 3;
+
+	GameScreen game;
+
+	public final int yPosA = 332;
+	public final int yPosB = 106;
+	public final int yPosC = 336;
+	public final int yPosD = 118;
+	public final int yPosE = 237;
+	public final int yPosF = 124;
+	public final int yPosG = 307;
+
+	public final int laneIndex = 1;
+
+
+	StageLoader(GameScreen g) {
+		this.game = g;
+	}
+
+	/**
+	 * Copies one stage's flag grid into game.flagTable as a fresh array, so later edits to the
+	 * table never touch this literal data.
+	 */
+	public void initFlagTable(int stage) {
+		byte[][][] flagData = { { { -1, -1, 4, 4, 3, 3, 2,
+							   2, 1, 1, 0, 0},
+							 { -1, 4, 4, 3, 3, 2, 2,
+							   1, 1, 0, 0, 0},
+							 { -1, 5, 5, 4, 4, 3, 3,
+							   2, 2, 1, 1, 0},
+							 { -1, -1, 3, 3, 2, 2, 1,
+							   1, 0, 0, 0, 0},
+							 { -1, -1, 3, 3, 2, 2, 1,
+							   1, 0, 0, -1, -1}
+						   },
+						   { { -1, -1, 4, 4, 3, 3, 2,
+							   2, 1, 1, 0, 0},
+							 { -1, 4, 4, 3, 3, 2, 2,
+							   1, 1, 0, 0, 0},
+							 { -1, 5, 5, 4, 4, 3, 3,
+							   2, 2, 1, 1, 0},
+							 { -1, -1, 3, 3, 2, 2, 1,
+							   1, 0, 0, 0, 0},
+							 { -1, -1, 3, 3, 2, 2, 1,
+							   1, 0, 0, -1, -1}
+						   },
+						   { { -1, -1, 4, 4, 3, 3, 2,
+							   2, 1, 1, 0, 0},
+							 { -1, 4, 4, 3, 3, 2, 2,
+							   1, 1, 0, 0, 0},
+							 { -1, 5, 5, 4, 4, 3, 3,
+							   2, 2, 1, 1, 0},
+							 { -1, -1, 3, 3, 2, 2, 1,
+							   1, 0, 0, 0, 0},
+							 { -1, -1, 3, 3, 2, 2, 1,
+							   1, 0, 0, -1, -1}
+						   },
+						   { { -1, -1, 4, 4, 3, 3, 2,
+							   2, 1, 1, 0, 0},
+							 { -1, 4, 4, 3, 3, 2, 2,
+							   1, 1, 0, 0, 0},
+							 { -1, 5, 5, 4, 4, 3, 3,
+							   2, 2, 1, 1, 0},
+							 { -1, -1, 3, 3, 2, 2, 1,
+							   1, 0, 0, 0, 0},
+							 { -1, -1, 3, 3, 2, 2, 1,
+							   1, 0, 0, -1, -1}
+						   }
+		};
+		// Only stages 0 to 3 have data; any other value leaves game.flagTable unchanged.
+		switch (stage) {
+		case 0:
+		case 1:
+		case 2:
+		case 3:
+			// Rows are sized from row 0; this works because every row in the data holds 12
+			// entries.
+			game.flagTable = new byte[flagData[stage].length][flagData[stage][0].length];
+			for (int i = 0; i < flagData[stage].length; i++) {
+				for (int j = 0; j < flagData[stage][i].length; j++) {
+					game.flagTable[i][j] = flagData[stage][i][j];
+				}
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Writes stage-specific positions into the existing HitBox objects of game.hitBoxes; it
+	 * creates no boxes.
+	 */
+	public void initHitBoxes(int stage) {
+		// Indexed as [stage][row][0 = x, 1 = y][box]; each row may hold a different number of
+		// boxes, from 3 to 6.
+		short[][][][] rightBoxData = { { { { 318, 329, 344, 365, 390, 416},
+									 { 36, 45, 46, 62, 76, 94}
+								   },
+								   { { 324, 339, 356, 377, 405},
+									 { 48, 53, 56, 62, 67}
+								   },
+								   { { 318, 330, 348, 367, 393, 433},
+									 { 43, 45, 48, 50, 53, 57}
+								   },
+								   { { 355, 383, 422},
+									 { 63, 77, 91}
+								   },
+								   { { 330, 351, 373, 404, 443, 489},
+									 { 44, 48, 54, 62, 72, 80}
+								   }
+		},
+		{ { { 318, 329, 344, 365, 390, 416},
+			{ 36, 45, 46, 62, 76, 94}
+		  },
+		{ { 324, 339, 356, 377, 405},
+		  { 48, 53, 56, 62, 67}
+		},
+		{ { 318, 330, 348, 367, 393, 433},
+		  { 43, 45, 48, 50, 53, 57}
+		},
+		{ { 355, 383, 422},
+		  { 63, 77, 91}
+		},
+		{ { 330, 351, 373, 404, 443, 489},
+		  { 44, 48, 54, 62, 72, 80}
+		}
+		},
+		{ { { 318, 329, 344, 365, 390, 416},
+			{ 36, 45, 46, 62, 76, 94}
+		  },
+		{ { 324, 339, 356, 377, 405},
+		  { 48, 53, 56, 62, 67}
+		},
+		{ { 318, 330, 348, 367, 393, 433},
+		  { 43, 45, 48, 50, 53, 57}
+		},
+		{ { 355, 383, 422},
+		  { 63, 77, 91}
+		},
+		{ { 330, 351, 373, 404, 443, 489},
+		  { 44, 48, 54, 62, 72, 80}
+		}
+		},
+		{ { { 318, 329, 344, 365, 390, 416},
+			{ 36, 45, 46, 62, 76, 94}
+		  },
+		{ { 324, 339, 356, 377, 405},
+		  { 48, 53, 56, 62, 67}
+		},
+		{ { 318, 330, 348, 367, 393, 433},
+		  { 43, 45, 48, 50, 53, 57}
+		},
+		{ { 355, 383, 422},
+		  { 63, 77, 91}
+		},
+		{ { 330, 351, 373, 404, 443, 489},
+		  { 44, 48, 54, 62, 72, 80}
+		}
+		} };
+		// Inner rows are shorter or longer per stage, for example stage 1 row 0 has 6 boxes where
+		// stage 0 has 5.
+		short[][][][] innerBoxData = { { { { 340, 336, 338, 357, 383},
+									 { 46, 55, 66, 82, 96}
+								   },
+								   { { 338, 335, 346, 367, 403},
+									 { 48, 53, 56, 62, 67}
+								   },
+								   { { 342, 340, 340, 357, 389},
+									 { 43, 45, 48, 50, 53}
+								   },
+								   { { 347, 372, 414, 427},
+									 { 63, 77, 91, 72}
+								   },
+								   { { 346, 347, 355, 384, 427},
+									 { 44, 48, 54, 62, 72}
+								   }
+		},
+		{ { { 340, 336, 338, 357, 383, 426},
+			{ 36, 45, 46, 62, 76, 94}
+		  },
+		{ { 338, 335, 346, 367, 403},
+		  { 48, 53, 56, 62, 67}
+		},
+		{ { 342, 340, 340, 357, 389},
+		  { 43, 45, 48, 50, 53}
+		},
+		{ { 347, 372, 414},
+		  { 63, 77, 91}
+		},
+		{ { 346, 347, 355, 384, 427, 489},
+		  { 44, 48, 54, 62, 72, 80}
+		}
+		},
+		{ { { 340, 336, 338, 357, 383},
+			{ 46, 55, 66, 82, 96}
+		  },
+		{ { 338, 335, 346, 367, 403},
+		  { 48, 53, 56, 62, 67}
+		},
+		{ { 342, 340, 340, 357, 389},
+		  { 43, 45, 48, 50, 53}
+		},
+		{ { 347, 372, 414, 427},
+		  { 63, 77, 91, 72}
+		},
+		{ { 346, 347, 355, 384, 427},
+		  { 44, 48, 54, 62, 72}
+		}
+		},
+		{ { { 340, 336, 338, 357, 383},
+			{ 46, 55, 66, 82, 96}
+		  },
+		{ { 338, 335, 346, 367, 403},
+		  { 48, 53, 56, 62, 67}
+		},
+		{ { 342, 340, 340, 357, 389},
+		  { 43, 45, 48, 50, 53}
+		},
+		{ { 347, 372, 414, 427},
+		  { 63, 77, 91, 72}
+		},
+		{ { 346, 347, 355, 384, 427},
+		  { 44, 48, 54, 62, 72}
+		}
+		} };
+		short[][][][] leftBoxData = { { { { 286, 260, 231, 202, 168, 137},
+									{ 46, 55, 66, 82, 96, 114}
+								  },
+								  { { 272, 243, 209, 175, 137},
+									{ 48, 53, 56, 62, 67}
+								  },
+								  { { 290, 267, 234, 202, 169, 130},
+									{ 43, 45, 48, 50, 53, 57}
+								  },
+								  { { 229, 192, 158},
+									{ 63, 77, 91}
+								  },
+								  { { 282, 255, 212, 169, 117, 54},
+									{ 44, 48, 54, 62, 72, 80}
+								  }
+		},
+		{ { { 286, 260, 231, 202, 168, 137},
+			{ 46, 55, 66, 82, 96, 114}
+		  },
+		{ { 272, 243, 209, 175, 137},
+		  { 48, 53, 56, 62, 67}
+		},
+		{ { 290, 267, 234, 202, 169, 130},
+		  { 43, 45, 48, 50, 53, 57}
+		},
+		{ { 229, 192, 158},
+		  { 63, 77, 91}
+		},
+		{ { 282, 255, 212, 169, 117, 54},
+		  { 44, 48, 54, 62, 72, 80}
+		}
+		},
+		{ { { 286, 260, 231, 202, 168, 137},
+			{ 46, 55, 66, 82, 96, 114}
+		  },
+		{ { 272, 243, 209, 175, 137},
+		  { 48, 53, 56, 62, 67}
+		},
+		{ { 290, 267, 234, 202, 169, 130},
+		  { 43, 45, 48, 50, 53, 57}
+		},
+		{ { 229, 192, 158},
+		  { 63, 77, 91}
+		},
+		{ { 282, 255, 212, 169, 117, 54},
+		  { 44, 48, 54, 62, 72, 80}
+		}
+		},
+		{ { { 286, 260, 231, 202, 168, 137},
+			{ 46, 55, 66, 82, 96, 114}
+		  },
+		{ { 272, 243, 209, 175, 137},
+		  { 48, 53, 56, 62, 67}
+		},
+		{ { 290, 267, 234, 202, 169, 130},
+		  { 43, 45, 48, 50, 53, 57}
+		},
+		{ { 229, 192, 158},
+		  { 63, 77, 91}
+		},
+		{ { 282, 255, 212, 169, 117, 54},
+		  { 44, 48, 54, 62, 72, 80}
+		}
+		} };
+		// With only a default branch, any stage outside 0 to 3 throws
+		// ArrayIndexOutOfBoundsException here.
+		switch (stage) {
+		default:
+			for (int i = 0; i < rightBoxData[stage].length; i++) {
+				for (int k = 0; k < rightBoxData[stage][i][0].length; k++) {
+					// The target arrays must be at least as large as the longest row for that
+					// stage, 6 boxes, or this throws.
+					game.hitBoxes.rightBoxes[i][k].posX = rightBoxData[stage][i][0][k];
+					game.hitBoxes.rightBoxes[i][k].posY = rightBoxData[stage][i][1][k];
+				}
+			}
+			for (int i = 0; i < innerBoxData[stage].length; i++) {
+				for (int k = 0; k < innerBoxData[stage][i][0].length; k++) {
+					game.hitBoxes.innerBoxes[i][k].posX = innerBoxData[stage][i][0][k];
+					game.hitBoxes.innerBoxes[i][k].posY = innerBoxData[stage][i][1][k];
+				}
+			}
+			for (int i = 0; i < leftBoxData[stage].length; i++) {
+				for (int k = 0; k < leftBoxData[stage][i][0].length; k++) {
+					game.hitBoxes.leftBoxes[i][k].posX = leftBoxData[stage][i][0][k];
+					game.hitBoxes.leftBoxes[i][k].posY = leftBoxData[stage][i][1][k];
+				}
+			}
+		}
+	}
+
+	/**
+	 * Flags come first, then roads, optional road images and grass; stages outside 0 to 3 skip
+	 * only the flag step.
+	 */
+	public void loadStage(int stage, int level) {
+		switch (stage) {
+		case 0:
+			initFlagTable(0);
+			break;
+		case 1:
+			initFlagTable(1);
+			break;
+		case 2:
+			initFlagTable(2);
+			break;
+		case 3:
+			initFlagTable(3);
+			break;
+		default:
+			break;
+		}
+		// free memory is sampled around each loading step
+		long lStart = Runtime.getRuntime().freeMemory();
+		this.loadStage2Roads(stage, level);
+		long lEnd = Runtime.getRuntime().freeMemory();
+		// Each difference is the free memory consumed by one step; the results are not stored
+		// anywhere.
+		long lTime1 = lStart - lEnd;
+		lStart = Runtime.getRuntime().freeMemory();
+		// Road images load only when settings[4] is 1.
+		if (game.settings[4] == 1) {
+			this.loadRoadImages(stage, level);
+		}
+		lEnd = Runtime.getRuntime().freeMemory();
+		long lTime3 = lStart - lEnd;
+		lStart = Runtime.getRuntime().freeMemory();
+		this.loadGrassImages(level);
+		lEnd = Runtime.getRuntime().freeMemory();
+		long lTime5 = lStart - lEnd;
+	}
+
+	/**
+	 * Load failures are silently ignored, leaving any unloaded slots as they were.
+	 */
+	public void loadRoadImages(int stageNumber, int level) {
+		try {
+			this.game.loadImage(this.game.roadImages, 0, "road10");
+			this.game.loadImage(this.game.roadImages, 1, "road11");
+			this.game.loadImage(this.game.roadImages, 2, "road12");
+			System.gc();
+		}
+		catch (Exception ex) {
+		}
+	}
+
+	/**
+	 * Level 0 uses the road3 image set and any other level uses road2; stageNumber is not read.
+	 */
+	public void loadStage2Roads(int stageNumber, int level) {
+		try {
+			if (level == 0) {
+				try {
+					this.game.loadStageImage(this.game.roadSideImages, 2, 0, "road3_side0");
+					this.game.loadStageImage(this.game.roadSideImages, 2, 1, "road3_side1");
+					this.game.loadStageImage(this.game.roadSideImages, 2, 2, "road3_side2");
+					this.game.loadStageImage(this.game.roadSideImages, 2, 3, "road3_side3");
+					this.game.loadStageImage(this.game.roadSideImages, 2, 4, "road3_side4");
+					// Only slot 1 of the extra set gets its own image; the loop below fills the
+					// rest.
+					this.game.loadStageImage(this.game.extraRoadSideImages, 2, 1, "road3_side5");
+					System.out.println("loading stage 2 img_bg_object_left_6");
+				}
+				catch (IOException ev) {
+					System.out.println("Error on loading stage 2 img_bg_object_left: " + ev);
+				}
+				// every slot except 1 is shared with the first road-side set
+				for(int iz = 0; iz<5; iz++){
+				  // Skipping 1 keeps the distinct image just loaded instead of overwriting it with
+				  // the shared one.
+				  if(iz != 1){
+				  this.game.extraRoadSideImages[iz] = this.game.roadSideImages[iz];
+				  }
+				}
+			}
+			else {
+
+					System.out.println("loading stage 2 img_bg_object_left_0");
+					try {
+						this.game.loadStageImage(this.game.roadSideImages, 2, 0, "road2_side0");
+						this.game.loadStageImage(this.game.roadSideImages, 2, 1, "road2_side1");
+						this.game.loadStageImage(this.game.roadSideImages, 2, 2, "road2_side2");
+						this.game.loadStageImage(this.game.roadSideImages, 2, 3, "road2_side3");
+						this.game.loadStageImage(this.game.roadSideImages, 2, 4, "road2_side4");
+						this.game.loadStageImage(this.game.extraRoadSideImages, 2, 1, "road2_side5");
+						System.out.println("loading stage 2 img_bg_object_left_6");
+					}
+					catch (IOException ev) {
+						System.out.println("Error on loading stage 2 img_bg_object_left: " + ev);
+					}
+					for(int iz = 0; iz<5; iz++){
+					  if(iz != 1){
+					  this.game.extraRoadSideImages[iz] = this.game.roadSideImages[iz];
+					  }
+					}
+
+			}
+			// Runs after both branches so temporary loading buffers can be reclaimed before the
+			// next step.
+			System.gc();
+		}
+		catch (Exception ex) {
+		}
+	}
+
+	public void loadGrassImages(int level) {
+		try {
+			// Fills every slot of grassImages, so the array must be allocated before this call.
+			int iLength = this.game.grassImages.length;
+			if (level == 0) {
+				this.game.loadImages(this.game.grassImages, "grass1", 0, iLength, null);
+			}
+			else {
+				this.game.loadImages(this.game.grassImages, "grass2", 0, iLength, null);
+			}
+			System.gc();
+		}
+		catch (Exception ex) {
+		}
+	}
+
+	// Get right side X co-ord
+	public int alignRight(Image img, int x) {
+		// For example, a 100-wide image with x = 20 is drawn at 600 - 20 - 100 = 480.
+		return screenWidth - x - img.getWidth();
+	}
+
+} // end of class
