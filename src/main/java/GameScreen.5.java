@@ -81,20 +81,6 @@ public class GameScreen extends GameCanvas implements Runnable {
     public long finishTime;
     public boolean running;
 
-    // Runs one game step and reports any failure instead of propagating it
-    public void processGameSafe() {
-        int setting = settings[8];
-        try {
-            updateGame();
-            return;
-        } catch (Exception e) {
-            // processStep is logged so the failing part of the step can be told apart.
-            System.out.println(new StringBuffer().append("Error on ProcessGame()_").append(processStep).append(": ").append(e)
-                    .toString());
-            return;
-        }
-    }
-
     // Unlocks everything, or resets the unlocks to the starting set
     public void setAllUnlocked(boolean all) {
         if (all) {

@@ -49,8 +49,10 @@ public class HttpClient implements Runnable
 
 		try {
 
-			// Both the address and host header are fixed; every request goes to the same endpoint.
-			connection = (HttpConnection)Connector.open("http://10.0.0.172/kartrider2");
+			// The address can be overridden with the score.server property (e.g. a local stub server);
+			// the host header is fixed.
+			String url = System.getProperty("score.server");
+			connection = (HttpConnection)Connector.open(url != null ? url : "http://10.0.0.172/kartrider2");
 			connection.setRequestProperty("X-Online-Host", "www.game-server.example");
             connection.setRequestMethod(HttpConnection.POST);
 			

@@ -41,8 +41,20 @@ public class Midlet extends MIDlet {
         // rebuilding it.
         if (gameScreen == null) {
             gameScreen = new GameScreen(this);
+            Display.getDisplay(this).setCurrent(gameScreen);
+            // The screen's thread runs its loading phase, then calls loadAssets and startSession.
+            gameScreen.startThread();
+        } else {
+            Display.getDisplay(this).setCurrent(gameScreen);
         }
-        Display.getDisplay(this).setCurrent(gameScreen);
+    }
+
+    public void loadAssets() {
+    }
+
+    // Starts the game loop: the screen's thread runs it now that loading is over.
+    public void startSession() {
+        gameScreen.startThread();
     }
 
 }

@@ -27,7 +27,7 @@ public class StageLoader {
 	}
 
 	/**
-	 * Copies one stage's flag grid into game.flagTable as a fresh array, so later edits to the
+	 * Copies one stage's flag grid into game.objectTypes as a fresh array, so later edits to the
 	 * table never touch this literal data.
 	 */
 	public void initFlagTable(int stage) {
@@ -76,7 +76,7 @@ public class StageLoader {
 							   1, 0, 0, -1, -1}
 						   }
 		};
-		// Only stages 0 to 3 have data; any other value leaves game.flagTable unchanged.
+		// Only stages 0 to 3 have data; any other value leaves game.objectTypes unchanged.
 		switch (stage) {
 		case 0:
 		case 1:
@@ -84,10 +84,10 @@ public class StageLoader {
 		case 3:
 			// Rows are sized from row 0; this works because every row in the data holds 12
 			// entries.
-			game.flagTable = new byte[flagData[stage].length][flagData[stage][0].length];
+			game.objectTypes = new byte[flagData[stage].length][flagData[stage][0].length];
 			for (int i = 0; i < flagData[stage].length; i++) {
 				for (int j = 0; j < flagData[stage][i].length; j++) {
-					game.flagTable[i][j] = flagData[stage][i][j];
+					game.objectTypes[i][j] = flagData[stage][i][j];
 				}
 			}
 			break;
@@ -305,20 +305,20 @@ public class StageLoader {
 				for (int k = 0; k < rightBoxData[stage][i][0].length; k++) {
 					// The target arrays must be at least as large as the longest row for that
 					// stage, 6 boxes, or this throws.
-					game.hitBoxes.rightBoxes[i][k].posX = rightBoxData[stage][i][0][k];
-					game.hitBoxes.rightBoxes[i][k].posY = rightBoxData[stage][i][1][k];
+					game.kartSprites.rightCells[i][k].posX = rightBoxData[stage][i][0][k];
+					game.kartSprites.rightCells[i][k].posY = rightBoxData[stage][i][1][k];
 				}
 			}
 			for (int i = 0; i < innerBoxData[stage].length; i++) {
 				for (int k = 0; k < innerBoxData[stage][i][0].length; k++) {
-					game.hitBoxes.innerBoxes[i][k].posX = innerBoxData[stage][i][0][k];
-					game.hitBoxes.innerBoxes[i][k].posY = innerBoxData[stage][i][1][k];
+					game.kartSprites.straightCells[i][k].posX = innerBoxData[stage][i][0][k];
+					game.kartSprites.straightCells[i][k].posY = innerBoxData[stage][i][1][k];
 				}
 			}
 			for (int i = 0; i < leftBoxData[stage].length; i++) {
 				for (int k = 0; k < leftBoxData[stage][i][0].length; k++) {
-					game.hitBoxes.leftBoxes[i][k].posX = leftBoxData[stage][i][0][k];
-					game.hitBoxes.leftBoxes[i][k].posY = leftBoxData[stage][i][1][k];
+					game.kartSprites.leftCells[i][k].posX = leftBoxData[stage][i][0][k];
+					game.kartSprites.leftCells[i][k].posY = leftBoxData[stage][i][1][k];
 				}
 			}
 		}
@@ -354,7 +354,7 @@ public class StageLoader {
 		long lTime1 = lStart - lEnd;
 		lStart = Runtime.getRuntime().freeMemory();
 		// Road images load only when settings[4] is 1.
-		if (game.settings[4] == 1) {
+		if (game.flags[4] == 1) {
 			this.loadRoadImages(stage, level);
 		}
 		lEnd = Runtime.getRuntime().freeMemory();
@@ -370,9 +370,9 @@ public class StageLoader {
 	 */
 	public void loadRoadImages(int stageNumber, int level) {
 		try {
-			this.game.loadImage(this.game.roadImages, 0, "road10");
-			this.game.loadImage(this.game.roadImages, 1, "road11");
-			this.game.loadImage(this.game.roadImages, 2, "road12");
+			this.game.loadRoadImages(this.game.allFrameImgs, 0, "road10");
+			this.game.loadRoadImages(this.game.allFrameImgs, 1, "road11");
+			this.game.loadRoadImages(this.game.allFrameImgs, 2, "road12");
 			System.gc();
 		}
 		catch (Exception ex) {
@@ -386,14 +386,14 @@ public class StageLoader {
 		try {
 			if (level == 0) {
 				try {
-					this.game.loadStageImage(this.game.roadSideImages, 2, 0, "road3_side0");
-					this.game.loadStageImage(this.game.roadSideImages, 2, 1, "road3_side1");
-					this.game.loadStageImage(this.game.roadSideImages, 2, 2, "road3_side2");
-					this.game.loadStageImage(this.game.roadSideImages, 2, 3, "road3_side3");
-					this.game.loadStageImage(this.game.roadSideImages, 2, 4, "road3_side4");
+					this.game.loadImageRow(this.game.roadImagesB, 2, 0, "road3_side0");
+					this.game.loadImageRow(this.game.roadImagesB, 2, 1, "road3_side1");
+					this.game.loadImageRow(this.game.roadImagesB, 2, 2, "road3_side2");
+					this.game.loadImageRow(this.game.roadImagesB, 2, 3, "road3_side3");
+					this.game.loadImageRow(this.game.roadImagesB, 2, 4, "road3_side4");
 					// Only slot 1 of the extra set gets its own image; the loop below fills the
 					// rest.
-					this.game.loadStageImage(this.game.extraRoadSideImages, 2, 1, "road3_side5");
+					this.game.loadImageRow(this.game.roadImages2D, 2, 1, "road3_side5");
 					System.out.println("loading stage 2 img_bg_object_left_6");
 				}
 				catch (IOException ev) {
@@ -404,7 +404,7 @@ public class StageLoader {
 				  // Skipping 1 keeps the distinct image just loaded instead of overwriting it with
 				  // the shared one.
 				  if(iz != 1){
-				  this.game.extraRoadSideImages[iz] = this.game.roadSideImages[iz];
+				  this.game.roadImages2D[iz] = this.game.roadImagesB[iz];
 				  }
 				}
 			}
@@ -412,12 +412,12 @@ public class StageLoader {
 
 					System.out.println("loading stage 2 img_bg_object_left_0");
 					try {
-						this.game.loadStageImage(this.game.roadSideImages, 2, 0, "road2_side0");
-						this.game.loadStageImage(this.game.roadSideImages, 2, 1, "road2_side1");
-						this.game.loadStageImage(this.game.roadSideImages, 2, 2, "road2_side2");
-						this.game.loadStageImage(this.game.roadSideImages, 2, 3, "road2_side3");
-						this.game.loadStageImage(this.game.roadSideImages, 2, 4, "road2_side4");
-						this.game.loadStageImage(this.game.extraRoadSideImages, 2, 1, "road2_side5");
+						this.game.loadImageRow(this.game.roadImagesB, 2, 0, "road2_side0");
+						this.game.loadImageRow(this.game.roadImagesB, 2, 1, "road2_side1");
+						this.game.loadImageRow(this.game.roadImagesB, 2, 2, "road2_side2");
+						this.game.loadImageRow(this.game.roadImagesB, 2, 3, "road2_side3");
+						this.game.loadImageRow(this.game.roadImagesB, 2, 4, "road2_side4");
+						this.game.loadImageRow(this.game.roadImages2D, 2, 1, "road2_side5");
 						System.out.println("loading stage 2 img_bg_object_left_6");
 					}
 					catch (IOException ev) {
@@ -425,7 +425,7 @@ public class StageLoader {
 					}
 					for(int iz = 0; iz<5; iz++){
 					  if(iz != 1){
-					  this.game.extraRoadSideImages[iz] = this.game.roadSideImages[iz];
+					  this.game.roadImages2D[iz] = this.game.roadImagesB[iz];
 					  }
 					}
 
@@ -441,12 +441,12 @@ public class StageLoader {
 	public void loadGrassImages(int level) {
 		try {
 			// Fills every slot of grassImages, so the array must be allocated before this call.
-			int iLength = this.game.grassImages.length;
+			int iLength = this.game.cardImgs.length;
 			if (level == 0) {
-				this.game.loadImages(this.game.grassImages, "grass1", 0, iLength, null);
+				this.game.loadImages(this.game.cardImgs, "grass1", 0, iLength, null);
 			}
 			else {
-				this.game.loadImages(this.game.grassImages, "grass2", 0, iLength, null);
+				this.game.loadImages(this.game.cardImgs, "grass2", 0, iLength, null);
 			}
 			System.gc();
 		}
