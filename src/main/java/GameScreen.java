@@ -44,7 +44,6 @@ public class GameScreen extends GameCanvas implements Runnable {
     public Image[] titleImages;
     public Image logoImage;
     public Image[] frameImages;
-    public Image[] iconImages;
     public Image[] arrowImages;
     public Image[] panelImages;
     public Image[] numberImages;
@@ -57,7 +56,6 @@ public class GameScreen extends GameCanvas implements Runnable {
     public Image skyImage;
     public Image[] treeImages;
     public Image[] roadImages;
-    public Image[] signImages;
     public Image[] flagImages;
     public Image[] smokeImages;
     public Image[] sparkImages;
@@ -642,7 +640,6 @@ public class GameScreen extends GameCanvas implements Runnable {
     public boolean bufferReady;
     public int bufferIndex;
     public long lastPaint;
-    public int paintCount;
     public long paintTime;
     /**
      * RMS locates saved data by its record store name. After a rename, records stored under the
@@ -2641,9 +2638,6 @@ public class GameScreen extends GameCanvas implements Runnable {
     public int screenHeight = 320;
     public int money = 0;
 
-    public Image[] attackFrames1 = new Image[5];
-    public Image[] attackFrames2 = new Image[5];
-    public Image[] attackFrames3 = new Image[5];
     public Image backImage = null;
     public Image[] kapaBananaImages = new Image[3];
     public Image[] carImages3 = new Image[3];
@@ -5306,7 +5300,6 @@ throw sneakyThrow(undeclared);
     public Image[] miscImages;
     public Image[] roadBananaFrames;
     public int backgroundY;
-    public int courseSlot;
     public int pendingValue;
 
     Image[] overlayImages;
@@ -5603,10 +5596,10 @@ throw sneakyThrow(undeclared);
                                         // finishRank[0] indexes rankPoints, so it must stay within
                                         // that array's length.
                                         score += cells2[stage][stageIndex].rankPoints[finishRank[0]];
-                                        // Course cleared: first place, second place with the bonus item in hard mode, or enough coins on a coin course
-                                        if (finishRank[0] == 0 && stage * 5 + courseSlot != 3 && stage * 5 + courseSlot != 6
-                                                || finishRank[0] == 1 && equippedFlags[6] == 1 && difficulty == 1 && stage * 5 + courseSlot != 3 && stage * 5 + courseSlot != 6
-                                                || (stage * 5 + courseSlot == 3 || stage * 5 + courseSlot == 6) && coinCount >= 60)
+                                        // Course cleared: first place, second place with the bonus item in hard mode, or enough money on a coin course
+                                        if (finishRank[0] == 0 && stage * 5 + stageIndex != 3 && stage * 5 + stageIndex != 6
+                                                || finishRank[0] == 1 && equippedFlags[6] == 1 && difficulty == 1 && stage * 5 + stageIndex != 3 && stage * 5 + stageIndex != 6
+                                                || (stage * 5 + stageIndex == 3 || stage * 5 + stageIndex == 6) && coinCount >= 60)
                                         {
                                             cells2[stage][stageIndex].cleared = 1;
                                             // Index 4 is the last course of a stage. Clearing it
@@ -5857,11 +5850,11 @@ throw sneakyThrow(undeclared);
                                     hillTile = Image.createImage("/back01.png");
                                 else
                                     hillTile = Image.createImage("/back02.png");
-                                // Course numbers come from stage * 5 + courseSlot, and numbers 3
+                                // Course numbers come from stage * 5 + stageIndex, and numbers 3
                                 // and 6 are coin courses. This step runs after step 4, so here the
                                 // coin images replace the roadbomb images already loaded into
                                 // charImages.
-                                if (stage * 5 + courseSlot == 3 || stage * 5 + courseSlot == 6)
+                                if (stage * 5 + stageIndex == 3 || stage * 5 + stageIndex == 6)
                                 {
                                     for (int i = 0; i < charImages.length; i++)
                                         charImages[i] = Image.createImage("/coin" + i + ".png");
@@ -6370,7 +6363,6 @@ throw sneakyThrow(undeclared);
 
     }
 
-	public int coins; // 游戏币
 	public Image backBuffer;
 	public int frameRate;
 	int stageIndex; // 地图编号
@@ -6664,7 +6656,7 @@ throw sneakyThrow(undeclared);
 				if (this.screenWidth >= 240) {
 					graphics2.setColor(0);
 					graphics2.drawImage(buttonImage, 50, 20+lineHeight + 3, 0);
-					graphics2.drawString("金币：" + coins, 80, 20, 0);
+					graphics2.drawString("金币：" + money, 80, 20, 0);
 					graphics2.drawImage(buttonImage, 50, 20+2*(lineHeight + 5) + 15, 0);
 					graphics2.drawString("价格：" + itemPrices[cameraX], 80,
 							20+1*(lineHeight + 5) + 15, 0);
@@ -6899,7 +6891,7 @@ throw sneakyThrow(undeclared);
 					}
 				} else {
 					graphics2.setColor(0);
-					graphics2.drawString("金币：" + coins, this.screenWidth / 2,
+					graphics2.drawString("金币：" + money, this.screenWidth / 2,
 							10, 17);
 					graphics2.drawImage(itemImages[cameraX], this.screenWidth
 							/ 2, 13+lineHeight + 2, 17);
@@ -9460,11 +9452,11 @@ int keyCode;
       }
       else if (keyCode == -6)
       {
-        // Buying needs coins to cover the price. Each item is capped at 99.
-        if ((coins - itemPrices[cameraX] >= 0) && (itemCounts[cameraX] < 99))
+        // Buying needs money to cover the price. Each item is capped at 99.
+        if ((money - itemPrices[cameraX] >= 0) && (itemCounts[cameraX] < 99))
         {
           itemCounts[cameraX] += 1;
-          coins -= itemPrices[cameraX];
+          money -= itemPrices[cameraX];
         }
       }
       else if ((keyCode == 53) || (keyCode == 8))
@@ -9530,9 +9522,6 @@ int keyCode;
  * call here goes through graphics2.
  */
 
-    public Image hudImagesA[];
-    public Image hudImagesB[];
-    Image fontImages[];
     public int myRank;
 
     boolean loaded;
@@ -9557,9 +9546,9 @@ int keyCode;
             // below are LEFT and RIGHT; digit keys keep their character codes ('1' is 49).
             keyCode = getGameAction(keyCode);
         }
-        // Only when language is 1; then any released key sets chargeState[0] to 2, even one not
+        // Only when keyMode is 1; then any released key sets chargeState[0] to 2, even one not
         // listed in the switch.
-        if (language == 1) {
+        if (keyMode == 1) {
             switch (keyCode) {
                 case 2: //LEFT
                 case 52:  //4
@@ -9594,7 +9583,7 @@ int keyCode;
                 wheelImages = null;
                 trackImages = null;
                 tmpImages = null;
-                signImages = null;
+                digitImages = null;
                 ufoImages = null;
                 buildingImages = null;
                 treeImages = null;
@@ -9625,22 +9614,18 @@ int keyCode;
                 boolFlags[2] = false;
                 break;
             case 4:
-                fontImages = null;
+                fontImages2 = null;
                 break;
         }
     }
 
-    public int saveSpeed;
-    public int shopMax;
+    public int shopMax = 8;
 
 
-    public int speedMode;
-    public int shopCounts[];
-    public int shopStates[];
 
 
     /**
-     * Loads the countdown images on first use, then draws the one chosen by saveSpeed centred on
+     * Loads the countdown images on first use, then draws the one chosen by activeIndex centred on
      * screen.
      */
     public void loadStartCountImages() {
@@ -9662,7 +9647,7 @@ int keyCode;
         }
         // The mapping is reversed: 0 shows image 2 and 2 shows image 0. Any other value draws
         // nothing.
-        switch (saveSpeed) {
+        switch (activeIndex) {
             default:
                 break;
             case 0:
@@ -9690,7 +9675,7 @@ int keyCode;
         // on screens narrower than 240.
         int j1 = (screenHeight - (3 * bgImages[0].getHeight())) + 10;
         // Right icon slot: right edge of the centred panel, minus that icon's width, plus 10.
-        int k1 = ((screenWidth / 2) + (bgImages[0].getWidth() / 2)) - hudImagesB[2].getWidth() + 10;
+        int k1 = ((screenWidth / 2) + (bgImages[0].getWidth() / 2)) - npc2BananaImages[2].getWidth() + 10;
 
         if (screenWidth < 240) {
             j1 = (screenHeight - (3 * bgImages[0].getHeight())) - 5;
@@ -9716,25 +9701,25 @@ int keyCode;
                         // placed using bgImages[2]'s size.
                         graphics2.drawImage(bgImages[2], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
 
-                        // Three icon slots: centre, left (always hudImagesA[2]) and right at k1. A
-                        // win puts voidImages[2] in the centre and hudImagesB[2] on the right; a
+                        // Three icon slots: centre, left (always carImages3[2]) and right at k1. A
+                        // win puts voidImages[2] in the centre and npc2BananaImages[2] on the right; a
                         // loss swaps them.
                         int winX = screenWidth / 2;
                         int winY = j1;
                         graphics2.drawImage(voidImages[2], winX, winY, 17);
 
-                        int l = winX - (bgImages[0].getWidth() / 2) + hudImagesA[2].getWidth();
+                        int l = winX - (bgImages[0].getWidth() / 2) + carImages3[2].getWidth();
                         int t = winY;
-                        graphics2.drawImage(hudImagesA[2], l, t, 17);
+                        graphics2.drawImage(carImages3[2], l, t, 17);
                         int i2 = k1;
                         int j2 = j1;
-                        graphics2.drawImage(hudImagesB[2], i2, j2, 17);
+                        graphics2.drawImage(npc2BananaImages[2], i2, j2, 17);
                     } else {
                         graphics2.drawImage(bgImages[3], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
-                        graphics2.drawImage(hudImagesB[2], screenWidth / 2, j1, 17);
-                        int l1 = (screenWidth / 2 - (bgImages[0].getWidth() / 2)) + hudImagesA[2].getWidth();
+                        graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
+                        int l1 = (screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth();
                         int k2 = j1;
-                        graphics2.drawImage(hudImagesA[2], l1, k2, 17);
+                        graphics2.drawImage(carImages3[2], l1, k2, 17);
                         int j3 = k1;
                         int k3 = j1;
                         graphics2.drawImage(voidImages[2], j3, k3, 17);
@@ -9742,9 +9727,9 @@ int keyCode;
 
                     // Item 0 doubles and item 5 quadruples the shown reward, with item 0 checked
                     // first; a base of 150 shows 300 or 600.
-                    if (shopStates[0] == 1) {
+                    if (equippedFlags[0] == 1) {
                         drawPrizeMessage((new StringBuffer()).append("奖励：").append(prizeValues[myRank] << 1).append("金币").toString());
-                    } else if (shopStates[5] == 1) {
+                    } else if (equippedFlags[5] == 1) {
                         drawPrizeMessage((new StringBuffer()).append("奖励：").append(prizeValues[myRank] << 2).append("金币").toString());
                     } else {
                         drawPrizeMessage((new StringBuffer()).append("奖励：").append(prizeValues[myRank]).append("金币").toString());
@@ -9752,36 +9737,36 @@ int keyCode;
                 } else if (myRank == 0) {
                     graphics2.drawImage(bgImages[2], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
                     graphics2.drawImage(voidImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(hudImagesA[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + hudImagesA[2].getWidth()), j1, 17);
-                    graphics2.drawImage(hudImagesB[2], k1, j1, 17);
+                    graphics2.drawImage(carImages3[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth()), j1, 17);
+                    graphics2.drawImage(npc2BananaImages[2], k1, j1, 17);
                     drawPrizeMessage((new StringBuffer()).append("奖励：").append(prizeTexts[(stage * 5) + selectedIndex]).toString());
                 } else {
                     graphics2.drawImage(bgImages[3], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
-                    graphics2.drawImage(hudImagesB[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(hudImagesA[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + hudImagesA[2].getWidth()), j1, 17);
+                    graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
+                    graphics2.drawImage(carImages3[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth()), j1, 17);
                     graphics2.drawImage(voidImages[2], k1, j1, 17);
                     drawPrizeMessage("奖励：无");
                 }
             } else if ((stage * 5) + selectedIndex == 3) {
-                // Races 3 and 6 are won by collecting at least 60 coins, whatever the rank.
+                // Races 3 and 6 are won by collecting at least 60 money, whatever the rank.
                 if (coinCount >= 60) {
                     graphics2.drawImage(bgImages[2], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
                     graphics2.drawImage(voidImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(hudImagesA[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + hudImagesA[2].getWidth()), j1, 17);
-                    graphics2.drawImage(hudImagesB[2], k1, j1, 17);
+                    graphics2.drawImage(carImages3[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth()), j1, 17);
+                    graphics2.drawImage(npc2BananaImages[2], k1, j1, 17);
                     // With a multiplier item active the amount is a fixed string, not computed
                     // from prizeTexts.
-                    if (shopStates[0] == 1) {
+                    if (equippedFlags[0] == 1) {
                         drawPrizeMessage("奖励：300金币");
-                    } else if (shopStates[5] == 1) {
+                    } else if (equippedFlags[5] == 1) {
                         drawPrizeMessage("奖励：600金币");
                     } else {
                         drawPrizeMessage((new StringBuffer()).append("奖励：").append(prizeTexts[(stage * 5) + selectedIndex]).toString());
                     }
                 } else {
                     graphics2.drawImage(bgImages[3], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
-                    graphics2.drawImage(hudImagesB[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(hudImagesA[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + hudImagesA[2].getWidth()), j1, 17);
+                    graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
+                    graphics2.drawImage(carImages3[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth()), j1, 17);
                     graphics2.drawImage(voidImages[2], k1, j1, 17);
                     drawPrizeMessage("奖励：无");
                 }
@@ -9789,19 +9774,19 @@ int keyCode;
                 if (coinCount >= 60) {
                     graphics2.drawImage(bgImages[2], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
                     graphics2.drawImage(voidImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(hudImagesA[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + hudImagesA[2].getWidth()), j1, 17);
-                    graphics2.drawImage(hudImagesB[2], k1, j1, 17);
-                    if (shopStates[0] == 1) {
+                    graphics2.drawImage(carImages3[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth()), j1, 17);
+                    graphics2.drawImage(npc2BananaImages[2], k1, j1, 17);
+                    if (equippedFlags[0] == 1) {
                         drawPrizeMessage("奖励：400金币");
-                    } else if (shopStates[5] == 1) {
+                    } else if (equippedFlags[5] == 1) {
                         drawPrizeMessage("奖励：800金币");
                     } else {
                         drawPrizeMessage((new StringBuffer()).append("奖励：").append(prizeTexts[(stage * 5) + selectedIndex]).toString());
                     }
                 } else {
                     graphics2.drawImage(bgImages[3], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
-                    graphics2.drawImage(hudImagesB[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(hudImagesA[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + hudImagesA[2].getWidth()), j1, 17);
+                    graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
+                    graphics2.drawImage(carImages3[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth()), j1, 17);
                     graphics2.drawImage(voidImages[2], k1, j1, 17);
                     drawPrizeMessage("奖励：无");
                 }
@@ -9810,19 +9795,19 @@ int keyCode;
                 if (myRank == 0) {
                     graphics2.drawImage(bgImages[2], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
                     graphics2.drawImage(voidImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(hudImagesA[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + hudImagesA[2].getWidth()), j1, 17);
-                    graphics2.drawImage(hudImagesB[2], k1, j1, 17);
-                    if (shopStates[0] == 1) {
+                    graphics2.drawImage(carImages3[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth()), j1, 17);
+                    graphics2.drawImage(npc2BananaImages[2], k1, j1, 17);
+                    if (equippedFlags[0] == 1) {
                         drawPrizeMessage("奖励：1000金币");
-                    } else if (shopStates[5] == 1) {
+                    } else if (equippedFlags[5] == 1) {
                         drawPrizeMessage("奖励：2000金币");
                     } else {
                         drawPrizeMessage((new StringBuffer()).append("奖励：").append(prizeTexts[(stage * 5) + selectedIndex]).toString());
                     }
                 } else {
                     graphics2.drawImage(bgImages[3], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
-                    graphics2.drawImage(hudImagesB[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(hudImagesA[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + hudImagesA[2].getWidth()), j1, 17);
+                    graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
+                    graphics2.drawImage(carImages3[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth()), j1, 17);
                     graphics2.drawImage(voidImages[2], k1, j1, 17);
                     drawPrizeMessage("奖励：无");
                 }
@@ -9832,12 +9817,12 @@ int keyCode;
             if (myRank == 0) {
                 graphics2.drawImage(bgImages[2], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
                 graphics2.drawImage(voidImages[2], screenWidth / 2, j1, 17);
-                graphics2.drawImage(hudImagesA[2], (screenWidth / 2 - (bgImages[0].getWidth() / 2)) + hudImagesA[2].getWidth(), j1, 17);
-                graphics2.drawImage(hudImagesB[2], k1, j1, 17);
+                graphics2.drawImage(carImages3[2], (screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth(), j1, 17);
+                graphics2.drawImage(npc2BananaImages[2], k1, j1, 17);
             } else {
                 graphics2.drawImage(bgImages[3], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
-                graphics2.drawImage(hudImagesB[2], screenWidth / 2, j1, 17);
-                graphics2.drawImage(hudImagesA[2], (screenWidth / 2 - (bgImages[0].getWidth() / 2)) + hudImagesA[2].getWidth(), j1, 17);
+                graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
+                graphics2.drawImage(carImages3[2], (screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth(), j1, 17);
                 graphics2.drawImage(voidImages[2], k1, j1, 17);
             }
             drawPrizeMessage((new StringBuffer()).append("奖励：").append(coinPrizes[myRank]).append("金币").toString());
@@ -9856,26 +9841,26 @@ int keyCode;
     public void tickItemTimers() {
         if (difficulty == 1) {
             for (int i = 0; i < shopMax; i++) {
-                if (shopStates[i] == 1 && shopCounts[i] > 0) {
+                if (equippedFlags[i] == 1 && itemCounts[i] > 0) {
                     // Items 0 and 5 use up a charge only on races with a coin prize, the ones
                     // where they take effect.
                     if (i == 0 || i == 5) {
                         if (prizeTexts[(stage * 5) + selectedIndex].equals("0")) {
-                            shopCounts[i]--;
+                            itemCounts[i]--;
                         }
                     } else if (i == 7) {
                         // Item 7 is charged only when stage*5 + stageIndex is 4.
                         if ((stage * 5) + stageIndex == 4) {
-                            shopCounts[i]--;
+                            itemCounts[i]--;
                         }
                     } else {
-                        shopCounts[i]--;
+                        itemCounts[i]--;
                     }
                 }
                 // Any item whose count is 0 is switched off, even one that was not active; the
                 // count never goes below 0.
-                if (shopCounts[i] == 0) {
-                    shopStates[i] = 0;
+                if (itemCounts[i] == 0) {
+                    equippedFlags[i] = 0;
                 }
             }
 
@@ -9883,7 +9868,6 @@ int keyCode;
     }
 
     public String rankText;
-    public int language;
     public boolean active;
 
 
@@ -9932,8 +9916,8 @@ int keyCode;
         // animType 5 hides the title and the speed label.
         if (animType != 5) {
             graphics2.drawImage(menuImages[11], screenWidth / 2, by - menuImages[11].getHeight(), 17);
-            // speedMode is 1-based: mode 1 reads menuImages[3].
-            graphics2.drawImage(menuImages[3 + (speedMode - 1)], screenWidth / 2, by - (menuImages[11].getHeight() / 2) - (menuImages[3 + (speedMode - 1)].getHeight() / 2), 17);
+            // carType is 1-based: mode 1 reads menuImages[3].
+            graphics2.drawImage(menuImages[3 + (carType - 1)], screenWidth / 2, by - (menuImages[11].getHeight() / 2) - (menuImages[3 + (carType - 1)].getHeight() / 2), 17);
         }
         drawBox(bx, by, bw, bh);
         graphics2.setColor(0xffffff);
@@ -10070,13 +10054,13 @@ int keyCode;
                             l = 0L;
                         }
                     }
-                    drawTime(textX + Font.getDefaultFont().stringWidth(temp_str[(i3 << 1)]) + charWidth - 6, mY + (lineHeight + 2) * i3 + (lineHeight / 2) - (signImages[0].getHeight() / 2), l);
+                    drawTime(textX + Font.getDefaultFont().stringWidth(temp_str[(i3 << 1)]) + charWidth - 6, mY + (lineHeight + 2) * i3 + (lineHeight / 2) - (digitImages[0].getHeight() / 2), l);
                 }
 
                 // The player's place is drawn on the sixth line, only when the reply held a '&'
                 // field.
                 if (!temp_str[10].equals("") && temp_str[10] != null) {
-                    graphics2.drawString((new StringBuffer()).append("您排在第").append(temp_str[10]).append("位").toString(), textX, mY + (lineHeight + 2) * 5 + (lineHeight / 2) - (signImages[0].getHeight() / 2) - 3, 0);
+                    graphics2.drawString((new StringBuffer()).append("您排在第").append(temp_str[10]).append("位").toString(), textX, mY + (lineHeight + 2) * 5 + (lineHeight / 2) - (digitImages[0].getHeight() / 2) - 3, 0);
                 }
                 if (!temp_str[11].equals("") && temp_str[11] != null) {
                     // Right-aligned by counting every character as a CJK-wide one, on the second
@@ -10096,7 +10080,7 @@ int keyCode;
     int[] pieceIds;
 
     public void drawHud() {
-        int i = paintCount % 12;
+        int i = frameCounter2 % 12;
 
         if (gameMode == 0) {
             if (blinkOn) {
@@ -10124,7 +10108,7 @@ int keyCode;
 
             // 水平居中绘制 countdownImages[4]
             graphics.drawImage(countdownImages[4], screenWidth / 2 - this.countdownImages[4].getWidth() / 2, cursorY, 0);
-            switch (paintCount % 4) {
+            switch (frameCounter2 % 4) {
                 case 0:
                 case 1:
 
@@ -10664,10 +10648,10 @@ int keyCode;
                 startTime3 = 0;
 
                 try {
-                    // fontImages must already exist with at least two slots. If a load fails, the
+                    // fontImages2 must already exist with at least two slots. If a load fails, the
                     // state is entered without the image.
-                    fontImages[0] = Image.createImage("/com2us.png");
-                    fontImages[1] = Image.createImage("/nlogo.png");
+                    fontImages2[0] = Image.createImage("/com2us.png");
+                    fontImages2[1] = Image.createImage("/nlogo.png");
                 } catch (Exception err) {
                     break;
                 }
@@ -11007,7 +10991,7 @@ int keyCode;
     public void addRaceReward() {
         if (difficulty == 1) {
             // The track number is stage * 5 + col, five tracks to a stage; stage 1, col 4 gives
-            // track 9. Tracks 3 and 6 pay only when at least 60 coins were collected, whatever the
+            // track 9. Tracks 3 and 6 pay only when at least 60 money were collected, whatever the
             // rank, and track 9 pays only for first place (myRank 0).
             if (stage * 5 + col == 3 || stage * 5 + col == 6 || stage * 5 + col == 9) {
                 if (stage * 5 + col == 3) {
@@ -11944,10 +11928,10 @@ int keyCode;
   {
     // drawNumber returns the x position after the drawn digits
     x = drawNumber(x, y, seconds / 3600L, 1);
-    drawImage(x, y + 1, this.signImages[10]);
+    drawImage(x, y + 1, this.digitImages[10]);
     x += 2;
     x = drawNumber(x, y, seconds / 60L % 60L, 2);
-    drawImage(x, y + 1, this.signImages[10]);
+    drawImage(x, y + 1, this.digitImages[10]);
     x += 2;
     drawNumber(x, y, seconds % 60L, 2);
   }
@@ -12817,7 +12801,6 @@ int keyCode;
      */
     public int animationTick;
 
-    public int cX;
 
 
 
@@ -12874,11 +12857,11 @@ int keyCode;
           }
 
         // These defaults are replaced by each of the types 1 to 5 before any cart is drawn.
-        Image img = attackFrames1[4];
-        Image img2 = attackFrames2[4];
-        Image img3 = attackFrames3[4];
+        Image img = bossImages[4];
+        Image img2 = enemyImages[4];
+        Image img3 = enemyImagesB[4];
 
-        int cartX = cX + offsetFor(baseOffset);
+        int cartX = baseX + offsetFor(baseOffset);
 
         graphics2.setColor(0);
 
@@ -12934,19 +12917,19 @@ int keyCode;
                             // first and truncated toward zero. An offset of 96 gives 96 * 35 / 192
                             // = 17 here, and -96 gives -17. Entries 1 to 3 belong to the three
                             // carts, so positionOffsets needs at least four entries.
-                            x = cX + offsetFor(282) + positionOffsets[1] * 35 / 192 + countdownTime;
-                            x2 = cX + offsetFor(282) + positionOffsets[2] * 35 / 192 + countdownTime;
-                            x3 = cX + offsetFor(282) + positionOffsets[3] * 35 / 192 + countdownTime;
+                            x = baseX + offsetFor(282) + positionOffsets[1] * 35 / 192 + countdownTime;
+                            x2 = baseX + offsetFor(282) + positionOffsets[2] * 35 / 192 + countdownTime;
+                            x3 = baseX + offsetFor(282) + positionOffsets[3] * 35 / 192 + countdownTime;
                             break;
                         case 1:
-                            x = cX + offsetFor(287) + positionOffsets[1] * 45 / 192 + countdownTime;
-                            x2 = cX + offsetFor(287) + positionOffsets[2] * 45 / 192 + countdownTime;
-                            x3 = cX + offsetFor(287) + positionOffsets[3] * 45 / 192 + countdownTime;
+                            x = baseX + offsetFor(287) + positionOffsets[1] * 45 / 192 + countdownTime;
+                            x2 = baseX + offsetFor(287) + positionOffsets[2] * 45 / 192 + countdownTime;
+                            x3 = baseX + offsetFor(287) + positionOffsets[3] * 45 / 192 + countdownTime;
                             break;
                         case 2:
-                            x = cX + offsetFor(266) + positionOffsets[1] * 45 / 192 + countdownTime;
-                            x2 = cX + offsetFor(266) + positionOffsets[2] * 45 / 192 + countdownTime;
-                            x3 = cX + offsetFor(266) + positionOffsets[3] * 45 / 192 + countdownTime;
+                            x = baseX + offsetFor(266) + positionOffsets[1] * 45 / 192 + countdownTime;
+                            x2 = baseX + offsetFor(266) + positionOffsets[2] * 45 / 192 + countdownTime;
+                            x3 = baseX + offsetFor(266) + positionOffsets[3] * 45 / 192 + countdownTime;
                             break;
                         // For any other layoutMode, x, x2 and x3 stay 0 and are used as they are
                         // by the item and cart drawing below.
@@ -12960,13 +12943,13 @@ int keyCode;
                            // 40-pixel frame, y = 176 + 54 + 1 - 40 = 191. The constant grows with
                            // type (54, 65, 86, 110, 140), as does the x scale, so higher types sit
                            // lower and spread wider.
-                           y = (((baseY + groundY) + 54) + bounce) - attackFrames1[0].getHeight();
+                           y = (((baseY + groundY) + 54) + bounce) - bossImages[0].getHeight();
                     
              // The frame index is the type minus one, and the three carts take the same index from
-             // attackFrames1, 2 and 3.
-             img = attackFrames1[0];
-            img2 = attackFrames2[0];
-             img3 = attackFrames3[0];
+             // bossImages, 2 and 3.
+             img = bossImages[0];
+            img2 = enemyImages[0];
+             img3 = enemyImagesB[0];
                     
                                 // Type 1 draws no item sprites whatever the flags.
                                 switch (cartFlags[index][5]) {
@@ -12985,29 +12968,29 @@ int keyCode;
                  try {
                     switch (layoutMode) {
                         case 0:
-                            x = cX + offsetFor(271) + positionOffsets[1] * 55 / 192 + countdownTime;
-                            x2 = cX + offsetFor(271) + positionOffsets[2] * 55 / 192 + countdownTime;
-                            x3 = cX + offsetFor(271) + positionOffsets[3] * 55 / 192 + countdownTime;
+                            x = baseX + offsetFor(271) + positionOffsets[1] * 55 / 192 + countdownTime;
+                            x2 = baseX + offsetFor(271) + positionOffsets[2] * 55 / 192 + countdownTime;
+                            x3 = baseX + offsetFor(271) + positionOffsets[3] * 55 / 192 + countdownTime;
                             break;
                         case 1:
-                            x = cX + offsetFor(267) + positionOffsets[1] * 64 / 192 + countdownTime;
-                            x2 = cX + offsetFor(267) + positionOffsets[2] * 64 / 192 + countdownTime;
-                            x3 = cX + offsetFor(267) + positionOffsets[3] * 64 / 192 + countdownTime;
+                            x = baseX + offsetFor(267) + positionOffsets[1] * 64 / 192 + countdownTime;
+                            x2 = baseX + offsetFor(267) + positionOffsets[2] * 64 / 192 + countdownTime;
+                            x3 = baseX + offsetFor(267) + positionOffsets[3] * 64 / 192 + countdownTime;
                             break;
                         case 2:
-                            x = cX + offsetFor(269) + positionOffsets[1] * 64 / 192 + countdownTime;
-                            x2 = cX + offsetFor(269) + positionOffsets[2] * 64 / 192 + countdownTime;
-                            x3 = cX + offsetFor(269) + positionOffsets[3] * 64 / 192 + countdownTime;
+                            x = baseX + offsetFor(269) + positionOffsets[1] * 64 / 192 + countdownTime;
+                            x2 = baseX + offsetFor(269) + positionOffsets[2] * 64 / 192 + countdownTime;
+                            x3 = baseX + offsetFor(269) + positionOffsets[3] * 64 / 192 + countdownTime;
                             break;
                         default:
                             break;
                     }
 
-                           y = (((baseY + groundY) + 65) + bounce) - attackFrames1[1].getHeight();
+                           y = (((baseY + groundY) + 65) + bounce) - bossImages[1].getHeight();
                     
-             img = attackFrames1[1];
-            img2 = attackFrames2[1];
-             img3 = attackFrames3[1];
+             img = bossImages[1];
+            img2 = enemyImages[1];
+             img3 = enemyImagesB[1];
                 // items are stacked upwards above the cart
                 switch (cartFlags[index][5]) {
                     case 0:
@@ -13051,29 +13034,29 @@ int keyCode;
                  try {
                     switch (layoutMode) {
                         case 0:
-                            x = cX + offsetFor(253) + positionOffsets[1] * 92 / 192 + countdownTime;
-                            x2 = cX + offsetFor(253) + positionOffsets[2] * 92 / 192 + countdownTime;
-                            x3 = cX + offsetFor(253) + positionOffsets[3] * 92 / 192 + countdownTime;
+                            x = baseX + offsetFor(253) + positionOffsets[1] * 92 / 192 + countdownTime;
+                            x2 = baseX + offsetFor(253) + positionOffsets[2] * 92 / 192 + countdownTime;
+                            x3 = baseX + offsetFor(253) + positionOffsets[3] * 92 / 192 + countdownTime;
                             break;
                         case 1:
-                            x = cX + offsetFor(235) + positionOffsets[1] * 104 / 192 + countdownTime;
-                            x2 = cX + offsetFor(235) + positionOffsets[2] * 104 / 192 + countdownTime;
-                            x3 = cX + offsetFor(235) + positionOffsets[3] * 104 / 192 + countdownTime;
+                            x = baseX + offsetFor(235) + positionOffsets[1] * 104 / 192 + countdownTime;
+                            x2 = baseX + offsetFor(235) + positionOffsets[2] * 104 / 192 + countdownTime;
+                            x3 = baseX + offsetFor(235) + positionOffsets[3] * 104 / 192 + countdownTime;
                             break;
                         case 2:
-                            x = cX + offsetFor(261) + positionOffsets[1] * 104 / 192 + countdownTime;
-                            x2 = cX + offsetFor(261) + positionOffsets[2] * 104 / 192 + countdownTime;
-                            x3 = cX + offsetFor(261) + positionOffsets[3] * 104 / 192 + countdownTime;
+                            x = baseX + offsetFor(261) + positionOffsets[1] * 104 / 192 + countdownTime;
+                            x2 = baseX + offsetFor(261) + positionOffsets[2] * 104 / 192 + countdownTime;
+                            x3 = baseX + offsetFor(261) + positionOffsets[3] * 104 / 192 + countdownTime;
                             break;
                         default:
                             break;
                     }
 
-                           y = (((baseY + groundY) + 86) + bounce) - attackFrames1[2].getHeight();
+                           y = (((baseY + groundY) + 86) + bounce) - bossImages[2].getHeight();
                     
-             img = attackFrames1[2];
-            img2 = attackFrames2[2];
-             img3 = attackFrames3[2];
+             img = bossImages[2];
+            img2 = enemyImages[2];
+             img3 = enemyImagesB[2];
 
 
                 switch (cartFlags[index][5]) {
@@ -13109,29 +13092,29 @@ int keyCode;
                  try {
                     switch (layoutMode) {
                         case 0:
-                            x = cX + offsetFor(231) + positionOffsets[1] * 136 / 192 + countdownTime;
-                            x2 = cX + offsetFor(231) + positionOffsets[2] * 136 / 192 + countdownTime;
-                            x3 = cX + offsetFor(231) + positionOffsets[3] * 136 / 192 + countdownTime;
+                            x = baseX + offsetFor(231) + positionOffsets[1] * 136 / 192 + countdownTime;
+                            x2 = baseX + offsetFor(231) + positionOffsets[2] * 136 / 192 + countdownTime;
+                            x3 = baseX + offsetFor(231) + positionOffsets[3] * 136 / 192 + countdownTime;
                             break;
                         case 1:
-                            x = cX + offsetFor(211) + positionOffsets[1] * 151 / 192 + countdownTime;
-                            x2 = cX + offsetFor(211) + positionOffsets[2] * 151 / 192 + countdownTime;
-                            x3 = cX + offsetFor(211) + positionOffsets[3] * 151 / 192 + countdownTime;
+                            x = baseX + offsetFor(211) + positionOffsets[1] * 151 / 192 + countdownTime;
+                            x2 = baseX + offsetFor(211) + positionOffsets[2] * 151 / 192 + countdownTime;
+                            x3 = baseX + offsetFor(211) + positionOffsets[3] * 151 / 192 + countdownTime;
                             break;
                         case 2:
-                            x = cX + offsetFor(238) + positionOffsets[1] * 151 / 192 + countdownTime;
-                            x2 = cX + offsetFor(238) + positionOffsets[2] * 151 / 192 + countdownTime;
-                            x3 = cX + offsetFor(238) + positionOffsets[3] * 151 / 192 + countdownTime;
+                            x = baseX + offsetFor(238) + positionOffsets[1] * 151 / 192 + countdownTime;
+                            x2 = baseX + offsetFor(238) + positionOffsets[2] * 151 / 192 + countdownTime;
+                            x3 = baseX + offsetFor(238) + positionOffsets[3] * 151 / 192 + countdownTime;
                             break;
                         default:
                             break;
                     }
                             
-                           y = (((baseY + groundY) + 110) + bounce) - attackFrames1[3].getHeight();
+                           y = (((baseY + groundY) + 110) + bounce) - bossImages[3].getHeight();
                     
-             img = attackFrames1[3];
-            img2 = attackFrames2[3];
-             img3 = attackFrames3[3];
+             img = bossImages[3];
+            img2 = enemyImages[3];
+             img3 = enemyImagesB[3];
 
                     switch (cartFlags[index][5]) {
                         case 0:
@@ -13168,29 +13151,29 @@ int keyCode;
                         case 0:
                             // Layout 0 of type 5 uses the offsets unscaled, the same as a factor
                             // of 192 / 192.
-                            x = cX + offsetFor(203) + positionOffsets[1] + countdownTime;
-                            x2 = cX + offsetFor(203) + positionOffsets[2] + countdownTime;
-                            x3 = cX + offsetFor(203) + positionOffsets[3] + countdownTime;
+                            x = baseX + offsetFor(203) + positionOffsets[1] + countdownTime;
+                            x2 = baseX + offsetFor(203) + positionOffsets[2] + countdownTime;
+                            x3 = baseX + offsetFor(203) + positionOffsets[3] + countdownTime;
                             break;
                         case 1:
-                            x = cX + offsetFor(190) + positionOffsets[1] * 202 / 192 + countdownTime;
-                            x2 = cX + offsetFor(190) + positionOffsets[2] * 202 / 192 + countdownTime;
-                            x3 = cX + offsetFor(190) + positionOffsets[3] * 202 / 192 + countdownTime;
+                            x = baseX + offsetFor(190) + positionOffsets[1] * 202 / 192 + countdownTime;
+                            x2 = baseX + offsetFor(190) + positionOffsets[2] * 202 / 192 + countdownTime;
+                            x3 = baseX + offsetFor(190) + positionOffsets[3] * 202 / 192 + countdownTime;
                             break;
                         case 2:
-                            x = cX + offsetFor(208) + positionOffsets[1] * 202 / 192 + countdownTime;
-                            x2 = cX + offsetFor(208) + positionOffsets[2] * 202 / 192 + countdownTime;
-                            x3 = cX + offsetFor(208) + positionOffsets[3] * 202 / 192 + countdownTime;
+                            x = baseX + offsetFor(208) + positionOffsets[1] * 202 / 192 + countdownTime;
+                            x2 = baseX + offsetFor(208) + positionOffsets[2] * 202 / 192 + countdownTime;
+                            x3 = baseX + offsetFor(208) + positionOffsets[3] * 202 / 192 + countdownTime;
                             break;
                         default:
                             break;
                     }
                             
-                           y = (((baseY + groundY) + 140) + bounce) - attackFrames1[4].getHeight();
+                           y = (((baseY + groundY) + 140) + bounce) - bossImages[4].getHeight();
                     
-             img = attackFrames1[4];
-            img2 = attackFrames2[4];
-             img3 = attackFrames3[4];
+             img = bossImages[4];
+            img2 = enemyImages[4];
+             img3 = enemyImagesB[4];
                     
                     
                     switch (cartFlags[index][5]) {
@@ -13776,7 +13759,6 @@ int keyCode;
         animationTick++;
     }
 
-    public Image[] hudImagesC;
     public int drawBottomBar;
     public int id;
     public int markerFrame;
@@ -13796,31 +13778,31 @@ int keyCode;
         case 1:
             if(id == 0)
             {
-                g.drawImage(iconImages[3], x + iconImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                 // Labels sit 10 px right of the icon's center. The second label shifts by its own
                 // width and height, so it steps down and right. With x=100, an icon 20 wide and a
                 // label 30 wide, the icon is centered at 110, label one at 120 and label two at
                 // 150.
-                g.drawImage(labelImages[3], (x + (iconImages[3].getWidth() / 2) + 10), y + iconImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[4], (x + (iconImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (iconImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 1)
             {
-                g.drawImage(iconImages[2], x + iconImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[2], (x + (iconImages[3].getWidth() / 2) + 10), y + iconImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[3], (x + (iconImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (iconImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(tileImages[2], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[2], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[3], (x + (tileImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (tileImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 2)
             {
-                g.drawImage(iconImages[1], x + iconImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[1], (x + (iconImages[2].getWidth() / 2) + 10), y + iconImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[2], (x + (iconImages[1].getWidth() / 2) + labelImages[2].getWidth() + 10), y + (iconImages[1].getHeight() / 2) + labelImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(tileImages[1], x + tileImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[1], (x + (tileImages[2].getWidth() / 2) + 10), y + tileImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[2], (x + (tileImages[1].getWidth() / 2) + labelImages[2].getWidth() + 10), y + (tileImages[1].getHeight() / 2) + labelImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 3)
             {
-                g.drawImage(iconImages[0], x + iconImages[0].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[0], (x + (iconImages[1].getWidth() / 2) + 10), y + iconImages[0].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[1], (x + (iconImages[0].getWidth() / 2) + labelImages[1].getWidth() + 10), y + (iconImages[0].getHeight() / 2) + labelImages[1].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(tileImages[0], x + tileImages[0].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[0], (x + (tileImages[1].getWidth() / 2) + 10), y + tileImages[0].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[1], (x + (tileImages[0].getWidth() / 2) + labelImages[1].getWidth() + 10), y + (tileImages[0].getHeight() / 2) + labelImages[1].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 4)
             {
@@ -13850,27 +13832,27 @@ int keyCode;
         case 2:
             if(id == 0)
             {
-                g.drawImage(iconImages[3], x + iconImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[4], (x + (iconImages[3].getWidth() / 2) + 10), y + iconImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[3], (x + (iconImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (iconImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 1)
             {
-                g.drawImage(iconImages[2], x + iconImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[3], (x + (iconImages[3].getWidth() / 2) + 10), y + iconImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[2], (x + (iconImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (iconImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(tileImages[2], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (tileImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 2)
             {
-                g.drawImage(iconImages[1], x + iconImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[2], (x + (iconImages[2].getWidth() / 2) + 10), y + iconImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[1], (x + (iconImages[1].getWidth() / 2) + labelImages[2].getWidth() + 10), y + (iconImages[1].getHeight() / 2) + labelImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(tileImages[1], x + tileImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + 10), y + tileImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[1], (x + (tileImages[1].getWidth() / 2) + labelImages[2].getWidth() + 10), y + (tileImages[1].getHeight() / 2) + labelImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 3)
             {
-                g.drawImage(iconImages[0], x + iconImages[0].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[1], (x + (iconImages[1].getWidth() / 2) + 10), y + iconImages[0].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[0], (x + (iconImages[0].getWidth() / 2) + labelImages[1].getWidth() + 10), y + (iconImages[0].getHeight() / 2) + labelImages[1].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(tileImages[0], x + tileImages[0].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[1], (x + (tileImages[1].getWidth() / 2) + 10), y + tileImages[0].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[0], (x + (tileImages[0].getWidth() / 2) + labelImages[1].getWidth() + 10), y + (tileImages[0].getHeight() / 2) + labelImages[1].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 4)
             {
@@ -13893,21 +13875,21 @@ int keyCode;
         case 3:
             if(id == 0)
             {
-                g.drawImage(iconImages[3], x + iconImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[4], (x + (iconImages[3].getWidth() / 2) + 10), y + iconImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[3], (x + (iconImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (iconImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 1)
             {
-                g.drawImage(iconImages[2], x + iconImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[3], (x + (iconImages[3].getWidth() / 2) + 10), y + iconImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[2], (x + (iconImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (iconImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(tileImages[2], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (tileImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 2)
             {
-                g.drawImage(iconImages[1], x + iconImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[2], (x + (iconImages[2].getWidth() / 2) + 10), y + iconImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[1], (x + (iconImages[1].getWidth() / 2) + labelImages[2].getWidth() + 10), y + (iconImages[1].getHeight() / 2) + labelImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(tileImages[1], x + tileImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + 10), y + tileImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[1], (x + (tileImages[1].getWidth() / 2) + labelImages[2].getWidth() + 10), y + (tileImages[1].getHeight() / 2) + labelImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 3)
             {
@@ -13930,15 +13912,15 @@ int keyCode;
         case 4:
             if(id == 0)
             {
-                g.drawImage(iconImages[3], x + iconImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[4], (x + (iconImages[3].getWidth() / 2) + 10), y + iconImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[3], (x + (iconImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (iconImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 1)
             {
-                g.drawImage(iconImages[2], x + iconImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[3], (x + (iconImages[3].getWidth() / 2) + 10), y + iconImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[2], (x + (iconImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (iconImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(tileImages[2], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (tileImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 2)
             {
@@ -13961,9 +13943,9 @@ int keyCode;
         case 5:
             if(id <= 6)
             {
-                g.drawImage(iconImages[3], x + iconImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[4], (x + (iconImages[3].getWidth() / 2) + 10), y + iconImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[3], (x + (iconImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (iconImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             }
             // Level 5 ends at id 3, and that call both draws the frame and resets. Only ids 0 to 3
             // are ever reached, all showing the same three images.
@@ -14084,7 +14066,7 @@ int keyCode;
         {
             // Frame 0 uses a separate image at index 4, shifted 5 px right. Frame 3 reuses frame 1
             // mirrored, since transform 2 is Sprite.TRANS_MIRROR.
-            int j = paintCount % 4;
+            int j = frameCounter2 % 4;
             if(j == 0)
             {
                 // Anchor 0 means top-left, so adding half the width moves the left edge right
@@ -14093,52 +14075,52 @@ int keyCode;
                 // The effect under frame 0 is placed using the width of frame 1, not the index 4
                 // image, so it stays level with the other frames. j is at most 3, so j % 5 only
                 // ever picks effectFrames 0 to 3.
-                drawImage(originX + hudImagesA[1].getWidth() / 2, backgroundY + hudImagesA[1].getHeight() + 10, effectFrames[j % 5]);
+                drawImage(originX + carImages3[1].getWidth() / 2, backgroundY + carImages3[1].getHeight() + 10, effectFrames[j % 5]);
             } else
             if(j == 3)
             {
-                g.drawRegion(hudImagesA[1], 0, 0, hudImagesA[1].getWidth(), hudImagesA[1].getHeight(), 2, originX + hudImagesA[1].getWidth() / 2, (backgroundY + hudImagesA[1].getHeight()) - 15, 0);
-                drawImage(originX + hudImagesA[1].getWidth() / 2, backgroundY + hudImagesA[1].getHeight() + 10, effectFrames[j % 5]);
+                g.drawRegion(carImages3[1], 0, 0, carImages3[1].getWidth(), carImages3[1].getHeight(), 2, originX + carImages3[1].getWidth() / 2, (backgroundY + carImages3[1].getHeight()) - 15, 0);
+                drawImage(originX + carImages3[1].getWidth() / 2, backgroundY + carImages3[1].getHeight() + 10, effectFrames[j % 5]);
             } else
             {
-                g.drawImage(hudImagesA[j], originX + hudImagesA[j].getWidth() / 2, (backgroundY + hudImagesA[j].getHeight()) - 15, 0);
-                drawImage(originX + hudImagesA[j].getWidth() / 2, backgroundY + hudImagesA[j].getHeight() + 10, effectFrames[j % 5]);
+                g.drawImage(carImages3[j], originX + carImages3[j].getWidth() / 2, (backgroundY + carImages3[j].getHeight()) - 15, 0);
+                drawImage(originX + carImages3[j].getWidth() / 2, backgroundY + carImages3[j].getHeight() + 10, effectFrames[j % 5]);
             }
         }
         if(i == 2)
         {
-            int k = paintCount % 4;
+            int k = frameCounter2 % 4;
             if(k == 0)
             {
                 g.drawImage(enemyImages[4], originX + 5 + enemyImages[4].getWidth() / 2, (backgroundY + enemyImages[4].getHeight()) - 15, 0);
-                drawImage(originX + hudImagesB[1].getWidth() / 2, backgroundY + hudImagesB[1].getHeight() + 10, effectFrames[k % 5]);
+                drawImage(originX + npc2BananaImages[1].getWidth() / 2, backgroundY + npc2BananaImages[1].getHeight() + 10, effectFrames[k % 5]);
             } else
             if(k == 3)
             {
-                g.drawRegion(hudImagesB[1], 0, 0, hudImagesB[1].getWidth(), hudImagesB[1].getHeight(), 2, originX + hudImagesB[1].getWidth() / 2, (backgroundY + hudImagesB[1].getHeight()) - 15, 0);
-                drawImage(originX + hudImagesB[1].getWidth() / 2, backgroundY + hudImagesB[1].getHeight() + 10, effectFrames[k % 5]);
+                g.drawRegion(npc2BananaImages[1], 0, 0, npc2BananaImages[1].getWidth(), npc2BananaImages[1].getHeight(), 2, originX + npc2BananaImages[1].getWidth() / 2, (backgroundY + npc2BananaImages[1].getHeight()) - 15, 0);
+                drawImage(originX + npc2BananaImages[1].getWidth() / 2, backgroundY + npc2BananaImages[1].getHeight() + 10, effectFrames[k % 5]);
             } else
             {
-                g.drawImage(hudImagesB[k], originX + hudImagesB[k].getWidth() / 2, (backgroundY + hudImagesB[k].getHeight()) - 15, 0);
-                drawImage(originX + hudImagesB[k].getWidth() / 2, backgroundY + hudImagesB[k].getHeight() + 10, effectFrames[k % 5]);
+                g.drawImage(npc2BananaImages[k], originX + npc2BananaImages[k].getWidth() / 2, (backgroundY + npc2BananaImages[k].getHeight()) - 15, 0);
+                drawImage(originX + npc2BananaImages[k].getWidth() / 2, backgroundY + npc2BananaImages[k].getHeight() + 10, effectFrames[k % 5]);
             }
         }
         if(i == 3)
         {
-            int l = paintCount % 4;
+            int l = frameCounter2 % 4;
             if(l == 0)
             {
                 g.drawImage(enemyImagesB[4], originX + 5 + enemyImagesB[4].getWidth() / 2, (backgroundY + enemyImagesB[4].getHeight()) - 15, 0);
-                drawImage(originX + hudImagesC[1].getWidth() / 2, backgroundY + hudImagesC[1].getHeight() + 10, effectFrames[l % 5]);
+                drawImage(originX + npc3BananaImages[1].getWidth() / 2, backgroundY + npc3BananaImages[1].getHeight() + 10, effectFrames[l % 5]);
             } else
             if(l == 3)
             {
-                g.drawRegion(hudImagesC[1], 0, 0, hudImagesC[1].getWidth(), hudImagesC[1].getHeight(), 2, originX + hudImagesC[1].getWidth() / 2, (backgroundY + hudImagesC[1].getHeight()) - 15, 0);
-                drawImage(originX + hudImagesC[1].getWidth() / 2, backgroundY + hudImagesC[1].getHeight() + 10, effectFrames[l % 5]);
+                g.drawRegion(npc3BananaImages[1], 0, 0, npc3BananaImages[1].getWidth(), npc3BananaImages[1].getHeight(), 2, originX + npc3BananaImages[1].getWidth() / 2, (backgroundY + npc3BananaImages[1].getHeight()) - 15, 0);
+                drawImage(originX + npc3BananaImages[1].getWidth() / 2, backgroundY + npc3BananaImages[1].getHeight() + 10, effectFrames[l % 5]);
             } else
             {
-                g.drawImage(hudImagesC[l], originX + hudImagesC[l].getWidth() / 2, (backgroundY + hudImagesC[l].getHeight()) - 15, 0);
-                drawImage(originX + hudImagesC[l].getWidth() / 2, backgroundY + hudImagesC[l].getHeight() + 10, effectFrames[l % 5]);
+                g.drawImage(npc3BananaImages[l], originX + npc3BananaImages[l].getWidth() / 2, (backgroundY + npc3BananaImages[l].getHeight()) - 15, 0);
+                drawImage(originX + npc3BananaImages[l].getWidth() / 2, backgroundY + npc3BananaImages[l].getHeight() + 10, effectFrames[l % 5]);
             }
         }
 	}
@@ -14155,7 +14137,7 @@ int keyCode;
         if(screenWidth >= 240)
         {
             g.drawImage(background, 0, backgroundY, 0);
-            int j = paintCount % 4;
+            int j = frameCounter2 % 4;
             // Same frame cycle as drawNpcSprites but without the 15 px lift and without the effect
             // frame.
             if(i == 1)
@@ -14163,25 +14145,25 @@ int keyCode;
                     g.drawImage(bossImages[4], originX + 5 + bossImages[4].getWidth() / 2, backgroundY + bossImages[4].getHeight(), 0);
                 else
                 if(j == 3)
-                    g.drawRegion(hudImagesA[1], 0, 0, hudImagesA[1].getWidth(), hudImagesA[1].getHeight(), 2, originX + hudImagesA[1].getWidth() / 2, backgroundY + hudImagesA[1].getHeight(), 0);
+                    g.drawRegion(carImages3[1], 0, 0, carImages3[1].getWidth(), carImages3[1].getHeight(), 2, originX + carImages3[1].getWidth() / 2, backgroundY + carImages3[1].getHeight(), 0);
                 else
-                    g.drawImage(hudImagesA[j], originX + hudImagesA[j].getWidth() / 2, backgroundY + hudImagesA[j].getHeight(), 0);
+                    g.drawImage(carImages3[j], originX + carImages3[j].getWidth() / 2, backgroundY + carImages3[j].getHeight(), 0);
             if(i == 2)
                 if(j == 0)
                     g.drawImage(enemyImages[4], originX + 5 + enemyImages[4].getWidth() / 2, backgroundY + enemyImages[4].getHeight(), 0);
                 else
                 if(j == 3)
-                    g.drawRegion(hudImagesB[1], 0, 0, hudImagesB[1].getWidth(), hudImagesB[1].getHeight(), 2, originX + hudImagesB[1].getWidth() / 2, backgroundY + hudImagesB[1].getHeight(), 0);
+                    g.drawRegion(npc2BananaImages[1], 0, 0, npc2BananaImages[1].getWidth(), npc2BananaImages[1].getHeight(), 2, originX + npc2BananaImages[1].getWidth() / 2, backgroundY + npc2BananaImages[1].getHeight(), 0);
                 else
-                    g.drawImage(hudImagesB[j], originX + hudImagesB[j].getWidth() / 2, backgroundY + hudImagesB[j].getHeight(), 0);
+                    g.drawImage(npc2BananaImages[j], originX + npc2BananaImages[j].getWidth() / 2, backgroundY + npc2BananaImages[j].getHeight(), 0);
             if(i == 3)
                 if(j == 0)
                     g.drawImage(enemyImagesB[4], originX + 5 + enemyImagesB[4].getWidth() / 2, backgroundY + enemyImagesB[4].getHeight(), 0);
                 else
                 if(j == 3)
-                    g.drawRegion(hudImagesC[1], 0, 0, hudImagesC[1].getWidth(), hudImagesC[1].getHeight(), 2, originX + hudImagesC[1].getWidth() / 2, backgroundY + hudImagesC[1].getHeight(), 0);
+                    g.drawRegion(npc3BananaImages[1], 0, 0, npc3BananaImages[1].getWidth(), npc3BananaImages[1].getHeight(), 2, originX + npc3BananaImages[1].getWidth() / 2, backgroundY + npc3BananaImages[1].getHeight(), 0);
                 else
-                    g.drawImage(hudImagesC[j], originX + hudImagesC[j].getWidth() / 2, backgroundY + hudImagesC[j].getHeight(), 0);
+                    g.drawImage(npc3BananaImages[j], originX + npc3BananaImages[j].getWidth() / 2, backgroundY + npc3BananaImages[j].getHeight(), 0);
         }
 	}
 
@@ -14197,24 +14179,24 @@ int keyCode;
             if(i == 1)
             {
                 // Each type gets its own x tweak: -1, -5 and +3 px.
-                g.drawImage(hudImagesA[2], (originX - 1) + hudImagesA[2].getWidth() / 2 + 10, backgroundY + hudImagesA[2].getHeight(), 0);
-                // paintCount % 3 picks both the bar image and its drop in 28 px steps. paintCount
+                g.drawImage(carImages3[2], (originX - 1) + carImages3[2].getWidth() / 2 + 10, backgroundY + carImages3[2].getHeight(), 0);
+                // frameCounter2 % 3 picks both the bar image and its drop in 28 px steps. frameCounter2
                 // 5 gives index 2, placed 56 px lower.
-                g.drawImage(barImages[paintCount % 3], originX + barImages[paintCount % 3].getWidth() / 2 + 5, (backgroundY + barImages[paintCount % 3].getHeight()) + (paintCount % 3) * 28, 0);
+                g.drawImage(barImages[frameCounter2 % 3], originX + barImages[frameCounter2 % 3].getWidth() / 2 + 5, (backgroundY + barImages[frameCounter2 % 3].getHeight()) + (frameCounter2 % 3) * 28, 0);
             }
             if(i == 2)
             {
-                g.drawImage(hudImagesB[2], (originX - 5) + hudImagesB[2].getWidth() / 2 + 10, backgroundY + hudImagesB[2].getHeight(), 0);
-                g.drawImage(barImages[paintCount % 3], originX + barImages[paintCount % 3].getWidth() / 2 + 5, (backgroundY + barImages[paintCount % 3].getHeight()) + (paintCount % 3) * 28, 0);
+                g.drawImage(npc2BananaImages[2], (originX - 5) + npc2BananaImages[2].getWidth() / 2 + 10, backgroundY + npc2BananaImages[2].getHeight(), 0);
+                g.drawImage(barImages[frameCounter2 % 3], originX + barImages[frameCounter2 % 3].getWidth() / 2 + 5, (backgroundY + barImages[frameCounter2 % 3].getHeight()) + (frameCounter2 % 3) * 28, 0);
             }
             if(i == 3)
             {
-                g.drawImage(hudImagesC[2], (originX + 3) + hudImagesC[2].getWidth() / 2 + 10, backgroundY + hudImagesC[2].getHeight(), 0);
-                g.drawImage(barImages[paintCount % 3], originX + barImages[paintCount % 3].getWidth() / 2 + 5, (backgroundY + barImages[paintCount % 3].getHeight()) + (paintCount % 3) * 28, 0);
+                g.drawImage(npc3BananaImages[2], (originX + 3) + npc3BananaImages[2].getWidth() / 2 + 10, backgroundY + npc3BananaImages[2].getHeight(), 0);
+                g.drawImage(barImages[frameCounter2 % 3], originX + barImages[frameCounter2 % 3].getWidth() / 2 + 5, (backgroundY + barImages[frameCounter2 % 3].getHeight()) + (frameCounter2 % 3) * 28, 0);
             }
-            // Drawn last so it sits on top. It is placed by the width of hudImagesA[2] whatever i
+            // Drawn last so it sits on top. It is placed by the width of carImages3[2] whatever i
             // is.
-            g.drawImage(ufoImages[3], originX + hudImagesA[2].getWidth() / 2 + 8, backgroundY, 0);
+            g.drawImage(ufoImages[3], originX + carImages3[2].getWidth() / 2 + 8, backgroundY, 0);
         }
 	}
 
@@ -14222,9 +14204,6 @@ int keyCode;
  * Canvas that draws the race HUD and track decorations into graphics2. Every draw method assumes
  * graphics2 and the image arrays it reads are already set.
  */
-  public int subIndex;
-  TrackCell[][] cells2cpy;
-  int[] distances;
   public int[] straightRightX;
   public int[] straightLeftX;
   public int[] straightLeftY;
@@ -14233,7 +14212,6 @@ int keyCode;
   public int[] turnLeftGuardX;
   public int[] turnLeftGuardY;
   int[] colorBands;
-  public int lapLength;
 
   /**
    * The parameter shadows the layoutMode field. Nothing is drawn on screens narrower than 240
@@ -14250,14 +14228,14 @@ int keyCode;
 
       if (layoutMode == 1)
       {
-        graphics2.drawImage(hudImagesA[2], originX - 1 + hudImagesA[2].getWidth() / 2 + 10,
-            backgroundY + hudImagesA[2].getHeight(), 0);
+        graphics2.drawImage(carImages3[2], originX - 1 + carImages3[2].getWidth() / 2 + 10,
+            backgroundY + carImages3[2].getHeight(), 0);
 
         // Drawn on even frames only, so this overlay blinks at half the frame rate.
         if (frameCounter2 % 2 == 0)
         {
-          graphics2.drawImage(logoImage, originX + hudImagesA[2].getWidth() / 2 + 8,
-              backgroundY + hudImagesA[2].getHeight() - 2, 0);
+          graphics2.drawImage(logoImage, originX + carImages3[2].getWidth() / 2 + 8,
+              backgroundY + carImages3[2].getHeight() - 2, 0);
         }
 
         // Rotates the three clash images through three fixed spots, so each spot shows a different
@@ -14266,114 +14244,114 @@ int keyCode;
         mod = frameCounter2 % mod2;
         if (mod == 0)
         {
-          graphics2.drawImage(clashImages[0], originX + hudImagesA[2].getWidth() / 2 + 10 - 14,
-              backgroundY + hudImagesA[2].getHeight() - 16, 0);
-          graphics2.drawImage(clashImages[1], originX + hudImagesA[2].getWidth() / 2 + 10 + 9,
-              backgroundY + hudImagesA[2].getHeight() - 23, 0);
-          graphics2.drawImage(clashImages[2], originX + hudImagesA[2].getWidth() / 2 + 10 + 26,
-              backgroundY + hudImagesA[2].getHeight() - 17, 0);
+          graphics2.drawImage(clashImages[0], originX + carImages3[2].getWidth() / 2 + 10 - 14,
+              backgroundY + carImages3[2].getHeight() - 16, 0);
+          graphics2.drawImage(clashImages[1], originX + carImages3[2].getWidth() / 2 + 10 + 9,
+              backgroundY + carImages3[2].getHeight() - 23, 0);
+          graphics2.drawImage(clashImages[2], originX + carImages3[2].getWidth() / 2 + 10 + 26,
+              backgroundY + carImages3[2].getHeight() - 17, 0);
         }
         else if (mod == 1)
         {
-          graphics2.drawImage(clashImages[1], originX + hudImagesA[2].getWidth() / 2 + 10 - 14,
-              backgroundY + hudImagesA[2].getHeight() - 16, 0);
-          graphics2.drawImage(clashImages[2], originX + hudImagesA[2].getWidth() / 2 + 10 + 9,
-              backgroundY + hudImagesA[2].getHeight() - 23, 0);
-          graphics2.drawImage(clashImages[0], originX + hudImagesA[2].getWidth() / 2 + 10 + 26,
-              backgroundY + hudImagesA[2].getHeight() - 17, 0);
+          graphics2.drawImage(clashImages[1], originX + carImages3[2].getWidth() / 2 + 10 - 14,
+              backgroundY + carImages3[2].getHeight() - 16, 0);
+          graphics2.drawImage(clashImages[2], originX + carImages3[2].getWidth() / 2 + 10 + 9,
+              backgroundY + carImages3[2].getHeight() - 23, 0);
+          graphics2.drawImage(clashImages[0], originX + carImages3[2].getWidth() / 2 + 10 + 26,
+              backgroundY + carImages3[2].getHeight() - 17, 0);
         }
         else if (mod == 2)
         {
-          graphics2.drawImage(clashImages[2], originX + hudImagesA[2].getWidth() / 2 + 10 - 14,
-              backgroundY + hudImagesA[2].getHeight() - 16, 0);
-          graphics2.drawImage(clashImages[0], originX + hudImagesA[2].getWidth() / 2 + 10 + 9,
-              backgroundY + hudImagesA[2].getHeight() - 23, 0);
-          graphics2.drawImage(clashImages[1], originX + hudImagesA[2].getWidth() / 2 + 10 + 26,
-              backgroundY + hudImagesA[2].getHeight() - 17, 0);
+          graphics2.drawImage(clashImages[2], originX + carImages3[2].getWidth() / 2 + 10 - 14,
+              backgroundY + carImages3[2].getHeight() - 16, 0);
+          graphics2.drawImage(clashImages[0], originX + carImages3[2].getWidth() / 2 + 10 + 9,
+              backgroundY + carImages3[2].getHeight() - 23, 0);
+          graphics2.drawImage(clashImages[1], originX + carImages3[2].getWidth() / 2 + 10 + 26,
+              backgroundY + carImages3[2].getHeight() - 17, 0);
         }
       }
 
       if (layoutMode == 2)
       {
-        graphics2.drawImage(hudImagesB[2], originX - 5 + hudImagesB[2].getWidth() / 2 + 10,
-            backgroundY + hudImagesB[2].getHeight(), 0);
+        graphics2.drawImage(npc2BananaImages[2], originX - 5 + npc2BananaImages[2].getWidth() / 2 + 10,
+            backgroundY + npc2BananaImages[2].getHeight(), 0);
 
         if (frameCounter2 % 2 == 0)
         {
-          graphics2.drawImage(titleImage, originX + hudImagesB[2].getWidth() / 2 + 8,
-              backgroundY + hudImagesB[2].getHeight() - 2, 0);
+          graphics2.drawImage(titleImage, originX + npc2BananaImages[2].getWidth() / 2 + 8,
+              backgroundY + npc2BananaImages[2].getHeight() - 2, 0);
         }
 
         mod = frameCounter2 % mod2;
         if (mod == 0)
         {
-          // Clash spots in modes 2 and 3 are placed from hudImagesA[2] dimensions, so hudImagesA
+          // Clash spots in modes 2 and 3 are placed from carImages3[2] dimensions, so carImages3
           // must be loaded in every mode.
-          graphics2.drawImage(clashImages[0], originX + hudImagesA[2].getWidth() / 2 + 10 - 14,
-              backgroundY + hudImagesA[2].getHeight() - 16, 0);
-          graphics2.drawImage(clashImages[1], originX + hudImagesA[2].getWidth() / 2 + 10 + 9,
-              backgroundY + hudImagesA[2].getHeight() - 23, 0);
-          graphics2.drawImage(clashImages[2], originX + hudImagesA[2].getWidth() / 2 + 10 + 26,
-              backgroundY + hudImagesA[2].getHeight() - 17, 0);
+          graphics2.drawImage(clashImages[0], originX + carImages3[2].getWidth() / 2 + 10 - 14,
+              backgroundY + carImages3[2].getHeight() - 16, 0);
+          graphics2.drawImage(clashImages[1], originX + carImages3[2].getWidth() / 2 + 10 + 9,
+              backgroundY + carImages3[2].getHeight() - 23, 0);
+          graphics2.drawImage(clashImages[2], originX + carImages3[2].getWidth() / 2 + 10 + 26,
+              backgroundY + carImages3[2].getHeight() - 17, 0);
         }
         else if (mod == 1)
         {
-          graphics2.drawImage(clashImages[1], originX + hudImagesA[2].getWidth() / 2 + 10 - 14,
-              backgroundY + hudImagesA[2].getHeight() - 16, 0);
-          graphics2.drawImage(clashImages[2], originX + hudImagesA[2].getWidth() / 2 + 10 + 9,
-              backgroundY + hudImagesA[2].getHeight() - 23, 0);
-          graphics2.drawImage(clashImages[0], originX + hudImagesA[2].getWidth() / 2 + 10 + 26,
-              backgroundY + hudImagesA[2].getHeight() - 17, 0);
+          graphics2.drawImage(clashImages[1], originX + carImages3[2].getWidth() / 2 + 10 - 14,
+              backgroundY + carImages3[2].getHeight() - 16, 0);
+          graphics2.drawImage(clashImages[2], originX + carImages3[2].getWidth() / 2 + 10 + 9,
+              backgroundY + carImages3[2].getHeight() - 23, 0);
+          graphics2.drawImage(clashImages[0], originX + carImages3[2].getWidth() / 2 + 10 + 26,
+              backgroundY + carImages3[2].getHeight() - 17, 0);
         }
         else if (mod == 2)
         {
-          graphics2.drawImage(clashImages[2], originX + hudImagesA[2].getWidth() / 2 + 10 - 14,
-              backgroundY + hudImagesA[2].getHeight() - 16, 0);
-          graphics2.drawImage(clashImages[0], originX + hudImagesA[2].getWidth() / 2 + 10 + 9,
-              backgroundY + hudImagesA[2].getHeight() - 23, 0);
-          graphics2.drawImage(clashImages[1], originX + hudImagesA[2].getWidth() / 2 + 10 + 26,
-              backgroundY + hudImagesA[2].getHeight() - 17, 0);
+          graphics2.drawImage(clashImages[2], originX + carImages3[2].getWidth() / 2 + 10 - 14,
+              backgroundY + carImages3[2].getHeight() - 16, 0);
+          graphics2.drawImage(clashImages[0], originX + carImages3[2].getWidth() / 2 + 10 + 9,
+              backgroundY + carImages3[2].getHeight() - 23, 0);
+          graphics2.drawImage(clashImages[1], originX + carImages3[2].getWidth() / 2 + 10 + 26,
+              backgroundY + carImages3[2].getHeight() - 17, 0);
         }
       }
 
       if (layoutMode == 3)
       {
-        graphics2.drawImage(hudImagesC[2], originX + hudImagesC[2].getWidth() / 2 + 10,
-            backgroundY + hudImagesC[2].getHeight(), 0);
+        graphics2.drawImage(npc3BananaImages[2], originX + npc3BananaImages[2].getWidth() / 2 + 10,
+            backgroundY + npc3BananaImages[2].getHeight(), 0);
 
         if (frameCounter2 % 2 == 0)
         {
-          graphics2.drawImage(cursorImage, originX + hudImagesC[2].getWidth() / 2 + 8,
-              backgroundY + hudImagesC[2].getHeight() - 2, 0);
+          graphics2.drawImage(cursorImage, originX + npc3BananaImages[2].getWidth() / 2 + 8,
+              backgroundY + npc3BananaImages[2].getHeight() - 2, 0);
         }
 
         mod = frameCounter2 % mod2;
         if (mod == 0)
         {
-          graphics2.drawImage(clashImages[0], originX + hudImagesA[2].getWidth() / 2 + 10 - 14,
-              backgroundY + hudImagesA[2].getHeight() - 16, 0);
-          graphics2.drawImage(clashImages[1], originX + hudImagesA[2].getWidth() / 2 + 10 + 9,
-              backgroundY + hudImagesA[2].getHeight() - 23, 0);
-          graphics2.drawImage(clashImages[2], originX + hudImagesA[2].getWidth() / 2 + 10 + 26,
-              backgroundY + hudImagesA[2].getHeight() - 17, 0);
+          graphics2.drawImage(clashImages[0], originX + carImages3[2].getWidth() / 2 + 10 - 14,
+              backgroundY + carImages3[2].getHeight() - 16, 0);
+          graphics2.drawImage(clashImages[1], originX + carImages3[2].getWidth() / 2 + 10 + 9,
+              backgroundY + carImages3[2].getHeight() - 23, 0);
+          graphics2.drawImage(clashImages[2], originX + carImages3[2].getWidth() / 2 + 10 + 26,
+              backgroundY + carImages3[2].getHeight() - 17, 0);
         }
         else if (mod == 1)
         {
-          graphics2.drawImage(clashImages[1], originX + hudImagesA[2].getWidth() / 2 + 10 - 14,
-              backgroundY + hudImagesA[2].getHeight() - 16, 0);
-          graphics2.drawImage(clashImages[2], originX + hudImagesA[2].getWidth() / 2 + 10 + 9,
-              backgroundY + hudImagesA[2].getHeight() - 23, 0);
-          graphics2.drawImage(clashImages[0], originX + hudImagesA[2].getWidth() / 2 + 10 + 26,
-              backgroundY + hudImagesA[2].getHeight() - 17, 0);
+          graphics2.drawImage(clashImages[1], originX + carImages3[2].getWidth() / 2 + 10 - 14,
+              backgroundY + carImages3[2].getHeight() - 16, 0);
+          graphics2.drawImage(clashImages[2], originX + carImages3[2].getWidth() / 2 + 10 + 9,
+              backgroundY + carImages3[2].getHeight() - 23, 0);
+          graphics2.drawImage(clashImages[0], originX + carImages3[2].getWidth() / 2 + 10 + 26,
+              backgroundY + carImages3[2].getHeight() - 17, 0);
         }
         else if (mod == 2)
         {
-          graphics2.drawImage(clashImages[2], originX + hudImagesA[2].getWidth() / 2 + 10 - 14,
-              backgroundY + hudImagesA[2].getHeight() - 16, 0);
-          graphics2.drawImage(clashImages[0], originX + hudImagesA[2].getWidth() / 2 + 10 + 9,
-              backgroundY + hudImagesA[2].getHeight() - 23, 0);
-          graphics2.drawImage(clashImages[1], originX + hudImagesA[2].getWidth() / 2 + 10 + 26,
-              backgroundY + hudImagesA[2].getHeight() - 17, 0);
+          graphics2.drawImage(clashImages[2], originX + carImages3[2].getWidth() / 2 + 10 - 14,
+              backgroundY + carImages3[2].getHeight() - 16, 0);
+          graphics2.drawImage(clashImages[0], originX + carImages3[2].getWidth() / 2 + 10 + 9,
+              backgroundY + carImages3[2].getHeight() - 23, 0);
+          graphics2.drawImage(clashImages[1], originX + carImages3[2].getWidth() / 2 + 10 + 26,
+              backgroundY + carImages3[2].getHeight() - 17, 0);
         }
       }
     }
@@ -14892,16 +14870,16 @@ int keyCode;
 
       drawImage(baseX + screenWidth - 68, baseY + 1, roadTiles[0]);
 
-      // The shown lap is distances[0] / lapLength + 1. With lapLength 1000, a distance of 2500
-      // shows lap 3. lapLength must be nonzero.
+      // The shown lap is directions[0] / panelOffset + 1. With panelOffset 1000, a distance of 2500
+      // shows lap 3. panelOffset must be nonzero.
       x = baseX + screenWidth - 41;
       y = baseY + 1 + 3;
 
       // The shown lap never goes past the total lap count.
-      if (distances[0] / lapLength + 1 > lapCount2)
+      if (directions[0] / panelOffset + 1 > lapCount2)
         x2 = 2 + drawNumber(x, y, lapCount2, 1);
       else
-        x2 = 2 + drawNumber(x, y, distances[0] / lapLength + 1, 1);
+        x2 = 2 + drawNumber(x, y, directions[0] / panelOffset + 1, 1);
 
       // digitImages[11] separates the current and total lap counts, so digitImages needs at least
       // 12 entries.
@@ -14920,16 +14898,16 @@ int keyCode;
       // difficulties always read row 0 at altIndex.
       if (difficulty <= 1)
       {
-        drawTime(x, y + 15, (long) cells2cpy[stage][stageIndex].bestTime);
+        drawTime(x, y + 15, (long) cells2[stage][stageIndex].bestTime);
       }
       else
       {
-        drawTime(x, y + 15, (long) cells2cpy[0][altIndex].bestTime);
+        drawTime(x, y + 15, (long) cells2[0][altIndex].bestTime);
       }
 
-      // The counter shows when stage * 5 + subIndex is 3 or 6, for example stage 0 with subIndex
-      // 3, or stage 1 with subIndex 1.
-      if (stage * 5 + subIndex == 3 || stage * 5 + subIndex == 6)
+      // The counter shows when stage * 5 + stageIndex is 3 or 6, for example stage 0 with stageIndex
+      // 3, or stage 1 with stageIndex 1.
+      if (stage * 5 + stageIndex == 3 || stage * 5 + stageIndex == 6)
       {
         // Coin counter
         graphics2.drawImage(charImages[4], (screenWidth / 2) - 20, 3, Graphics.TOP | Graphics.HCENTER);
@@ -15321,9 +15299,9 @@ int keyCode;
 
         public void clearImages() {
             carImages2 = null;
-            attackFrames1 = null;
-            attackFrames2 = null;
-            attackFrames3 = null;
+            bossImages = null;
+            enemyImages = null;
+            enemyImagesB = null;
             itemImage1 = null;
             itemImage2 = null;
             backImage2 = null;
@@ -15736,7 +15714,7 @@ int keyCode;
 
             this.writeRecordStore("shopitemCount3", countBytes);
             this.writeRecordStore("shopitemState3", stateBytes);
-            this.writeRecordStore("money3", Integer.toString(coins).getBytes());
+            this.writeRecordStore("money3", Integer.toString(money).getBytes());
         }
 
         public void loadShop() {
@@ -15769,7 +15747,7 @@ int keyCode;
             // digits.
             if ((moneyBytes = this.readRecordStore("money3")) != null && moneyBytes.length != 0) {
                 try {
-                    coins = Integer.parseInt(new String(moneyBytes, "UTF-8"));
+                    money = Integer.parseInt(new String(moneyBytes, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                 }
             }
@@ -16854,13 +16832,13 @@ int keyCode;
 			long _id;
 			// first splash for three seconds, then the second one
 			if((_id=getTime()-startTime3)<=3000)
-				graphics2.drawImage(fontImages[0],(screenWidth-fontImages[0].getWidth())/2
-						,(screenHeight-fontImages[0].getHeight())/2,0);
+				graphics2.drawImage(fontImages2[0],(screenWidth-fontImages2[0].getWidth())/2
+						,(screenHeight-fontImages2[0].getHeight())/2,0);
 			else if(_id>3000&&_id<=6000)
 			{
-				int _ib=(screenWidth-fontImages[1].getWidth())/2;
-				int _ic=(screenHeight-fontImages[1].getHeight())/2;
-				graphics2.drawImage(fontImages[1],_ib,_ic,0);
+				int _ib=(screenWidth-fontImages2[1].getWidth())/2;
+				int _ic=(screenHeight-fontImages2[1].getHeight())/2;
+				graphics2.drawImage(fontImages2[1],_ib,_ic,0);
 			}
 		}
 
