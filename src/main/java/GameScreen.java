@@ -56,12 +56,9 @@ public class GameScreen extends GameCanvas implements Runnable {
     public Image skyImage;
     public Image[] treeImages;
     public Image[] roadImages;
-    public Image[] flagImages;
     public Image[] smokeImages;
     public Image[] sparkImages;
     public Image[] shadowImages;
-    public Image[] coinImages;
-    public Image[] starImages;
     public Image[] lapImages;
     public Image[] timeImages;
     public Image mapImage;
@@ -275,7 +272,6 @@ public class GameScreen extends GameCanvas implements Runnable {
     int[] frameHeight;
     Image[] hillImages;
     Image[] groundImages;
-    public Image[] buildingImages;
     Image fenceImage;
     Image[] bushImages;
     Image[] rockImages;
@@ -4845,8 +4841,8 @@ throw sneakyThrow(undeclared);
                             // index 4 on, and for karts 1 to 3 logoImage, titleImage or
                             // cursorImage.
                             if (i == 0) {
-                                for (int index = 4; index < this.buildingImages.length; index++) {
-                                    this.buildingImages[index] = null;
+                                for (int index = 4; index < this.clashImages.length; index++) {
+                                    this.clashImages[index] = null;
                                 }
                             } else if (i == 1) {
                                 this.logoImage = null;
@@ -5184,11 +5180,11 @@ throw sneakyThrow(undeclared);
                             // player with flag 3. The image set depends on whether character is 0.
                             if (RandomUtil.randomBelow(10) == 0) {
                                 try {
-                                    for (int l2 = 0; l2 < this.buildingImages.length; l2++) {
+                                    for (int l2 = 0; l2 < this.clashImages.length; l2++) {
                                         if (this.character == 0) {
-                                            this.buildingImages[l2] = Image.createImage("/item/mix/kapaitemdevil" + l2 + ".png");
+                                            this.clashImages[l2] = Image.createImage("/item/mix/kapaitemdevil" + l2 + ".png");
                                         } else {
-                                            this.buildingImages[l2] = Image.createImage("/item/mix/itemdevil" + l2 + ".png");
+                                            this.clashImages[l2] = Image.createImage("/item/mix/itemdevil" + l2 + ".png");
                                         }
                                     }
                                 } catch (IOException e) {
@@ -5298,13 +5294,11 @@ throw sneakyThrow(undeclared);
     public Image[] enemyImagesB;
     public Image[] voidImages;
     public Image[] miscImages;
-    public Image[] roadBananaFrames;
     public int backgroundY;
     public int pendingValue;
 
     Image[] overlayImages;
     Image hillTile;
-    Image[] gaugePanels;
 
     int stagePage;
     int count;
@@ -5779,7 +5773,7 @@ throw sneakyThrow(undeclared);
                                 startLineImages = new Image[13];
                                 scImages = new Image[3];
                                 images = new Image[3];
-                                gaugePanels = new Image[8];
+                                gaugeImages = new Image[8];
                                 rankImages = new Image[4];
                                 bubbleImages = new Image[10];
                                 flagBarImages = new Image[3];
@@ -5893,8 +5887,8 @@ throw sneakyThrow(undeclared);
                                 break;
 
                             case 8: // '\b'
-                                for (int i = 0; i < gaugePanels.length; i++)
-                                    gaugePanels[i] = Image.createImage(s2 + "gauge" + i + ".png");
+                                for (int i = 0; i < gaugeImages.length; i++)
+                                    gaugeImages[i] = Image.createImage(s2 + "gauge" + i + ".png");
 
                                 for (int i = 0; i < digitImages.length; i++)
                                     digitImages[i] = Image.createImage(s2 + "num" + i + ".png");
@@ -5974,7 +5968,7 @@ throw sneakyThrow(undeclared);
                                     loadImages(enemyImagesB, "npc3", 0, enemyImagesB.length, null);
 
                                     // carImages4, effectFrames, bannerFrames, bubbleFrames,
-                                    // flyOnRoadImages, fenceImages, roadBananaFrames, tileImages
+                                    // flyOnRoadImages, fenceImages, altCharImages, tileImages
                                     // and cloudImages are not allocated in steps 0 to 1, so they
                                     // must already be non-null before loading reaches them.
                                     for (int i = 0; i < carImages4.length; i++)
@@ -6037,15 +6031,15 @@ throw sneakyThrow(undeclared);
                                 loadImages(bubbleFrames, "waterfly", 0, bubbleFrames.length, null);
                                 loadImages(flyOnRoadImages, "flyonroad", 0, flyOnRoadImages.length, null);
                                 loadImages(fenceImages, "forcus", 0, fenceImages.length, null);
-                                for(int i = 0; i < roadBananaFrames.length; i++)
-                                    roadBananaFrames[i] = Image.createImage("/roadbanana" + i + ".png");
+                                for(int i = 0; i < altCharImages.length; i++)
+                                    altCharImages[i] = Image.createImage("/roadbanana" + i + ".png");
                                 loadPercent++;
                                 break;
 
                             case 18: // '\022'
                                 cloudImage = Image.createImage("/cloudyFly.png");
                                 loadImages(tileImages, "rocket", 0, tileImages.length, null);
-                                loadImages(cloudImages, "rocketsmoke", 0, cloudImages.length, null);
+                                loadImages(labelImages, "rocketsmoke", 0, labelImages.length, null);
 
                                 loadPercent++;
                                 break;
@@ -9531,7 +9525,6 @@ int keyCode;
     Image trackImages[];
     Image tmpImages[];
     Image ufoImages[];
-    Image roadTiles[];
     Image gateImages[];
     Image mapImages[];
     public Image roadImages4D[][][][];
@@ -9585,22 +9578,22 @@ int keyCode;
                 tmpImages = null;
                 digitImages = null;
                 ufoImages = null;
-                buildingImages = null;
+                clashImages = null;
                 treeImages = null;
                 rockImages = null;
                 fenceImages = null;
                 // This nulls the array reference itself, and loadStartCountImages indexes into it,
-                // so coinImages must be reassigned before the countdown is drawn again.
-                coinImages = null;
-                roadTiles = null;
+                // so scImages must be reassigned before the countdown is drawn again.
+                scImages = null;
+                images = null;
                 bridgeImages = null;
                 tunnelImages = null;
                 numberImages = null;
                 gateImages = null;
-                flagImages = null;
+                bogaImages = null;
                 smokeImages = null;
                 sparkImages = null;
-                starImages = null;
+                barImgs = null;
                 lampImages = null;
                 mapImages = null;
                 roadImages4D = null;
@@ -9633,10 +9626,10 @@ int keyCode;
         int j = baseY;
         // Only slot 0 is checked, so if sc0.png fails to load, every call tries all the files
         // again.
-        if (coinImages[0] == null) {
-            for (int k = 0; k < coinImages.length; k++) {
+        if (scImages[0] == null) {
+            for (int k = 0; k < scImages.length; k++) {
                 try {
-                    coinImages[k] = Image.createImage((new StringBuffer()).append("/etc/mix/sc").append(k).append(".png").toString());
+                    scImages[k] = Image.createImage((new StringBuffer()).append("/etc/mix/sc").append(k).append(".png").toString());
                 } catch (IOException ioexception) {
                     // A file that fails to load leaves its slot null and the loop goes on with the
                     // next one.
@@ -9653,15 +9646,15 @@ int keyCode;
             case 0:
                 // Anchor 0 is top-left, so half the image size is subtracted to centre it; a 60x80
                 // image on 240x320 lands at 90,120.
-                graphics2.drawImage(coinImages[2], screenWidth / 2 - coinImages[2].getWidth() / 2, screenHeight / 2 - coinImages[2].getHeight() / 2, 0);
+                graphics2.drawImage(scImages[2], screenWidth / 2 - scImages[2].getWidth() / 2, screenHeight / 2 - scImages[2].getHeight() / 2, 0);
                 break;
 
             case 1:
-                graphics2.drawImage(coinImages[1], screenWidth / 2 - coinImages[1].getWidth() / 2, screenHeight / 2 - coinImages[1].getHeight() / 2, 0);
+                graphics2.drawImage(scImages[1], screenWidth / 2 - scImages[1].getWidth() / 2, screenHeight / 2 - scImages[1].getHeight() / 2, 0);
                 break;
 
             case 2:
-                graphics2.drawImage(coinImages[0], screenWidth / 2 - coinImages[0].getWidth() / 2, screenHeight / 2 - coinImages[0].getHeight() / 2, 0);
+                graphics2.drawImage(scImages[0], screenWidth / 2 - scImages[0].getWidth() / 2, screenHeight / 2 - scImages[0].getHeight() / 2, 0);
                 break;
         }
     }
@@ -11525,13 +11518,13 @@ int keyCode;
     if (!this.grassLoaded)
     {
       // Difficulty 0 uses the grass1 set and every other difficulty uses grass2.
-      for (int i2 = 0; i2 < this.cloudImages.length; i2++) {
+      for (int i2 = 0; i2 < this.cardImgs.length; i2++) {
         try
         {
           if (this.difficulty == 0) {
-            loadImages(this.cloudImages, "grass1", 0, this.cloudImages.length, null);
+            loadImages(this.cardImgs, "grass1", 0, this.cardImgs.length, null);
           } else {
-            loadImages(this.cloudImages, "grass2", 0, this.cloudImages.length, null);
+            loadImages(this.cardImgs, "grass2", 0, this.cardImgs.length, null);
           }
         }
         catch (IOException e)
@@ -11542,33 +11535,33 @@ int keyCode;
       // tile patterns for the right and left turn views
       try
       {
-        // selectImages and menuImages need 13 entries each, and cloudImages needs at least 11.
-        this.selectImages[0] = this.cloudImages[1];
-        this.selectImages[1] = this.cloudImages[7];
-        this.selectImages[2] = this.cloudImages[1];
-        this.selectImages[3] = this.cloudImages[8];
-        this.selectImages[4] = this.cloudImages[1];
-        this.selectImages[5] = this.cloudImages[1];
-        this.selectImages[6] = this.cloudImages[9];
-        this.selectImages[7] = this.cloudImages[2];
-        this.selectImages[8] = this.cloudImages[10];
-        this.selectImages[9] = this.cloudImages[2];
-        this.selectImages[10] = this.cloudImages[0];
-        this.selectImages[11] = this.cloudImages[0];
-        this.selectImages[12] = this.cloudImages[0];
-        this.menuImages[0] = this.cloudImages[2];
-        this.menuImages[1] = this.cloudImages[3];
-        this.menuImages[2] = this.cloudImages[2];
-        this.menuImages[3] = this.cloudImages[1];
-        this.menuImages[4] = this.cloudImages[1];
-        this.menuImages[5] = this.cloudImages[1];
-        this.menuImages[6] = this.cloudImages[5];
-        this.menuImages[7] = this.cloudImages[0];
-        this.menuImages[8] = this.cloudImages[6];
-        this.menuImages[9] = this.cloudImages[0];
-        this.menuImages[10] = this.cloudImages[0];
-        this.menuImages[11] = this.cloudImages[0];
-        this.menuImages[12] = this.cloudImages[4];
+        // courseImages and courseAltImages need 13 entries each, and cardImgs needs at least 11.
+        this.courseImages[0] = this.cardImgs[1];
+        this.courseImages[1] = this.cardImgs[7];
+        this.courseImages[2] = this.cardImgs[1];
+        this.courseImages[3] = this.cardImgs[8];
+        this.courseImages[4] = this.cardImgs[1];
+        this.courseImages[5] = this.cardImgs[1];
+        this.courseImages[6] = this.cardImgs[9];
+        this.courseImages[7] = this.cardImgs[2];
+        this.courseImages[8] = this.cardImgs[10];
+        this.courseImages[9] = this.cardImgs[2];
+        this.courseImages[10] = this.cardImgs[0];
+        this.courseImages[11] = this.cardImgs[0];
+        this.courseImages[12] = this.cardImgs[0];
+        this.courseAltImages[0] = this.cardImgs[2];
+        this.courseAltImages[1] = this.cardImgs[3];
+        this.courseAltImages[2] = this.cardImgs[2];
+        this.courseAltImages[3] = this.cardImgs[1];
+        this.courseAltImages[4] = this.cardImgs[1];
+        this.courseAltImages[5] = this.cardImgs[1];
+        this.courseAltImages[6] = this.cardImgs[5];
+        this.courseAltImages[7] = this.cardImgs[0];
+        this.courseAltImages[8] = this.cardImgs[6];
+        this.courseAltImages[9] = this.cardImgs[0];
+        this.courseAltImages[10] = this.cardImgs[0];
+        this.courseAltImages[11] = this.cardImgs[0];
+        this.courseAltImages[12] = this.cardImgs[4];
       }
       catch (Exception e)
       {
@@ -11583,8 +11576,8 @@ int keyCode;
     case 0: 
       try
       {
-        int j = this.cloudImages[0].getWidth();
-        int k = this.cloudImages[0].getHeight();
+        int j = this.cardImgs[0].getWidth();
+        int k = this.cardImgs[0].getHeight();
         
         // The right edge starts at layout x 309 and the left edge at 270.
         int i = this.offsetX + offsetFor(309) + shift;
@@ -11594,11 +11587,11 @@ int keyCode;
         // right road edge, filled with grass to the screen's right side
         while ((i <= this.offsetX + this.screenWidth) && (m <= this.offsetY + this.screenHeight))
         {
-          drawImage(i, m, this.cloudImages[0]);
+          drawImage(i, m, this.cardImgs[0]);
           
           int i2 = i;
           while ((i2 += j) <= this.offsetX + this.screenWidth) {
-            drawImage(i2, m, this.cloudImages[2]);
+            drawImage(i2, m, this.cardImgs[2]);
           }
           i += j;
           m += k;
@@ -11606,11 +11599,11 @@ int keyCode;
         // left road edge, filled with grass to the screen's left side
         while ((i3 + j >= this.offsetX + 0) && (i4 <= this.offsetY + this.screenHeight))
         {
-          drawImage(i3, i4, this.cloudImages[1]);
+          drawImage(i3, i4, this.cardImgs[1]);
           
           int i2 = i3;
           while ((i2 -= j) + j >= this.offsetX + 0) {
-            drawImage(i2, i4, this.cloudImages[2]);
+            drawImage(i2, i4, this.cardImgs[2]);
           }
           i3 -= j;
           i4 += k;
@@ -11625,12 +11618,12 @@ int keyCode;
     case 1: 
       try
       {
-        int j = this.cloudImages[2].getWidth();
-        int k = this.cloudImages[2].getHeight();
+        int j = this.cardImgs[2].getWidth();
+        int k = this.cardImgs[2].getHeight();
         
         // The 13 pattern tiles are placed relative to layout x 236.
-        for (int i2 = 0; i2 < this.selectImages.length; i2++) {
-          drawImage(this.offsetX + shift + offsetFor(236 + this.courseLeft[i2]), this.offsetY + n + this.courseTop[i2], this.selectImages[i2]);
+        for (int i2 = 0; i2 < this.courseImages.length; i2++) {
+          drawImage(this.offsetX + shift + offsetFor(236 + this.courseLeft[i2]), this.offsetY + n + this.courseTop[i2], this.courseImages[i2]);
         }
         // Edge tiles 0, 2, 4, 5 and 6 start the five left fill rows, one tile width further out.
         edges[0] = (this.courseLeft[0] - j);
@@ -11644,7 +11637,7 @@ int keyCode;
           int i3 = this.offsetY + n + this.courseTop[0] + 20 * i2;
           // Fills step a fixed 20 pixels across and 20 pixels down, whatever the size of tile j.
           for (; m + j >= this.offsetX; m -= 20) {
-            drawImage(m, i3, this.cloudImages[2]);
+            drawImage(m, i3, this.cardImgs[2]);
           }
         }
         // Edge tiles 7, 9, 10, 11 and 12 start the five right fill rows.
@@ -11658,7 +11651,7 @@ int keyCode;
           m = this.offsetX + shift + offsetFor(236 + edges[i2]);
           int i3 = this.offsetY + n + this.courseTop[0] + 20 * i2;
           for (; m <= this.offsetX + this.screenWidth; m += 20) {
-            drawImage(m, i3, this.cloudImages[2]);
+            drawImage(m, i3, this.cardImgs[2]);
           }
         }
         return;
@@ -11671,12 +11664,12 @@ int keyCode;
     case 2: 
       try
       {
-        int j = this.cloudImages[0].getWidth();
-        int k = this.cloudImages[0].getHeight();
-        for (int i2 = 0; i2 < this.menuImages.length; i2++) {
+        int j = this.cardImgs[0].getWidth();
+        int k = this.cardImgs[0].getHeight();
+        for (int i2 = 0; i2 < this.courseAltImages.length; i2++) {
           try
           {
-            drawImage(this.offsetX + shift + offsetFor(236 + this.courseBottom[i2]), this.offsetY + n + this.courseRight[i2], this.menuImages[i2]);
+            drawImage(this.offsetX + shift + offsetFor(236 + this.courseBottom[i2]), this.offsetY + n + this.courseRight[i2], this.courseAltImages[i2]);
           }
           catch (Exception e)
           {
@@ -11693,7 +11686,7 @@ int keyCode;
           m = this.offsetX + shift + offsetFor(236 + edges[i2]);
           int i3 = this.offsetY + n + this.courseRight[0] + 20 * i2;
           for (; m + j >= this.offsetX; m -= 20) {
-            drawImage(m, i3, this.cloudImages[2]);
+            drawImage(m, i3, this.cardImgs[2]);
           }
         }
         edges[0] = (this.courseBottom[7] + j);
@@ -11701,13 +11694,13 @@ int keyCode;
         edges[2] = (this.courseBottom[10] + j);
         edges[3] = (this.courseBottom[11] + j);
         // The last row is offset by the width of pattern tile 12, not by j.
-        edges[4] = (this.courseBottom[12] + this.menuImages[12].getWidth());
+        edges[4] = (this.courseBottom[12] + this.courseAltImages[12].getWidth());
         for (int i2 = 0; i2 < 5; i2++)
         {
           m = this.offsetX + shift + offsetFor(236 + edges[i2]);
           int i3 = this.offsetY + n + this.courseRight[0] + 20 * i2;
           for (; m <= this.offsetX + this.screenWidth; m += 20) {
-            drawImage(m, i3, this.cloudImages[2]);
+            drawImage(m, i3, this.cardImgs[2]);
           }
         }
       }
@@ -11842,11 +11835,11 @@ int keyCode;
   {
     int i = this.offsetX;int j = this.offsetY;
     Image k = null;
-    if (this.starImages[0] == null) {
-      for (int i1 = 0; i1 < this.starImages.length; i1++) {
+    if (this.barImgs[0] == null) {
+      for (int i1 = 0; i1 < this.barImgs.length; i1++) {
         try
         {
-          this.starImages[i1] = Image.createImage("/etc/mix/a" + i1 + ".png");
+          this.barImgs[i1] = Image.createImage("/etc/mix/a" + i1 + ".png");
         }
         catch (IOException e)
         {
@@ -11875,19 +11868,19 @@ int keyCode;
       switch (b2)
       {
       case 1: 
-        k = this.starImages[0];
+        k = this.barImgs[0];
         break;
       case 3: 
-        k = this.starImages[1];
+        k = this.barImgs[1];
         break;
       case 2: 
-        k = this.starImages[2];
+        k = this.barImgs[2];
         break;
       case 4: 
-        k = this.starImages[3];
+        k = this.barImgs[3];
         break;
       case 0: 
-        k = this.starImages[4];
+        k = this.barImgs[4];
       }
       // The guide blinks on even frames and is hidden while cart 0 has flag 6 set.
       if ((this.cartFlags[0][6] == 0) && (this.animFrame % 2 == 0)) {
@@ -11939,11 +11932,11 @@ int keyCode;
   public void drawFuelGauge()
   {
     // Load failures are ignored here, so a missing image makes drawSprite get null.
-    if (this.flagImages[0] == null) {
-      for (int k = 0; k < this.flagImages.length; k++) {
+    if (this.bogaImages[0] == null) {
+      for (int k = 0; k < this.bogaImages.length; k++) {
         try
         {
-          this.flagImages[k] = Image.createImage("/etc/mix/boga" + k + ".png");
+          this.bogaImages[k] = Image.createImage("/etc/mix/boga" + k + ".png");
         }
         catch (IOException e) {}
       }
@@ -11951,8 +11944,8 @@ int keyCode;
     int i = this.offsetX;int j = this.offsetY;
     
 
-    drawImage(i + 1, j + 20, this.flagImages[2]);
-    drawImage(i + 46, j + 15, this.flagImages[1]);
+    drawImage(i + 1, j + 20, this.bogaImages[2]);
+    drawImage(i + 46, j + 15, this.bogaImages[1]);
     
 
     // cover the empty part of the gauge
@@ -11964,7 +11957,7 @@ int keyCode;
     
     // The warning blinks on even frames while alertFlags[0] is 1.
     if ((this.alertFlags[0] == 1) && (this.frameCounter2 % 2 == 0)) {
-      drawImage(i, j + 14, this.flagImages[0]);
+      drawImage(i, j + 14, this.bogaImages[0]);
     }
   }
 
@@ -11978,32 +11971,11 @@ int keyCode;
 
 
 	public Image imBanana;
-	public Image[] imgRot2_kapa;
-	public Image[] imfBullet;
 	public Image overlayImage;
-	public Image[] img_carryThunder;
-	public Image[] img_gas;
-	public Image img_sink;
-	public Image[] img_GO;
 	public Image frontImage;
 	public int eff_index;
 	public byte phase;
-	int[][] cart;
-	int[][] bk_cart;
 	public static final byte FLAG_ON = 1;
-	int cartRemain;
-	Image[] imfwheel;
-	Image[] mat;
-	Image[] img_tire;
-	Image[] img_dm;
-	Image[] img_shield;
-	Image[] img_draft;
-	Image[] cresh;
-	int timer_cart;
-	int[] cartClash;
-	int[] carrotDelaySec;
-	int[] cartMove;
-	int[] cart_show;
 	public int state;
 	int step;
 	int baseOffsetY;
@@ -12022,10 +11994,10 @@ int keyCode;
 	        // Only slot 0 is tested. If slot 0 fails to load, the whole set is loaded again on the
 	        // next call; a failure in any other slot leaves that slot null. The array must already
 	        // be allocated with at least one entry.
-	        if (cresh[0] == null) {
-	            for (int i = 0; i < cresh.length; i++) {
+	        if (crashImages[0] == null) {
+	            for (int i = 0; i < crashImages.length; i++) {
 	                try {
-	                        cresh[i] = Image.createImage("/character/mix/cresh" + i + ".png");
+	                        crashImages[i] = Image.createImage("/character/mix/cresh" + i + ".png");
 	                    }
 
 	                catch (IOException e) {
@@ -12034,10 +12006,10 @@ int keyCode;
 	            }
 	        }
 	        // Follows the same lazy loading rule as the crash images.
-	        if (img_draft[0] == null) {
-	            for (int i = 0; i < img_draft.length; i++) {
+	        if (extraImages[0] == null) {
+	            for (int i = 0; i < extraImages.length; i++) {
 	                try {
-	                    img_draft[i] = Image.createImage("/character/mix/card" + i + ".png");
+	                    extraImages[i] = Image.createImage("/character/mix/card" + i + ".png");
 	                }
 
 	                catch (IOException e) {
@@ -12057,9 +12029,9 @@ int keyCode;
 	        // Flag 1 of the cart row marks a crash. The sign of the jitter flips with the parity
 	        // of timer_cart, so the cart shakes back and forth. In every case below, rx is added
 	        // to y and ry is added to x.
-	        if (cart[0][1] == 1) //if cart crash
+	        if (cartFlags[0][1] == 1) //if cart crash
 	        {
-	            if (timer_cart %2 == 0) {
+	            if (frameCounter2 %2 == 0) {
 	                rx = RandomUtil.randomBelow(2);
 	                ry = RandomUtil.randomBelow(2);
 	            } else {
@@ -12068,10 +12040,10 @@ int keyCode;
 	            }
 	        } else //if cart not crash
 	        {
-	            if (carrotDelaySec[0] >= cartRemain - 1) {
+	            if (delays[0] >= posY[0] - 1) {
 	                // shake grows with the delay
-	                int chance = 1 + carrotDelaySec[0] / (cartRemain - 1);
-	                if (timer_cart % 2 == 0) {
+	                int chance = 1 + delays[0] / (posY[0] - 1);
+	                if (frameCounter2 % 2 == 0) {
 	                    ry = RandomUtil.randomBelow(chance);
 	                    rx = RandomUtil.randomBelow(chance);
 	                } else {
@@ -12081,7 +12053,7 @@ int keyCode;
 	            }
 
 	            else {
-	                if (cartMove[0] % 2 == 0) {
+	                if (directions[0] % 2 == 0) {
 	                    rx = 1;
 	                    ry = 1;
 	                } else {
@@ -12097,12 +12069,12 @@ int keyCode;
 	        offsetY = baseOffsetY;
 	        int draw_normal = 1;
 
-	        switch (cart_show[0]) {
+	        switch (cartDirection[0]) {
 			case 0: // left
 				try {
 					y = offsetY + 102 + rx + baseY;
 					x = cartX + ry;
-					image = imfwheel[1];
+					image = carImages2[1];
 				} catch (Exception e) {
 					System.out.println("Error on CART_DIRECTION_LEFT: " + e);
 				}
@@ -12111,7 +12083,7 @@ int keyCode;
 				try {
 					y = offsetY + 102 + baseY;
 					x = cartX;
-					image = imfwheel[0];
+					image = carImages2[0];
 				} catch (Exception e) {
 					System.out.println("Error on CART_DIRECTION_FRONT: " + e);
 				}
@@ -12120,7 +12092,7 @@ int keyCode;
 				try {
 					y = offsetY + 102 + rx + baseY;
 					x = cartX + ry;
-					image = imfwheel[2];
+					image = carImages2[2];
 				} catch (Exception e) {
 					System.out.println("Error on CART_DIRECTION_RIGHT: " + e);
 				}
@@ -12130,8 +12102,8 @@ int keyCode;
 					// Drafting doubles the vertical shake.
 					y = offsetY + 102 + (rx << 1) + baseY;
 					x = cartX + ry;
-					image = imfwheel[4];
-					if (timer_cart % 2 == 0) {
+					image = carImages2[4];
+					if (frameCounter2 % 2 == 0) {
 											offsetY++;
 										} else {
 											offsetY = baseOffsetY;
@@ -12145,8 +12117,8 @@ int keyCode;
 					y = offsetY + 102 + (rx << 1) + baseY;
 					// The right draft frame sits 5 pixels further right than the left one.
 					x = cartX + ry + 5;
-					image = imfwheel[5];
-					if (timer_cart % 2 == 0) {
+					image = carImages2[5];
+					if (frameCounter2 % 2 == 0) {
 											offsetY++;
 										} else {
 											offsetY = baseOffsetY;
@@ -12161,12 +12133,12 @@ int keyCode;
 
 	        // Flag 0 or flag 5 skips every effect and the cart body. Only the tire, coin, banner,
 	        // bubble and marker at the end are still drawn.
-	        if (cart[0][5] == 1 || cart[0][0] == 1)
+	        if (cartFlags[0][5] == 1 || cartFlags[0][0] == 1)
 	            move = 0;
 	        if (move == 1) {
-	            if (cartClash[0] > 0) {
+	            if (clashCounts[0] > 0) {
 	                try {
-	                    drawImage(x - 8, y + 15, cresh[2]);
+	                    drawImage(x - 8, y + 15, crashImages[2]);
 	                } catch (Exception e) {
 	                    System.out.println("Error on cart_clash: " + e);
 	                }
@@ -12174,80 +12146,80 @@ int keyCode;
 
 	            // A crash swaps in the crash frame and clears draw_normal, so the regular body is
 	            // not drawn over it. Flag 9 overrides the crash look.
-	            if (cart[0][1] == 1 && cart[0][9] != 1) //crash
+	            if (cartFlags[0][1] == 1 && cartFlags[0][9] != 1) //crash
 	            {
 	                x = cartX + ry;
 	                y = offsetY + 102 + rx + baseY;
-	                image = imfwheel[3];
-	                if (cart[0][3] == 1) //bingo
+	                image = carImages2[3];
+	                if (cartFlags[0][3] == 1) //bingo
 	                {
-	                    drawImage(x - 2, y - 2, img_dm[5]);
+	                    drawImage(x - 2, y - 2, clashImages[5]);
 
 	                    // Damage stars wobble by one pixel with the parity of timer_cart.
-	                    drawImage(x - 14 + timer_cart % 2, y - 16 + timer_cart % 2, img_dm[0]);
-	                    drawImage(x + 9, y - 23 + timer_cart % 2, img_dm[1]);
-	                    drawImage(x + 26 - timer_cart % 2, y - 17 + timer_cart % 2, img_dm[2]);
+	                    drawImage(x - 14 + frameCounter2 % 2, y - 16 + frameCounter2 % 2, clashImages[0]);
+	                    drawImage(x + 9, y - 23 + frameCounter2 % 2, clashImages[1]);
+	                    drawImage(x + 26 - frameCounter2 % 2, y - 17 + frameCounter2 % 2, clashImages[2]);
 	                }
-	                drawImage(x, y, imfwheel[3]);
+	                drawImage(x, y, carImages2[3]);
 
 	                // Gas puffs appear only on screens at least 240 pixels wide, cycling three
 	                // frames with timer_cart % 3.
 	                if (screenWidth >= 240) {
-	                    switch (timer_cart % 3) {
+	                    switch (frameCounter2 % 3) {
 	                        case 0:
-	                            drawImage(x - 20, y, img_gas[0]);
+	                            drawImage(x - 20, y, carbImages[0]);
 	                            break;
 	                        case 1:
-	                            drawImage(x - 35, y - 10, img_gas[1]);
+	                            drawImage(x - 35, y - 10, carbImages[1]);
 	                            break;
 	                        case 2:
-	                            drawImage(x - 20, y - 15, img_gas[2]);
+	                            drawImage(x - 20, y - 15, carbImages[2]);
 	                            break;
 	                    }
 	                }
 	                draw_normal = 0;
 	            } else //if cart not crash
 	            {
-	                if (cart[0][3] == 1 && cart[0][9] != 1) //bingo
+	                if (cartFlags[0][3] == 1 && cartFlags[0][9] != 1) //bingo
 	                {
-						switch (cart_show[0]) {
+						switch (cartDirection[0]) {
 		    			case 0:
-		    				drawImage(x - 2, y - 2, img_dm[6]);
+		    				drawImage(x - 2, y - 2, clashImages[6]);
 		    				break;
 		    			case 4:
-		    				drawImage(x - 2, y - 2, img_dm[4]);
+		    				drawImage(x - 2, y - 2, clashImages[4]);
 		    				break;
 		    			case 2:
-		    				drawImage(x - 2, y - 2, img_dm[7]);
+		    				drawImage(x - 2, y - 2, clashImages[7]);
 		    				break;
 		    			case 1:
-		    				drawImage(x - 2, y - 2, img_dm[8]);
+		    				drawImage(x - 2, y - 2, clashImages[8]);
 		    				break;
 		    			case 3:
-			    			drawImage(x - 2, y - 2, img_dm[9]);
+			    			drawImage(x - 2, y - 2, clashImages[9]);
 			    			break;
 		    			default:
 		    				break;
 	                    }
-	                    drawImage(x - 14 + timer_cart % 2, y - 16 + timer_cart % 2, img_dm[0]);
-	                    drawImage(x + 9, y - 23 + timer_cart % 2, img_dm[1]);
-	                    drawImage(x + 26 - timer_cart % 2, y - 17 + timer_cart % 2, img_dm[2]);
+	                    drawImage(x - 14 + frameCounter2 % 2, y - 16 + frameCounter2 % 2, clashImages[0]);
+	                    drawImage(x + 9, y - 23 + frameCounter2 % 2, clashImages[1]);
+	                    drawImage(x + 26 - frameCounter2 % 2, y - 17 + frameCounter2 % 2, clashImages[2]);
 	                }
 	            }
 
-	            if (cart[0][4] == 1 && cart[0][9] != 1) {
+	            if (cartFlags[0][4] == 1 && cartFlags[0][9] != 1) {
 	                try {
-	                    if (img_shield[timer_cart % 2]==null) {
-	                        img_shield[timer_cart % 2] = Image.createImage("/item/mix/item-shield" + timer_cart % 2 + ".png");
+	                    if (shieldImages[frameCounter2 % 2]==null) {
+	                        shieldImages[frameCounter2 % 2] = Image.createImage("/item/mix/item-shield" + frameCounter2 % 2 + ".png");
 	                    }
 	                } catch (IOException e) {
 	                }
 	                drawImage(x - 14,
 	                        (y + 2),
-	                        img_shield[timer_cart % 2]);
+	                        shieldImages[frameCounter2 % 2]);
 	            }
 
-	            if (cart[0][6] == 1) {
+	            if (cartFlags[0][6] == 1) {
 	                // The banana is placed against the screen, 10 pixels from the left and 25
 	                // above the bottom, not relative to the cart. Anchor 0 is treated as TOP |
 	                // LEFT.
@@ -12259,37 +12231,37 @@ int keyCode;
 	                }
 	            }
 
-	            if (cart[0][7] == 1) {
+	            if (cartFlags[0][7] == 1) {
 	                // Four bullet frames, each held for two ticks of an eight-tick cycle. EFF_POS
 	                // lifts the effect 40 pixels per call: starting from 0 it goes 40, 80, 120 and
 	                // then stays there.
-	                if ((timer_cart % 8) >= 0 && (timer_cart % 8) < 2) {
-	                    graphics.drawImage(imfBullet[0], x - 14 - 2, ((y + 2) - EFF_POS - 3), 0);
-	                } else if ((timer_cart % 8) >= 2 && (timer_cart % 8) < 4) {
-	                    graphics.drawImage(imfBullet[1], x - 14, ((y + 2) - EFF_POS), 0);
-	                } else if ((timer_cart % 8) >= 4 && (timer_cart % 8) < 6) {
-	                    graphics.drawImage(imfBullet[2], x - 14 + 2, ((y + 2) - EFF_POS + 2), 0);
-	                } else if ((timer_cart % 8) >= 6 && (timer_cart % 8) < 8) {
-	                    graphics.drawImage(imfBullet[3], x - 14, ((y + 2) - EFF_POS - 4), 0);
+	                if ((frameCounter2 % 8) >= 0 && (frameCounter2 % 8) < 2) {
+	                    graphics.drawImage(carImages4[0], x - 14 - 2, ((y + 2) - EFF_POS - 3), 0);
+	                } else if ((frameCounter2 % 8) >= 2 && (frameCounter2 % 8) < 4) {
+	                    graphics.drawImage(carImages4[1], x - 14, ((y + 2) - EFF_POS), 0);
+	                } else if ((frameCounter2 % 8) >= 4 && (frameCounter2 % 8) < 6) {
+	                    graphics.drawImage(carImages4[2], x - 14 + 2, ((y + 2) - EFF_POS + 2), 0);
+	                } else if ((frameCounter2 % 8) >= 6 && (frameCounter2 % 8) < 8) {
+	                    graphics.drawImage(carImages4[3], x - 14, ((y + 2) - EFF_POS - 4), 0);
 	                }
 	                if (EFF_POS < 120) {
 	                    EFF_POS += 40;
 	                }
 	            }
-	            if (cart[0][8] == 1) {
-	                if ((timer_cart % 4) == 0) {
+	            if (cartFlags[0][8] == 1) {
+	                if ((frameCounter2 % 4) == 0) {
 	                    // Anchor 20 is TOP | LEFT. Tick 0 uses the draft wheel frame, and ticks 1
 	                    // and 2 use imgRot2_kapa by index. Tick 3 reuses frame 1 with transform 2,
 	                    // which is Sprite.TRANS_MIRROR.
-	                    graphics.drawImage(imfwheel[4], x, y, 20);
-	                } else if ((timer_cart % 4) == 3) { // mirrored frame
-	                    graphics.drawRegion(imgRot2_kapa[1], 0, 0, imgRot2_kapa[1].getWidth(), imgRot2_kapa[1].getHeight(), 2, x, y, 20);
+	                    graphics.drawImage(carImages2[4], x, y, 20);
+	                } else if ((frameCounter2 % 4) == 3) { // mirrored frame
+	                    graphics.drawRegion(voidImages[1], 0, 0, voidImages[1].getWidth(), voidImages[1].getHeight(), 2, x, y, 20);
 	                } else {
-	                    graphics.drawImage(imgRot2_kapa[timer_cart % 4], x, y, 20);
+	                    graphics.drawImage(voidImages[frameCounter2 % 4], x, y, 20);
 	                }
 	            }
 
-	            if (cart[0][9] == 1) {
+	            if (cartFlags[0][9] == 1) {
 
 	                // Thunder frames run 0 to 7, and frames 5 to 7 sit 7 pixels further right.
 	                // eff_index keeps rising past 7, which only stops the frames from being drawn.
@@ -12297,11 +12269,11 @@ int keyCode;
 	                    if (eff_index < 5) {
 	                        drawImage(x,
 	                                y,
-	                                img_carryThunder[eff_index]);
+	                                effectFrames[eff_index]);
 	                    } else {
 	                        drawImage(x + 7,
 	                                y,
-	                                img_carryThunder[eff_index]);
+	                                effectFrames[eff_index]);
 
 	                    }
 	                }
@@ -12313,15 +12285,15 @@ int keyCode;
 	                if (kignTimer == 90) {
 	                    drawImage(x + 10,
 	                            y + 35,
-	                            img_sink);
+	                            liftImage);
 	                }
 
-	                if ((timer_cart % 4) == 0) {
-	                    graphics.drawImage(imfwheel[4], x, y - kignTimer, 20);
-	                } else if ((timer_cart % 4) == 3) { // mirrored frame
-	                    graphics.drawRegion(imgRot2_kapa[1], 0, 0, imgRot2_kapa[1].getWidth(), imgRot2_kapa[1].getHeight(), 2, x, y - kignTimer, 20);
+	                if ((frameCounter2 % 4) == 0) {
+	                    graphics.drawImage(carImages2[4], x, y - kignTimer, 20);
+	                } else if ((frameCounter2 % 4) == 3) { // mirrored frame
+	                    graphics.drawRegion(voidImages[1], 0, 0, voidImages[1].getWidth(), voidImages[1].getHeight(), 2, x, y - kignTimer, 20);
 	                } else {
-	                    graphics.drawImage(imgRot2_kapa[timer_cart % 4], x, y - kignTimer, 20);
+	                    graphics.drawImage(voidImages[frameCounter2 % 4], x, y - kignTimer, 20);
 	                }
 
 	                if (kignTimer < 90) {
@@ -12333,31 +12305,31 @@ int keyCode;
 	            // timer, not timer_cart.
 	            if (draw_normal == 1) {
 	                try {
-						switch (cart_show[0]) {
+						switch (cartDirection[0]) {
 		    			case 1:
 		    				if (timer % 2 == 1) {
-		    					drawImage(x + 36, y + 22, img_draft[0]);
+		    					drawImage(x + 36, y + 22, extraImages[0]);
 		    				}
 
-							drawImage(x - 28, y + 35, img_draft[6]);
+							drawImage(x - 28, y + 35, extraImages[6]);
 
 							if (timer % 2 == 0) {
-								drawImage(x - 15, y + 35, img_draft[2]);
+								drawImage(x - 15, y + 35, extraImages[2]);
 							} else {
-								drawImage(x - 19, y + 27, img_draft[4]);
+								drawImage(x - 19, y + 27, extraImages[4]);
 							}
 		    				break;
 		    			case 3:
 				    		if (timer % 2 == 1) {
-				    			drawImage(x - 15, y + 22, img_draft[1]);
+				    			drawImage(x - 15, y + 22, extraImages[1]);
 				    		}
 
-							drawImage(x + 21, y + 35, img_draft[7]);
+							drawImage(x + 21, y + 35, extraImages[7]);
 
 							if (timer % 2 == 0) {
-								drawImage(x + 36, y + 35, img_draft[3]);
+								drawImage(x + 36, y + 35, extraImages[3]);
 							} else {
-								drawImage(x + 32, y + 27, img_draft[5]);
+								drawImage(x + 32, y + 27, extraImages[5]);
 							}
 				    		break;
 		    			default:
@@ -12365,15 +12337,15 @@ int keyCode;
 		    			}
 	                    // The body frame is drawn only when none of flags 7, 8 or 9 is set, since
 	                    // those flags draw their own cart frames.
-	                    if (cart[0][8] !=1 && cart[0][7] != 1 && cart[0][9] != 1) {
+	                    if (cartFlags[0][8] !=1 && cartFlags[0][7] != 1 && cartFlags[0][9] != 1) {
 
 	                        drawImage(x, y, image);
 
-	                        if (cart_show[0] == 4) {
-	                            if ((timer_cart) % 2 == 0) {
-	                                drawImage(x + 16, y + 35, img_GO[1]);
+	                        if (cartDirection[0] == 4) {
+	                            if ((frameCounter2) % 2 == 0) {
+	                                drawImage(x + 16, y + 35, coinImgs[1]);
 	                            } else {
-	                                drawImage(x + 18, y + 40, img_GO[0]);
+	                                drawImage(x + 18, y + 40, coinImgs[0]);
 	                            }
 	                        }
 	                    }
@@ -12382,7 +12354,7 @@ int keyCode;
 	                }
 	            }
 	            // Crash sparks shift by 2 pixels on even values of timer, so they flicker.
-	            if (cartClash[0] > 0) {
+	            if (clashCounts[0] > 0) {
 	                int crash_test = 0;
 
 	                if (timer % 2 == 0) {
@@ -12390,36 +12362,36 @@ int keyCode;
 	                }
 
 	                drawImage((x + 17 + crash_test), (y - 10 - crash_test),
-	                        cresh[1]);
+	                        crashImages[1]);
 	                drawImage((x + 28 + crash_test), (y - 2 - crash_test),
-	                        cresh[0]);
+	                        crashImages[0]);
 	                drawImage((x - crash_test), (y - 5 + crash_test),
-	                        cresh[1]);
-	                drawImage((x + 1 - crash_test), (y + 15 + crash_test), cresh[1]);
+	                        crashImages[1]);
+	                drawImage((x + 1 - crash_test), (y + 15 + crash_test), crashImages[1]);
 	                drawImage((x + 11 - crash_test), (y + 4 + crash_test),
-	                        cresh[0]);
+	                        crashImages[0]);
 	            }
-	            if (cart[0][1] == 0) {
-					switch (cart_show[0]) {
+	            if (cartFlags[0][1] == 0) {
+					switch (cartDirection[0]) {
 					case 4:
 						// While the cart is shaking, the front shadow blinks on even ticks and the
 						// break skips the GO frames. Otherwise both appear only on the rx == 0
 						// phase of the bob.
-						if (carrotDelaySec[0] >= cartRemain - 1) {
-							if (timer_cart % 2 == 0 && cart[0][7] == 0 && cart[0][9] == 0 && cart[0][8] == 0) {
-								drawImage(x + 2, y + 29, imfwheel[6]);
+						if (delays[0] >= posY[0] - 1) {
+							if (frameCounter2 % 2 == 0 && cartFlags[0][7] == 0 && cartFlags[0][9] == 0 && cartFlags[0][8] == 0) {
+								drawImage(x + 2, y + 29, carImages2[6]);
 							}
 							break;
 						}
 						if (rx == 0) {
-							if (cart[0][7] == 0 && cart[0][9] == 0 && cart[0][8] == 0) {
-								drawImage(x + 2, y + 29, imfwheel[6]);
+							if (cartFlags[0][7] == 0 && cartFlags[0][9] == 0 && cartFlags[0][8] == 0) {
+								drawImage(x + 2, y + 29, carImages2[6]);
 							}
-							if (cart_show[0] == 4 && cart[0][8] != 1 && cart[0][7] != 1 && cart[0][9] != 1) {
-								if (timer_cart % 2 == 0) {
-									drawImage(x + 16, y + 35, img_GO[1]);
+							if (cartDirection[0] == 4 && cartFlags[0][8] != 1 && cartFlags[0][7] != 1 && cartFlags[0][9] != 1) {
+								if (frameCounter2 % 2 == 0) {
+									drawImage(x + 16, y + 35, coinImgs[1]);
 								} else {
-									drawImage(x + 18, y + 40, img_GO[0]);
+									drawImage(x + 18, y + 40, coinImgs[0]);
 								}
 							}
 						}
@@ -12430,19 +12402,19 @@ int keyCode;
 
 	            } else {
 	                // A crashed cart gets mat frame 1 or 2 by parity; mat[0] is not used here.
-	                if (cart[0][9] != 1 && cart[0][7] != 1) {
-	                    drawImage((x + 6), (y + 27), mat[timer_cart % 2 + 1]);
+	                if (cartFlags[0][9] != 1 && cartFlags[0][7] != 1) {
+	                    drawImage((x + 6), (y + 27), crashImages[frameCounter2 % 2 + 1]);
 	                }
 	            }
 	        }
-	        if (cart[0][2] == 1 && cart[0][9] != 1) {
-	            drawImage((x - 4), (y - 43 + timer_cart % 2), img_tire[3]);
+	        if (cartFlags[0][2] == 1 && cartFlags[0][9] != 1) {
+	            drawImage((x - 4), (y - 43 + frameCounter2 % 2), fadeImages[3]);
 	        }
 
 	        // Centers the coin image horizontally on the front wheel frame and lifts it by
 	        // charOffsetY plus half its own height.
 	        if (coinFlag) {
-	            drawImage(x + imfwheel[0].getWidth() / 2 - charImages[charIndex].getWidth() / 2, y - charOffsetY - charImages[charIndex].getHeight() / 2, charImages[charIndex]);
+	            drawImage(x + carImages2[0].getWidth() / 2 - charImages[charIndex].getWidth() / 2, y - charOffsetY - charImages[charIndex].getHeight() / 2, charImages[charIndex]);
 	        }
 	        if (bananaHit) {
 	            drawBanner(x, y);
@@ -12479,10 +12451,10 @@ int keyCode;
 	 * outside the row, such as -1, to clear them all.
 	 */
 	public void clearCartFlags(int index, int exceptFlag) {
-		for (int i = 0; i < cart[index].length; i++) {
+		for (int i = 0; i < cartFlags[index].length; i++) {
 			if (i != exceptFlag) {
-				cart[index][i] = 0;
-				bk_cart[index][i] = 0;
+				cartFlags[index][i] = 0;
+				cartFlagsBackup[index][i] = 0;
 			}
 		}
 	}
@@ -13764,7 +13736,6 @@ int keyCode;
     public int markerFrame;
     public int bannerFrame;
     public int bubbleFrame;
-    public Graphics g;
 
 	public void drawNpcExplode(int i, int x, int y)
 	{
@@ -13778,39 +13749,39 @@ int keyCode;
         case 1:
             if(id == 0)
             {
-                g.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                 // Labels sit 10 px right of the icon's center. The second label shifts by its own
                 // width and height, so it steps down and right. With x=100, an icon 20 wide and a
                 // label 30 wide, the icon is centered at 110, label one at 120 and label two at
                 // 150.
-                g.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 1)
             {
-                g.drawImage(tileImages[2], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[2], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[3], (x + (tileImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (tileImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(tileImages[2], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[2], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[3], (x + (tileImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (tileImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 2)
             {
-                g.drawImage(tileImages[1], x + tileImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[1], (x + (tileImages[2].getWidth() / 2) + 10), y + tileImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[2], (x + (tileImages[1].getWidth() / 2) + labelImages[2].getWidth() + 10), y + (tileImages[1].getHeight() / 2) + labelImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(tileImages[1], x + tileImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[1], (x + (tileImages[2].getWidth() / 2) + 10), y + tileImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[2], (x + (tileImages[1].getWidth() / 2) + labelImages[2].getWidth() + 10), y + (tileImages[1].getHeight() / 2) + labelImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 3)
             {
-                g.drawImage(tileImages[0], x + tileImages[0].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[0], (x + (tileImages[1].getWidth() / 2) + 10), y + tileImages[0].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[1], (x + (tileImages[0].getWidth() / 2) + labelImages[1].getWidth() + 10), y + (tileImages[0].getHeight() / 2) + labelImages[1].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(tileImages[0], x + tileImages[0].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[0], (x + (tileImages[1].getWidth() / 2) + 10), y + tileImages[0].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[1], (x + (tileImages[0].getWidth() / 2) + labelImages[1].getWidth() + 10), y + (tileImages[0].getHeight() / 2) + labelImages[1].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 4)
             {
-                g.drawImage(effectFrames[0], x, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(effectFrames[0], x, y, Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 5)
             {
-                g.drawImage(effectFrames[1], x, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(effectFrames[1], x, y, Graphics.TOP | Graphics.HCENTER);
             } 
             // The end test comes after the drawing test, so the closing call draws nothing. Level
             // 1 draws ids 0 to 5 and ends on the call where id is 6.
@@ -13832,35 +13803,35 @@ int keyCode;
         case 2:
             if(id == 0)
             {
-                g.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 1)
             {
-                g.drawImage(tileImages[2], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (tileImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(tileImages[2], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (tileImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 2)
             {
-                g.drawImage(tileImages[1], x + tileImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + 10), y + tileImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[1], (x + (tileImages[1].getWidth() / 2) + labelImages[2].getWidth() + 10), y + (tileImages[1].getHeight() / 2) + labelImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(tileImages[1], x + tileImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + 10), y + tileImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[1], (x + (tileImages[1].getWidth() / 2) + labelImages[2].getWidth() + 10), y + (tileImages[1].getHeight() / 2) + labelImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 3)
             {
-                g.drawImage(tileImages[0], x + tileImages[0].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[1], (x + (tileImages[1].getWidth() / 2) + 10), y + tileImages[0].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[0], (x + (tileImages[0].getWidth() / 2) + labelImages[1].getWidth() + 10), y + (tileImages[0].getHeight() / 2) + labelImages[1].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(tileImages[0], x + tileImages[0].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[1], (x + (tileImages[1].getWidth() / 2) + 10), y + tileImages[0].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[0], (x + (tileImages[0].getWidth() / 2) + labelImages[1].getWidth() + 10), y + (tileImages[0].getHeight() / 2) + labelImages[1].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 4)
             {
-                g.drawImage(effectFrames[1], x, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(effectFrames[1], x, y, Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 5)
             {
-                g.drawImage(effectFrames[2], x, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(effectFrames[2], x, y, Graphics.TOP | Graphics.HCENTER);
             } 
             if(id > 5)
             {
@@ -13875,29 +13846,29 @@ int keyCode;
         case 3:
             if(id == 0)
             {
-                g.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 1)
             {
-                g.drawImage(tileImages[2], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (tileImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(tileImages[2], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (tileImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 2)
             {
-                g.drawImage(tileImages[1], x + tileImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + 10), y + tileImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[1], (x + (tileImages[1].getWidth() / 2) + labelImages[2].getWidth() + 10), y + (tileImages[1].getHeight() / 2) + labelImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(tileImages[1], x + tileImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + 10), y + tileImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[1], (x + (tileImages[1].getWidth() / 2) + labelImages[2].getWidth() + 10), y + (tileImages[1].getHeight() / 2) + labelImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 3)
             {
-                g.drawImage(effectFrames[2], x, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(effectFrames[2], x, y, Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 4)
             {
-                g.drawImage(effectFrames[3], x, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(effectFrames[3], x, y, Graphics.TOP | Graphics.HCENTER);
             } 
             if(id > 4)
             {
@@ -13912,23 +13883,23 @@ int keyCode;
         case 4:
             if(id == 0)
             {
-                g.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 1)
             {
-                g.drawImage(tileImages[2], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (tileImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(tileImages[2], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (tileImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 2)
             {
-                g.drawImage(effectFrames[3], x, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(effectFrames[3], x, y, Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 3)
             {
-                g.drawImage(effectFrames[4], x, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(effectFrames[4], x, y, Graphics.TOP | Graphics.HCENTER);
             } 
             if(id > 3)
             {
@@ -13943,9 +13914,9 @@ int keyCode;
         case 5:
             if(id <= 6)
             {
-                g.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             }
             // Level 5 ends at id 3, and that call both draws the frame and resets. Only ids 0 to 3
             // are ever reached, all showing the same three images.
@@ -13970,13 +13941,13 @@ int keyCode;
         // Frames 0 to 2 lift the cloud by 0, 20 and 40 px above y, and frame 3 is a blank beat.
         // Frame 4 resets and clears finished, then the increment leaves markerFrame at 1.
         if(markerFrame == 0)
-            g.drawImage(cloudImage, x + cloudImage.getWidth() / 2, y - cloudImage.getHeight(), Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(cloudImage, x + cloudImage.getWidth() / 2, y - cloudImage.getHeight(), Graphics.TOP | Graphics.HCENTER);
         else
         if(markerFrame == 1)
-            g.drawImage(cloudImage, x + cloudImage.getWidth() / 2, (y - cloudImage.getHeight()) - 20, Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(cloudImage, x + cloudImage.getWidth() / 2, (y - cloudImage.getHeight()) - 20, Graphics.TOP | Graphics.HCENTER);
         else
         if(markerFrame == 2)
-            g.drawImage(cloudImage, x + cloudImage.getWidth() / 2, (y - cloudImage.getHeight()) - 40, Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(cloudImage, x + cloudImage.getWidth() / 2, (y - cloudImage.getHeight()) - 40, Graphics.TOP | Graphics.HCENTER);
         else
         if(markerFrame > 3)
         {
@@ -13991,9 +13962,9 @@ int keyCode;
         // Frames 0 and 1 show the banner centered on the screen width and frame 2 shows nothing.
         // Frame 3 clears bananaHit, then the increment leaves bannerFrame at 1.
         if(bannerFrame == 0)
-            g.drawImage(bannerFrames[4], screenWidth / 2, y + 20, Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bannerFrames[4], screenWidth / 2, y + 20, Graphics.TOP | Graphics.HCENTER);
         if(bannerFrame == 1)
-            g.drawImage(bannerFrames[4], screenWidth / 2, y + 20, Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bannerFrames[4], screenWidth / 2, y + 20, Graphics.TOP | Graphics.HCENTER);
         if(bannerFrame == 3)
         {
             bannerFrame = 0;
@@ -14007,33 +13978,33 @@ int keyCode;
         int frameRate = 15;
         // Alternates two bubble frames, then rises off screen over the last frames
         if(bubbleFrame == 0)
-            g.drawImage(bubbleFrames[0], screenWidth / 2, y - bubbleFrames[0].getHeight(), Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bubbleFrames[0], screenWidth / 2, y - bubbleFrames[0].getHeight(), Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 1)
-            g.drawImage(bubbleFrames[1], screenWidth / 2 - 4, (y - 3) - 0, Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bubbleFrames[1], screenWidth / 2 - 4, (y - 3) - 0, Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 2)
-            g.drawImage(bubbleFrames[0], screenWidth / 2, y - bubbleFrames[0].getHeight(), Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bubbleFrames[0], screenWidth / 2, y - bubbleFrames[0].getHeight(), Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 3)
-            g.drawImage(bubbleFrames[1], screenWidth / 2 - 4, y - 3, Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bubbleFrames[1], screenWidth / 2 - 4, y - 3, Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 4)
-            g.drawImage(bubbleFrames[0], screenWidth / 2, y - bubbleFrames[0].getHeight(), Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bubbleFrames[0], screenWidth / 2, y - bubbleFrames[0].getHeight(), Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 5)
-            g.drawImage(bubbleFrames[1], screenWidth / 2 - 4, (y - 3) - 0, Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bubbleFrames[1], screenWidth / 2 - 4, (y - 3) - 0, Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 6)
-            g.drawImage(bubbleFrames[0], screenWidth / 2, y - bubbleFrames[0].getHeight(), Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bubbleFrames[0], screenWidth / 2, y - bubbleFrames[0].getHeight(), Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 7)
-            g.drawImage(bubbleFrames[1], screenWidth / 2 - 4, y - 3, Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bubbleFrames[1], screenWidth / 2 - 4, y - 3, Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 8)
-            g.drawImage(bubbleFrames[0], screenWidth / 2, y - bubbleFrames[0].getHeight(), Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bubbleFrames[0], screenWidth / 2, y - bubbleFrames[0].getHeight(), Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 9)
-            g.drawImage(bubbleFrames[1], screenWidth / 2 - 4, (y - 3) - 0, Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bubbleFrames[1], screenWidth / 2 - 4, (y - 3) - 0, Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 10)
-            g.drawImage(bubbleFrames[0], screenWidth / 2, (y - bubbleFrames[0].getHeight()) - screenHeight / 3, Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bubbleFrames[0], screenWidth / 2, (y - bubbleFrames[0].getHeight()) - screenHeight / 3, Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 11)
-            g.drawImage(bubbleFrames[1], screenWidth / 2 - 4, (y - 3) - (screenHeight * 2) / 3, Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bubbleFrames[1], screenWidth / 2 - 4, (y - 3) - (screenHeight * 2) / 3, Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 12)
-            g.drawImage(bubbleFrames[0], screenWidth / 2, (y - bubbleFrames[0].getHeight()) - screenHeight, Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bubbleFrames[0], screenWidth / 2, (y - bubbleFrames[0].getHeight()) - screenHeight, Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 13)
-            g.drawImage(bubbleFrames[1], screenWidth / 2 - 4, (y - 3) - screenHeight, Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bubbleFrames[1], screenWidth / 2 - 4, (y - 3) - screenHeight, Graphics.TOP | Graphics.HCENTER);
         bubbleFrame++;
         // The counter is compared after the increment, so frames 0 to 13 draw and the call that
         // reaches 14 resets to 0 directly. Unlike the other animations, the next bubble restarts
@@ -14071,7 +14042,7 @@ int keyCode;
             {
                 // Anchor 0 means top-left, so adding half the width moves the left edge right
                 // rather than centering.
-                g.drawImage(bossImages[4], originX + 5 + bossImages[4].getWidth() / 2, (backgroundY + bossImages[4].getHeight()) - 15, 0);
+                graphics2.drawImage(bossImages[4], originX + 5 + bossImages[4].getWidth() / 2, (backgroundY + bossImages[4].getHeight()) - 15, 0);
                 // The effect under frame 0 is placed using the width of frame 1, not the index 4
                 // image, so it stays level with the other frames. j is at most 3, so j % 5 only
                 // ever picks effectFrames 0 to 3.
@@ -14079,11 +14050,11 @@ int keyCode;
             } else
             if(j == 3)
             {
-                g.drawRegion(carImages3[1], 0, 0, carImages3[1].getWidth(), carImages3[1].getHeight(), 2, originX + carImages3[1].getWidth() / 2, (backgroundY + carImages3[1].getHeight()) - 15, 0);
+                graphics2.drawRegion(carImages3[1], 0, 0, carImages3[1].getWidth(), carImages3[1].getHeight(), 2, originX + carImages3[1].getWidth() / 2, (backgroundY + carImages3[1].getHeight()) - 15, 0);
                 drawImage(originX + carImages3[1].getWidth() / 2, backgroundY + carImages3[1].getHeight() + 10, effectFrames[j % 5]);
             } else
             {
-                g.drawImage(carImages3[j], originX + carImages3[j].getWidth() / 2, (backgroundY + carImages3[j].getHeight()) - 15, 0);
+                graphics2.drawImage(carImages3[j], originX + carImages3[j].getWidth() / 2, (backgroundY + carImages3[j].getHeight()) - 15, 0);
                 drawImage(originX + carImages3[j].getWidth() / 2, backgroundY + carImages3[j].getHeight() + 10, effectFrames[j % 5]);
             }
         }
@@ -14092,16 +14063,16 @@ int keyCode;
             int k = frameCounter2 % 4;
             if(k == 0)
             {
-                g.drawImage(enemyImages[4], originX + 5 + enemyImages[4].getWidth() / 2, (backgroundY + enemyImages[4].getHeight()) - 15, 0);
+                graphics2.drawImage(enemyImages[4], originX + 5 + enemyImages[4].getWidth() / 2, (backgroundY + enemyImages[4].getHeight()) - 15, 0);
                 drawImage(originX + npc2BananaImages[1].getWidth() / 2, backgroundY + npc2BananaImages[1].getHeight() + 10, effectFrames[k % 5]);
             } else
             if(k == 3)
             {
-                g.drawRegion(npc2BananaImages[1], 0, 0, npc2BananaImages[1].getWidth(), npc2BananaImages[1].getHeight(), 2, originX + npc2BananaImages[1].getWidth() / 2, (backgroundY + npc2BananaImages[1].getHeight()) - 15, 0);
+                graphics2.drawRegion(npc2BananaImages[1], 0, 0, npc2BananaImages[1].getWidth(), npc2BananaImages[1].getHeight(), 2, originX + npc2BananaImages[1].getWidth() / 2, (backgroundY + npc2BananaImages[1].getHeight()) - 15, 0);
                 drawImage(originX + npc2BananaImages[1].getWidth() / 2, backgroundY + npc2BananaImages[1].getHeight() + 10, effectFrames[k % 5]);
             } else
             {
-                g.drawImage(npc2BananaImages[k], originX + npc2BananaImages[k].getWidth() / 2, (backgroundY + npc2BananaImages[k].getHeight()) - 15, 0);
+                graphics2.drawImage(npc2BananaImages[k], originX + npc2BananaImages[k].getWidth() / 2, (backgroundY + npc2BananaImages[k].getHeight()) - 15, 0);
                 drawImage(originX + npc2BananaImages[k].getWidth() / 2, backgroundY + npc2BananaImages[k].getHeight() + 10, effectFrames[k % 5]);
             }
         }
@@ -14110,16 +14081,16 @@ int keyCode;
             int l = frameCounter2 % 4;
             if(l == 0)
             {
-                g.drawImage(enemyImagesB[4], originX + 5 + enemyImagesB[4].getWidth() / 2, (backgroundY + enemyImagesB[4].getHeight()) - 15, 0);
+                graphics2.drawImage(enemyImagesB[4], originX + 5 + enemyImagesB[4].getWidth() / 2, (backgroundY + enemyImagesB[4].getHeight()) - 15, 0);
                 drawImage(originX + npc3BananaImages[1].getWidth() / 2, backgroundY + npc3BananaImages[1].getHeight() + 10, effectFrames[l % 5]);
             } else
             if(l == 3)
             {
-                g.drawRegion(npc3BananaImages[1], 0, 0, npc3BananaImages[1].getWidth(), npc3BananaImages[1].getHeight(), 2, originX + npc3BananaImages[1].getWidth() / 2, (backgroundY + npc3BananaImages[1].getHeight()) - 15, 0);
+                graphics2.drawRegion(npc3BananaImages[1], 0, 0, npc3BananaImages[1].getWidth(), npc3BananaImages[1].getHeight(), 2, originX + npc3BananaImages[1].getWidth() / 2, (backgroundY + npc3BananaImages[1].getHeight()) - 15, 0);
                 drawImage(originX + npc3BananaImages[1].getWidth() / 2, backgroundY + npc3BananaImages[1].getHeight() + 10, effectFrames[l % 5]);
             } else
             {
-                g.drawImage(npc3BananaImages[l], originX + npc3BananaImages[l].getWidth() / 2, (backgroundY + npc3BananaImages[l].getHeight()) - 15, 0);
+                graphics2.drawImage(npc3BananaImages[l], originX + npc3BananaImages[l].getWidth() / 2, (backgroundY + npc3BananaImages[l].getHeight()) - 15, 0);
                 drawImage(originX + npc3BananaImages[l].getWidth() / 2, backgroundY + npc3BananaImages[l].getHeight() + 10, effectFrames[l % 5]);
             }
         }
@@ -14136,34 +14107,34 @@ int keyCode;
         // so the sprite overlays it.
         if(screenWidth >= 240)
         {
-            g.drawImage(background, 0, backgroundY, 0);
+            graphics2.drawImage(background, 0, backgroundY, 0);
             int j = frameCounter2 % 4;
             // Same frame cycle as drawNpcSprites but without the 15 px lift and without the effect
             // frame.
             if(i == 1)
                 if(j == 0)
-                    g.drawImage(bossImages[4], originX + 5 + bossImages[4].getWidth() / 2, backgroundY + bossImages[4].getHeight(), 0);
+                    graphics2.drawImage(bossImages[4], originX + 5 + bossImages[4].getWidth() / 2, backgroundY + bossImages[4].getHeight(), 0);
                 else
                 if(j == 3)
-                    g.drawRegion(carImages3[1], 0, 0, carImages3[1].getWidth(), carImages3[1].getHeight(), 2, originX + carImages3[1].getWidth() / 2, backgroundY + carImages3[1].getHeight(), 0);
+                    graphics2.drawRegion(carImages3[1], 0, 0, carImages3[1].getWidth(), carImages3[1].getHeight(), 2, originX + carImages3[1].getWidth() / 2, backgroundY + carImages3[1].getHeight(), 0);
                 else
-                    g.drawImage(carImages3[j], originX + carImages3[j].getWidth() / 2, backgroundY + carImages3[j].getHeight(), 0);
+                    graphics2.drawImage(carImages3[j], originX + carImages3[j].getWidth() / 2, backgroundY + carImages3[j].getHeight(), 0);
             if(i == 2)
                 if(j == 0)
-                    g.drawImage(enemyImages[4], originX + 5 + enemyImages[4].getWidth() / 2, backgroundY + enemyImages[4].getHeight(), 0);
+                    graphics2.drawImage(enemyImages[4], originX + 5 + enemyImages[4].getWidth() / 2, backgroundY + enemyImages[4].getHeight(), 0);
                 else
                 if(j == 3)
-                    g.drawRegion(npc2BananaImages[1], 0, 0, npc2BananaImages[1].getWidth(), npc2BananaImages[1].getHeight(), 2, originX + npc2BananaImages[1].getWidth() / 2, backgroundY + npc2BananaImages[1].getHeight(), 0);
+                    graphics2.drawRegion(npc2BananaImages[1], 0, 0, npc2BananaImages[1].getWidth(), npc2BananaImages[1].getHeight(), 2, originX + npc2BananaImages[1].getWidth() / 2, backgroundY + npc2BananaImages[1].getHeight(), 0);
                 else
-                    g.drawImage(npc2BananaImages[j], originX + npc2BananaImages[j].getWidth() / 2, backgroundY + npc2BananaImages[j].getHeight(), 0);
+                    graphics2.drawImage(npc2BananaImages[j], originX + npc2BananaImages[j].getWidth() / 2, backgroundY + npc2BananaImages[j].getHeight(), 0);
             if(i == 3)
                 if(j == 0)
-                    g.drawImage(enemyImagesB[4], originX + 5 + enemyImagesB[4].getWidth() / 2, backgroundY + enemyImagesB[4].getHeight(), 0);
+                    graphics2.drawImage(enemyImagesB[4], originX + 5 + enemyImagesB[4].getWidth() / 2, backgroundY + enemyImagesB[4].getHeight(), 0);
                 else
                 if(j == 3)
-                    g.drawRegion(npc3BananaImages[1], 0, 0, npc3BananaImages[1].getWidth(), npc3BananaImages[1].getHeight(), 2, originX + npc3BananaImages[1].getWidth() / 2, backgroundY + npc3BananaImages[1].getHeight(), 0);
+                    graphics2.drawRegion(npc3BananaImages[1], 0, 0, npc3BananaImages[1].getWidth(), npc3BananaImages[1].getHeight(), 2, originX + npc3BananaImages[1].getWidth() / 2, backgroundY + npc3BananaImages[1].getHeight(), 0);
                 else
-                    g.drawImage(npc3BananaImages[j], originX + npc3BananaImages[j].getWidth() / 2, backgroundY + npc3BananaImages[j].getHeight(), 0);
+                    graphics2.drawImage(npc3BananaImages[j], originX + npc3BananaImages[j].getWidth() / 2, backgroundY + npc3BananaImages[j].getHeight(), 0);
         }
 	}
 
@@ -14175,28 +14146,28 @@ int keyCode;
 	public void drawNpcSelection(int i) {
         if(screenWidth >= 240)
         {
-            g.drawImage(background, 0, backgroundY, 0);
+            graphics2.drawImage(background, 0, backgroundY, 0);
             if(i == 1)
             {
                 // Each type gets its own x tweak: -1, -5 and +3 px.
-                g.drawImage(carImages3[2], (originX - 1) + carImages3[2].getWidth() / 2 + 10, backgroundY + carImages3[2].getHeight(), 0);
+                graphics2.drawImage(carImages3[2], (originX - 1) + carImages3[2].getWidth() / 2 + 10, backgroundY + carImages3[2].getHeight(), 0);
                 // frameCounter2 % 3 picks both the bar image and its drop in 28 px steps. frameCounter2
                 // 5 gives index 2, placed 56 px lower.
-                g.drawImage(barImages[frameCounter2 % 3], originX + barImages[frameCounter2 % 3].getWidth() / 2 + 5, (backgroundY + barImages[frameCounter2 % 3].getHeight()) + (frameCounter2 % 3) * 28, 0);
+                graphics2.drawImage(barImages[frameCounter2 % 3], originX + barImages[frameCounter2 % 3].getWidth() / 2 + 5, (backgroundY + barImages[frameCounter2 % 3].getHeight()) + (frameCounter2 % 3) * 28, 0);
             }
             if(i == 2)
             {
-                g.drawImage(npc2BananaImages[2], (originX - 5) + npc2BananaImages[2].getWidth() / 2 + 10, backgroundY + npc2BananaImages[2].getHeight(), 0);
-                g.drawImage(barImages[frameCounter2 % 3], originX + barImages[frameCounter2 % 3].getWidth() / 2 + 5, (backgroundY + barImages[frameCounter2 % 3].getHeight()) + (frameCounter2 % 3) * 28, 0);
+                graphics2.drawImage(npc2BananaImages[2], (originX - 5) + npc2BananaImages[2].getWidth() / 2 + 10, backgroundY + npc2BananaImages[2].getHeight(), 0);
+                graphics2.drawImage(barImages[frameCounter2 % 3], originX + barImages[frameCounter2 % 3].getWidth() / 2 + 5, (backgroundY + barImages[frameCounter2 % 3].getHeight()) + (frameCounter2 % 3) * 28, 0);
             }
             if(i == 3)
             {
-                g.drawImage(npc3BananaImages[2], (originX + 3) + npc3BananaImages[2].getWidth() / 2 + 10, backgroundY + npc3BananaImages[2].getHeight(), 0);
-                g.drawImage(barImages[frameCounter2 % 3], originX + barImages[frameCounter2 % 3].getWidth() / 2 + 5, (backgroundY + barImages[frameCounter2 % 3].getHeight()) + (frameCounter2 % 3) * 28, 0);
+                graphics2.drawImage(npc3BananaImages[2], (originX + 3) + npc3BananaImages[2].getWidth() / 2 + 10, backgroundY + npc3BananaImages[2].getHeight(), 0);
+                graphics2.drawImage(barImages[frameCounter2 % 3], originX + barImages[frameCounter2 % 3].getWidth() / 2 + 5, (backgroundY + barImages[frameCounter2 % 3].getHeight()) + (frameCounter2 % 3) * 28, 0);
             }
             // Drawn last so it sits on top. It is placed by the width of carImages3[2] whatever i
             // is.
-            g.drawImage(ufoImages[3], originX + carImages3[2].getWidth() / 2 + 8, backgroundY, 0);
+            graphics2.drawImage(ufoImages[3], originX + carImages3[2].getWidth() / 2 + 8, backgroundY, 0);
         }
 	}
 
@@ -14403,10 +14374,10 @@ int keyCode;
         int itemY = baseY + 2;
 
         // Centres the item in a 16x16 area. A 12x10 image gets offsets 2 and 3. Each entry of
-        // eventQueue[0] is an index into tmpImages.
-        drawImage(itemX + ((16 - tmpImages[eventQueue[0][i]].getWidth()) / 2 + i * (panelW + 1)),
-            itemY + (16 - tmpImages[eventQueue[0][i]].getHeight()) / 2,
-            tmpImages[eventQueue[0][i]]);
+        // eventQueue[0] is an index into itemSmallImages.
+        drawImage(itemX + ((16 - itemSmallImages[eventQueue[0][i]].getWidth()) / 2 + i * (panelW + 1)),
+            itemY + (16 - itemSmallImages[eventQueue[0][i]].getHeight()) / 2,
+            itemSmallImages[eventQueue[0][i]]);
       }
 
       ++i;
@@ -14857,18 +14828,18 @@ int keyCode;
         }
       }
 
-      if (roadTiles[0] == null)
+      if (images[0] == null)
       {
         try
         {
-          roadTiles[0] = Image.createImage("/etc/mix/text-laps.png");
+          images[0] = Image.createImage("/etc/mix/text-laps.png");
         }
         catch (IOException ioe)
         {
         }
       }
 
-      drawImage(baseX + screenWidth - 68, baseY + 1, roadTiles[0]);
+      drawImage(baseX + screenWidth - 68, baseY + 1, images[0]);
 
       // The shown lap is directions[0] / panelOffset + 1. With panelOffset 1000, a distance of 2500
       // shows lap 3. panelOffset must be nonzero.
@@ -15906,9 +15877,9 @@ int keyCode;
 
         private int loadIndex = 0;
 
-        private int cacheSize;
+        private int cacheSize = 64;
 
-        private long cacheTime;
+        private long cacheTime = 2048L;
 
         private static long keyOffset;
 
