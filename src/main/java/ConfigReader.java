@@ -27,11 +27,13 @@ public class ConfigReader{
 		InputStream in = this.getClass().getResourceAsStream(fileName);
 		if (in != null) {
 			try {
-				// available() is taken as the full length, so a stream reporting less truncates
-				// the file.
-				dataLength = in.available();
-				data = new byte[dataLength];
-				in.read(data);
+				// Reads to the end: a single read may return less than the whole file.
+				java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+				byte[] chunk = new byte[1024];
+				while ((dataLength = in.read(chunk)) != -1) {
+					all.write(chunk, 0, dataLength);
+				}
+				data = all.toByteArray();
 				in.close();
 			}
 			catch (Exception e) {}

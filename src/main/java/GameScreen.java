@@ -2691,7 +2691,6 @@ public class GameScreen extends GameCanvas implements Runnable {
     public boolean helpOpen = false;
     public int[] charSlotState = {0, 0, 0, 0};
     public int bestLap = -1;
-    public int currentLap = -1;
     public int totalLaps = 0;
     public boolean hasItem = false;
     public boolean hasLeftCart = false;
@@ -3022,7 +3021,6 @@ public class GameScreen extends GameCanvas implements Runnable {
     boolean finished2;
     int fadeTimer;
     int errorCount;
-    int dispStep;
     int dialogCode;
     int cursorIndex;
     boolean confirmDone;
@@ -3358,7 +3356,7 @@ public class GameScreen extends GameCanvas implements Runnable {
         bgmOn = true;
         boostLevel = 0;
         effectScale = 1;
-        dispStep = 1;
+        effectTimer = 1;
         effectIndex = 0;
         // Offsets are symmetric around 0 and run from -3 to 3.
         rowOffsets = new int[]{-3, -2, -1, 0, 1, 2, 3};
@@ -3417,6 +3415,10 @@ public class GameScreen extends GameCanvas implements Runnable {
         mapImage = null;
         rankText = "";
         errorCode = 0;
+        // drawRankList and drawInputError: a KH-wide column centred on the screen (like the
+        // 104 px menu column), messages centred on textY + 82, the screen's middle.
+        textX = (screenWidth - KH) / 2;
+        textY = screenHeight / 2 - 82;
         dialogCode = 0;
         leftX = screenWidth;
         midX = screenWidth + 50;
@@ -5298,7 +5300,6 @@ throw sneakyThrow(undeclared);
     public int pendingValue;
 
     Image[] overlayImages;
-    Image hillTile;
 
     int stagePage;
     int count;
@@ -5759,7 +5760,7 @@ throw sneakyThrow(undeclared);
                         {
                             case 0: // '\0'
                                 coinCount = 0;
-                                hillTile = null;
+                                roadImage = null;
                                 cardImgs = new Image[11];
                                 carImages2 = new Image[7];
                                 carbImages = new Image[3];
@@ -5841,9 +5842,9 @@ throw sneakyThrow(undeclared);
 
                             case 5: // '\005'
                                 if (difficulty == 0)
-                                    hillTile = Image.createImage("/back01.png");
+                                    roadImage = Image.createImage("/back01.png");
                                 else
-                                    hillTile = Image.createImage("/back02.png");
+                                    roadImage = Image.createImage("/back02.png");
                                 // Course numbers come from stage * 5 + stageIndex, and numbers 3
                                 // and 6 are coin courses. This step runs after step 4, so here the
                                 // coin images replace the roadbomb images already loaded into
@@ -7724,13 +7725,9 @@ public void paintScreen()//switch界面显示内容
 				 return;
 			}
 			
-			// == compares references, so this holds when phoneId is the literal "" assigned in
-			// handlePhoneInput. Only then does input move on to state 23, and the display is not
-			// switched here.
-			if(  phoneId== "")
-			{
+			// On to the phone form (state 23 puts it on the display), also when a phone number is
+			// already known.
 				  setScreenState( 23 );
-			}
 		 }
 	}
 	public void handlePhoneInput()
@@ -9282,6 +9279,17 @@ int keyCode;
           mapImage = Image.createImage("/main_ui/map/map_" + (5 * mapRow + mapCol) + ".png");
         } catch (Exception e) {}
       }
+      else if ((keyCode == -6) || (keyCode == 53) || (keyCode == 8))
+      {
+        // Upload the selected map's best time (the one handlePhoneInput sends); without one,
+        // error 4.
+        if (frameTimes[mapCol * 3 + mapRow * 15] == 0L) {
+          errorCode = 4;
+          setScreenState(25);
+        } else {
+          setScreenState(22);
+        }
+      }
       else if (keyCode == -7)
       {
         carType = 2;
@@ -9523,7 +9531,6 @@ int keyCode;
 
 
     Image trackImages[];
-    Image tmpImages[];
     Image ufoImages[];
     Image gateImages[];
     Image mapImages[];
@@ -9575,7 +9582,7 @@ int keyCode;
                 cloudImages = null;
                 wheelImages = null;
                 trackImages = null;
-                tmpImages = null;
+                itemSmallImages = null;
                 digitImages = null;
                 ufoImages = null;
                 clashImages = null;
@@ -10700,11 +10707,11 @@ int keyCode;
                     }
                     // The array is new on every entry, so all nine small item images are loaded
                     // each time.
-                    tmpImages = new Image[9];
+                    itemSmallImages = new Image[9];
 
-                    for (int index2 = 0; index2 < tmpImages.length; index2++) {
-                        if (tmpImages[index2] == null) {
-                            tmpImages[index2] = Image.createImage("/item/mix/itemsmall" + index2 + ".png");
+                    for (int index2 = 0; index2 < itemSmallImages.length; index2++) {
+                        if (itemSmallImages[index2] == null) {
+                            itemSmallImages[index2] = Image.createImage("/item/mix/itemsmall" + index2 + ".png");
                         }
                     }
                 } catch (IOException err) {
@@ -10840,7 +10847,7 @@ int keyCode;
                 break;
             }
             case 16: {
-                loadCommandImages(lastKey, loadState);
+                loadCommandImages(returnState, loadState);
                 mapRow = 2;
                 mapCol = 0;
                 digitImages = new Image[12];
@@ -11302,9 +11309,9 @@ int keyCode;
       // The road item and goal slots appear only at difficulty 1.
       if (this.difficulty == 1)
       {
-        if ((this.currentLap == j + 1) && (this.hasItem)) {
+        if ((this.eventSection == j + 1) && (this.hasItem)) {
           try {
-            drawCharSlots(this.currentLap, shift);
+            drawCharSlots(this.eventSection, shift);
           } catch (Exception e) {
             System.out.println("error on draw item on road");
           }
@@ -15282,7 +15289,7 @@ int keyCode;
             carImages3 = new Image[3];
             npc2BananaImages = new Image[3];
             npc3BananaImages = new Image[3];
-            hillTile = null;
+            roadImage = null;
             cardImgs = null;
             carImages2 = null;
             carbImages = null;
@@ -15587,33 +15594,29 @@ int keyCode;
         }
 
         public void hideNotify() {
-            // The first hide while initLevel is 1 only moves initLevel on; music and game state
-            // are left untouched.
-            if (initLevel == 1) {
-                ++initLevel;
-            } else {
-                this.stopMusic();
-                // During gameState 3, modes other than 0 and 6 enter resume mode only once,
-                // because attempts is then set to 1. Mode 0 is also switched to mode 2, its page
-                // is kept in savedPage, and deadline is reset so the timer restarts.
-                if (gameState == 3 && gameMode != 0 && gameMode != 6 && attempts == 0) {
-                    carType = 0;
-                    attempts = 1;
-                    resumeMode = true;
-                    showHelp = false;
-                    showOptionsBox = false;
-                } else if (gameState == 3 && gameMode == 0) {
-                    resumeReady = true;
-                    savedPage = activeIndex;
-                    deadline = -1L;
-                    gameMode = 2;
-                    animFrame = 0;
-                    carType = 0;
-                    attempts = 1;
-                    resumeMode = true;
-                    showHelp = false;
-                    showOptionsBox = false;
-                }
+            // Every hide stops the music. (The loader canvas's own hide, which only moved
+            // initLevel on, has no place here: the loader is this canvas and is never hidden.)
+            this.stopMusic();
+            // During gameState 3, modes other than 0 and 6 enter resume mode only once,
+            // because attempts is then set to 1. Mode 0 is also switched to mode 2, its page
+            // is kept in savedPage, and deadline is reset so the timer restarts.
+            if (gameState == 3 && gameMode != 0 && gameMode != 6 && attempts == 0) {
+                carType = 0;
+                attempts = 1;
+                resumeMode = true;
+                showHelp = false;
+                showOptionsBox = false;
+            } else if (gameState == 3 && gameMode == 0) {
+                resumeReady = true;
+                savedPage = activeIndex;
+                deadline = -1L;
+                gameMode = 2;
+                animFrame = 0;
+                carType = 0;
+                attempts = 1;
+                resumeMode = true;
+                showHelp = false;
+                showOptionsBox = false;
             }
         }
 
@@ -17037,12 +17040,83 @@ int keyCode;
         }
     }
 
+    // Puts the race back to its start, with the values the constructor gives: the karts on the
+    // grid, the countdown, items, flags and timers cleared, and the pause menu closed. The track,
+    // its events and its laps (load, onEvent, applyStat) stay as they are.
     public void resetState() {
+        gameMode = 0;
+        attempts = 0;
+        resumeMode = false;
+        resumeReady = false;
+        showHelp = false;
+        showOptionsBox = false;
+        confirmMode = false;
+        helpOpen = false;
+        carType = 0;
+        animFrame = 0;
+        frameCounter2 = 0;
+        subState = 0;
+        goalReached = 0;
+        hitCount = 0;
+        bestTime = 0;
+        coinCount = 0;
+        ammo = new int[]{0, 0, 0, 0, 0};
+        alertFlags = new int[]{0, 0, 0, 0, 0};
+        chargeTime = new int[]{0, 0, 0, 0, 0};
+        energy = new int[]{0, 0, 0, 0, 0};
+        clashCounts = new int[]{0, 0, 0, 0, 0};
+        brakeFlag = new int[]{0, 0, 0, 0, 0};
+        delays = new int[]{0, 0, 0, 0, 0};
+        finishRank = new int[]{4, 4, 4, 4, 4};
+        costs = new int[]{0, 0, 0, 0, 0};
+        directions = new int[]{0, 0, 0, 0, 0};
+        laneOffsets = new int[]{0, 0, 0, 0, 0};
+        kills = new int[]{0, 0, 0, 0, 0};
+        positionOffsets = new int[]{0x3c, 0x8b, 0x63, 0x15, 0};
+        cartDirection = new int[]{4, 4, 4, 4, 4};
+        defaultRanks = new int[]{0, 0, 0, 0, 0};
+        activeNpc = new int[]{-1, -1, -1, -1, -1};
+        eventQueue = new int[][]{{-1, -1}, {-1, -1}, {-1, -1}, {-1, -1}, {-1, -1}};
+        chargeState = new int[]{0, 0, 0, 0, 0};
+        chargeTimer = new int[]{0, 0, 0, 0, 0};
+        npcTypes = new int[]{0, 0, 0, 0, 0};
+        flags2 = new int[]{0, 0, 0, 0, 0};
+        cooldowns = new int[]{0, 0, 0, 0};
+        cartFlags = new int[5][10];
+        cartFlagsBackup = new int[5][10];
+        charSlotState = new int[]{0, 0, 0, 0};
+        goalSector = -1;
+        lastBoostPos = -1;
+        bestLap = -1;
+        layoutMode = -1;
+        activeIndex = -1;
+        eventSection = 0;
+        hasItem = false;
+        bombActive = false;
+        bananaHit = false;
+        sideHit = false;
+        coinFlag = false;
+        displayMode = 0;
+        roadOffset = 0;
+        deadline = -1L;
+        lastTime = -1L;
     }
 
+    // Marks the track's event cells, the rows of item boxes, in obstacleMap.
     public void onEvent(int stage, int track) {
+        ConfigReader reader = new ConfigReader(GameConfig.trackFile(stage, track));
+        int[] cells = new int[panelOffset];
+        int count = reader.getIntArray("events", cells);
+        obstacleMap = new byte[panelOffset];
+        for (int i = 0; i < count; i++) {
+            obstacleMap[cells[i]] = 1;
+        }
     }
 
+    // Sets the laps of the race on the stage's current track: goalDistance ends the race and
+    // lapCount2 is the total the HUD shows.
     public void applyStat(int stage) {
+        goalDistance = new ConfigReader(GameConfig.trackFile(stage, stageIndex)).getInt("laps");
+        lapCount2 = goalDistance;
     }
 }
