@@ -49,6 +49,8 @@ public class Midlet extends MIDlet {
         }
     }
 
+    // Called once the screen's loading phase is over. Nothing is left to load here: the screen
+    // loads the images of each state as it enters it.
     public void loadAssets() {
     }
 
