@@ -1,0 +1,80 @@
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.Arrays;
+import javax.microedition.rms.RecordStore;
+import org.junit.Test;
+
+/** Issue 9: the shop buys and equips items with money, and keeps them across starts. */
+public class ShopTest {
+
+    @Test
+    public void buysRefusesExcludesAndKeepsAfterRestart() throws Exception {
+        final ByteArrayOutputStream log = new ByteArrayOutputStream();
+        final PrintStream out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            public void write(int b) { out.write(b); synchronized (log) { log.write(b); } }
+        }, true, "UTF-8"));
+        GameHarness game = new GameHarness().start();
+        writeRecord("money3", "1000".getBytes("UTF-8")); // decimal text, as saveShop writes and loadShop reads
+        game.restart();
+        assertEquals("money from money3 at start", 1000, game.get("money"));
+        toMainMenu(game);
+        game.key(GameHarness.FIRE);           // main menu entry 0: race mode (7)
+        game.waitState(7, 2000);
+        game.key(GameHarness.DOWN);
+        game.key(GameHarness.DOWN);           // entry 2: shop
+        game.key(GameHarness.FIRE);
+        game.waitState(29, 2000);
+
+        game.key(GameHarness.SOFT_LEFT);      // buy item 0 (260)
+        game.key(GameHarness.num(5));         // equip it
+        assertEquals(740, game.get("money"));
+        for (int i = 0; i < 5; i++) game.key(GameHarness.UP);
+        game.key(GameHarness.SOFT_LEFT);      // buy item 5 (350)
+        game.key(GameHarness.num(5));         // items 0 and 5 exclude each other: refused with a message
+        assertEquals("item 5 not equipped", 0, ((int[]) game.get("equippedFlags"))[5]);
+        game.waitFor("exclusion message painted", () -> text(log).contains("_不能同时装备[祭祀"), 3000);
+        game.key(GameHarness.num(5));         // this key only closes the message
+        assertEquals(false, game.get("pendingExit"));
+        game.key(GameHarness.UP);
+        game.key(GameHarness.UP);             // item 7 costs 600, 390 left: refused
+        game.key(GameHarness.SOFT_LEFT);
+        assertEquals(390, game.get("money"));
+        assertEquals("[1, 0, 0, 0, 0, 1, 0, 0]", Arrays.toString((int[]) game.get("itemCounts")));
+        game.key(GameHarness.SOFT_RIGHT);     // leaving the shop saves it
+        game.waitState(7, 2000);
+        assertFalse("shop paint errors", text(log).contains("Error on Paint()_29"));
+
+        assertArrayEquals(new byte[] {1, 0, 0, 0, 0, 1, 0, 0}, GameHarness.record("shopitemCount3"));
+        assertArrayEquals(new byte[] {1, 0, 0, 0, 0, 0, 0, 0}, GameHarness.record("shopitemState3"));
+        assertEquals("390", new String(GameHarness.record("money3"), "UTF-8"));
+        game.restart();
+        assertEquals(390, game.get("money"));
+        assertEquals("[1, 0, 0, 0, 0, 1, 0, 0]", Arrays.toString((int[]) game.get("itemCounts")));
+        assertEquals("[1, 0, 0, 0, 0, 0, 0, 0]", Arrays.toString((int[]) game.get("equippedFlags")));
+    }
+
+    private static String text(ByteArrayOutputStream log) {
+        synchronized (log) { return new String(log.toByteArray(), java.nio.charset.StandardCharsets.UTF_8); }
+    }
+
+    private static void toMainMenu(GameHarness game) {
+        game.waitState(15, 30000);
+        game.key(GameHarness.FIRE);
+        game.waitState(0, 20000);
+        game.waitFor("title prompt", () ->
+                ((Number) game.get("cursorY")).intValue() == 20 && !((Boolean) game.get("blinkOn")), 10000);
+        game.key(GameHarness.FIRE);
+        game.waitState(1, 2000);
+    }
+
+    /** Adds a record to a record store, before the game reads it at its next start. */
+    private static void writeRecord(String store, byte[] data) throws Exception {
+        RecordStore rs = RecordStore.openRecordStore(store, true);
+        rs.addRecord(data, 0, data.length);
+        rs.closeRecordStore();
+    }
+}
