@@ -7727,7 +7727,7 @@ public void paintScreen()//switch界面显示内容
 			
 			// On to the phone form (state 23 puts it on the display), also when a phone number is
 			// already known.
-				  setScreenState( 23 );
+			setScreenState( 23 );
 		 }
 	}
 	public void handlePhoneInput()
@@ -9532,7 +9532,6 @@ int keyCode;
 
     Image trackImages[];
     Image ufoImages[];
-    Image gateImages[];
     Image mapImages[];
     public Image roadImages4D[][][][];
     Image selectImages[];
@@ -9596,7 +9595,6 @@ int keyCode;
                 bridgeImages = null;
                 tunnelImages = null;
                 numberImages = null;
-                gateImages = null;
                 bogaImages = null;
                 smokeImages = null;
                 sparkImages = null;
@@ -11918,9 +11916,9 @@ int keyCode;
     {
     case 0: 
     case 1: 
-      // Anchor 17 is HCENTER | TOP, so the gate image is centered horizontally with its top at
-      // mid-screen. Only difficulties 0 and 1 draw it.
-      this.graphics2.drawImage(this.gateImages[2], this.screenWidth / 2, this.screenHeight / 2, 17);
+      // Anchor 17 is HCENTER | TOP, so the finish text (text2, as in time over) is centered
+      // horizontally with its top at mid-screen. Only difficulties 0 and 1 draw it.
+      this.graphics2.drawImage(this.flagBarImages[2], this.screenWidth / 2, this.screenHeight / 2, 17);
     }
   }
   

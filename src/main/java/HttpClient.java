@@ -27,6 +27,7 @@ public class HttpClient implements Runnable
 	public final void send(String str)
 	{
         requestBody = str;
+        response = null; // null until this request answers, so no earlier reply shows meanwhile
 		// Each call starts a new thread and overwrites requestBody and worker, so overlapping
 		// sends share one set of fields.
 		worker=new Thread(this);

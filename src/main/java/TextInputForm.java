@@ -29,7 +29,7 @@ class TextInputForm extends Form implements CommandListener {
 
 	/**
 	 * Builds the form with a prompt, initial text and maximum length.
-	 * A constraints value of 1 selects numeric input, anything else free text.
+	 * A constraints value of 1 selects phone number input, anything else free text.
 	 */
 	TextInputForm(Display display,GameScreen gameScreen,
 				  String prompt, String initial,
@@ -44,9 +44,10 @@ class TextInputForm extends Form implements CommandListener {
 		this.gameScreen = gameScreen;
 
 		if ( constraints==1){
-			// NUMERIC allows only digits, so the initial text must fit that constraint or the
-			// field constructor throws.
-			textField = new TextField("",initial, maxLength, TextField.NUMERIC);
+			// PHONENUMBER, not NUMERIC: NUMERIC holds an integer value, and MicroEmulator refuses
+			// digits beyond an int, such as an 11-digit phone number. The initial text must fit
+			// the constraint or the field constructor throws.
+			textField = new TextField("",initial, maxLength, TextField.PHONENUMBER);
 		}else{
 			textField = new TextField("",initial, maxLength, TextField.ANY);
 		}

@@ -5,7 +5,10 @@ import java.util.*;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.*;
 import org.junit.Assert;
@@ -102,6 +105,17 @@ public class GameHarness {
 
     /** A touch: pointerPressed then pointerReleased (GameScreen turns the touch into a key code). */
     public void tap(int x, int y) { display().pointerPressed(x, y); sync(); if (alive()) { display().pointerReleased(x, y); sync(); } }
+
+    /** A user types text into the game's TextInputForm (field `form`, once on display) and picks
+     *  its OK command, delivered as the device's soft key delivers commands (DisplayAccess). */
+    public void submitForm(String text) {
+        waitFor("a new form of the game on display", () -> display().getCurrent() == get("form")
+                && ((Number) access(get("form"), "result", false, null)).intValue() == -1, 5000);
+        Form form = (Form) display().getCurrent();
+        ((TextField) form.get(0)).setString(text);
+        display().commandAction((Command) access(form, "okCommand", false, null), form);
+        sync();
+    }
 
     /** False once the MIDlet was destroyed (e.g. the game called notifyDestroyed). */
     public boolean alive() { return MIDletBridge.getMIDletContext(midlet) != null; }
