@@ -15410,7 +15410,10 @@ int keyCode;
                     } catch (InterruptedException e) {
                     }
 
+                    // As in the loading phase, the frame is painted before the next step runs, so
+                    // a step that changes the screen never meets a paint halfway.
                     this.repaint();
+                    this.serviceRepaints();
                 }
             }
         }
