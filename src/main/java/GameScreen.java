@@ -10731,8 +10731,9 @@ int keyCode;
             case 11: {
                 loadCommandImages(returnState, loadState);
 
-                // Starting over marks all 4 x 5 normal cells with status 1 and zeroes the progress
-                // and money.
+                // Quick race opens every map: all 4 x 5 speed cells are unlocked (map select moves
+                // over maps 10..19 unchecked; the records screen shows a map's times only when its
+                // cell is unlocked). The map cursor and the character choice (playerMoney) restart.
                 for (int index = 0; index < 4; index++) {
                     for (int index2 = 0; index2 < 5; index2++) {
                         menuSet.speedCells[index][index2].unlocked = 1;

@@ -56,7 +56,13 @@ public class GameHarness {
         List<Thread> loops = gameThreads();
         if (alive()) MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
         set("destroyed", false); // GameScreen.run loops "while (destroyed)"; Midlet.destroyApp is empty
-        for (Thread t : loops) { t.join(5000); Assert.assertFalse("old game loop still runs: " + t, t.isAlive()); }
+        // A loop caught in serviceRepaints when the event thread was cancelled waits there for
+        // good (EventDispatcher waits without timeout); an interrupt ends that wait (repeated, as
+        // the loop's sleep may swallow one just before it reaches serviceRepaints).
+        for (Thread t : loops) {
+            for (int k = 0; k < 50 && t.isAlive(); k++) { t.interrupt(); t.join(100); }
+            Assert.assertFalse("old game loop still runs: " + t, t.isAlive());
+        }
         URL classes = Midlet.class.getProtectionDomain().getCodeSource().getLocation();
         ClassLoader fresh = new URLClassLoader(new URL[] {classes}, GameHarness.class.getClassLoader()) {
             protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
