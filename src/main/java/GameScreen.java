@@ -42,12 +42,10 @@ public class GameScreen extends GameCanvas implements Runnable {
     public int smallLineHeight;
     public Image[] menuImages;
     public Image[] titleImages;
-    public Image logoImage;
     public Image[] frameImages;
     public Image[] arrowImages;
     public Image[] panelImages;
     public Image[] numberImages;
-    public Image cursorImage;
     public Image dialogImage;
     public Image[] wheelImages;
     public Image[] kartImages;
@@ -4840,18 +4838,18 @@ throw sneakyThrow(undeclared);
                             this.cartFlags[i][k2] = 0;
                             this.cartFlagsBackup[i][k2] = 0;
                             // Each kart releases its own image: the player's buildingImages from
-                            // index 4 on, and for karts 1 to 3 logoImage, titleImage or
-                            // cursorImage.
+                            // index 4 on, and for karts 1 to 3 the devil image itemImage1,
+                            // itemImage2 or backImage2.
                             if (i == 0) {
                                 for (int index = 4; index < this.clashImages.length; index++) {
                                     this.clashImages[index] = null;
                                 }
                             } else if (i == 1) {
-                                this.logoImage = null;
+                                this.itemImage1 = null;
                             } else if (i == 2) {
-                                this.titleImage = null;
+                                this.itemImage2 = null;
                             } else if (i == 3) {
-                                this.cursorImage = null;
+                                this.backImage2 = null;
                             }
                         }
                         break;
@@ -9531,7 +9529,6 @@ int keyCode;
 
 
     Image trackImages[];
-    Image ufoImages[];
     Image mapImages[];
     public Image roadImages4D[][][][];
     Image selectImages[];
@@ -9583,7 +9580,7 @@ int keyCode;
                 trackImages = null;
                 itemSmallImages = null;
                 digitImages = null;
-                ufoImages = null;
+                fadeImages = null;
                 clashImages = null;
                 treeImages = null;
                 rockImages = null;
@@ -10417,7 +10414,6 @@ int keyCode;
         }
     }
 
-    public int col;
     public static final byte ENABLED = 1;
     Image[] resultImages;
     int stateArg;
@@ -10742,7 +10738,6 @@ int keyCode;
 
                 stage = 0;
                 lapCount = 0;
-                col = 0;
                 group = 0;
                 stageIndex = 0;
                 playerMoney = 0;
@@ -10771,7 +10766,6 @@ int keyCode;
             }
             case 12: {
                 loadCommandImages(returnState, loadState);
-                col = 0;
                 stage = 2;
                 break;
             }
@@ -10779,9 +10773,9 @@ int keyCode;
                 loadCommandImages(returnState, loadState);
                 stage = 0;
                 lapCount = 0;
-                col = 0;
                 group = 0;
                 stageIndex = 0;
+                selectedIndex = 0;
                 try {
                     {
                         // The title image is released before the board images are loaded, to free
@@ -10989,11 +10983,11 @@ int keyCode;
     // Grants the money or items earned by the finished race, depending on track and rank.
     public void addRaceReward() {
         if (difficulty == 1) {
-            // The track number is stage * 5 + col, five tracks to a stage; stage 1, col 4 gives
-            // track 9. Tracks 3 and 6 pay only when at least 60 money were collected, whatever the
-            // rank, and track 9 pays only for first place (myRank 0).
-            if (stage * 5 + col == 3 || stage * 5 + col == 6 || stage * 5 + col == 9) {
-                if (stage * 5 + col == 3) {
+            // The track number is stage * 5 + stageIndex, five tracks to a stage; stage 1,
+            // stageIndex 4 gives track 9. Tracks 3 and 6 pay only when at least 60 money were
+            // collected, whatever the rank, and track 9 pays only for first place (myRank 0).
+            if (stage * 5 + stageIndex == 3 || stage * 5 + stageIndex == 6 || stage * 5 + stageIndex == 9) {
+                if (stage * 5 + stageIndex == 3) {
                     if (coinCount >= 60) {
                         // equippedFlags[0] doubles the base payout (150 becomes 300) and
                         // equippedFlags[5] quadruples it (150 becomes 600). Flag 0 is tested
@@ -11006,7 +11000,7 @@ int keyCode;
                             money += 150;
                         }
                     }
-                } else if (stage * 5 + col == 6) {
+                } else if (stage * 5 + stageIndex == 6) {
                     if (coinCount >= 60) {
                         if (equippedFlags[0] == 1) {
                             money += 400;
@@ -11016,7 +11010,7 @@ int keyCode;
                             money += 200;
                         }
                     }
-                } else if (stage * 5 + col == 9) {
+                } else if (stage * 5 + stageIndex == 9) {
                     if (myRank == 0) {
                         if (equippedFlags[0] == 1) {
                             money += 1000;
@@ -11028,7 +11022,7 @@ int keyCode;
                     }
                 }
             } else {
-                if (prizeTexts[stage * 5 + col].equals("0")) {
+                if (prizeTexts[stage * 5 + stageIndex].equals("0")) {
                     if (equippedFlags[0] == 1) {
                         // The shifts scale the rank prize the same way as above: a prizeValues
                         // entry of 100 pays 200 with flag 0 and 400 with flag 5. myRank must be a
@@ -11042,15 +11036,15 @@ int keyCode;
                 } else {
                     // Tracks whose prize text is not "0" give an item instead of cash, and only
                     // for first place.
-                    if (stage * 5 + col == 2 && myRank == 0) {
+                    if (stage * 5 + stageIndex == 2 && myRank == 0) {
                         itemCounts[1]++;
-                    } else if (stage * 5 + col == 5 && myRank == 0) {
+                    } else if (stage * 5 + stageIndex == 5 && myRank == 0) {
                         itemCounts[5]++;
-                    } else if (stage * 5 + col == 7 && myRank == 0) {
+                    } else if (stage * 5 + stageIndex == 7 && myRank == 0) {
                         itemCounts[4]++;
-                    } else if (stage * 5 + col == 8 && myRank == 0) {
+                    } else if (stage * 5 + stageIndex == 8 && myRank == 0) {
                         itemCounts[0]++;
-                    } else if (stage * 5 + col == 9 && myRank == 0) {
+                    } else if (stage * 5 + stageIndex == 9 && myRank == 0) {
                         money += 500;
                     }
                 }
@@ -14173,7 +14167,7 @@ int keyCode;
             }
             // Drawn last so it sits on top. It is placed by the width of carImages3[2] whatever i
             // is.
-            graphics2.drawImage(ufoImages[3], originX + carImages3[2].getWidth() / 2 + 8, backgroundY, 0);
+            graphics2.drawImage(fadeImages[3], originX + carImages3[2].getWidth() / 2 + 8, backgroundY, 0);
         }
 	}
 
@@ -14211,7 +14205,7 @@ int keyCode;
         // Drawn on even frames only, so this overlay blinks at half the frame rate.
         if (frameCounter2 % 2 == 0)
         {
-          graphics2.drawImage(logoImage, originX + carImages3[2].getWidth() / 2 + 8,
+          graphics2.drawImage(itemImage1, originX + carImages3[2].getWidth() / 2 + 8,
               backgroundY + carImages3[2].getHeight() - 2, 0);
         }
 
@@ -14255,7 +14249,7 @@ int keyCode;
 
         if (frameCounter2 % 2 == 0)
         {
-          graphics2.drawImage(titleImage, originX + npc2BananaImages[2].getWidth() / 2 + 8,
+          graphics2.drawImage(itemImage2, originX + npc2BananaImages[2].getWidth() / 2 + 8,
               backgroundY + npc2BananaImages[2].getHeight() - 2, 0);
         }
 
@@ -14298,7 +14292,7 @@ int keyCode;
 
         if (frameCounter2 % 2 == 0)
         {
-          graphics2.drawImage(cursorImage, originX + npc3BananaImages[2].getWidth() / 2 + 8,
+          graphics2.drawImage(backImage2, originX + npc3BananaImages[2].getWidth() / 2 + 8,
               backgroundY + npc3BananaImages[2].getHeight() - 2, 0);
         }
 

@@ -1,0 +1,85 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.rms.RecordStore;
+import org.junit.Test;
+
+/** Issue 8, story rules on a saved game with maps 0-4 open and 600 coins: map 4 starts only with
+ *  the magic key (shop item 7) equipped; coin map 3 is cleared by 60 coins and pays 150 for them,
+ *  whatever the place. */
+public class StoryRulesTest {
+    static int num(GameHarness g, String f) { return StoryTest.num(g, f); }
+
+    @Test
+    public void magicKeyGateAndCoinMap() throws Exception {
+        GameHarness g = new GameHarness().start();
+        write("item3", new byte[] {1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        write("clear3", new byte[] {1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        write("money3", "600".getBytes("UTF-8"));
+        g.restart();
+        MenusTest.toMainMenu(g, 2);
+        MenusTest.openMenuEntry(g, 3);                    // options: speed 120
+        g.waitState(10, 2000);
+        g.key(GameHarness.DOWN);
+        for (int i = 0; i < 7; i++) g.key(GameHarness.RIGHT);
+        g.key(GameHarness.SOFT_RIGHT);
+        g.waitState(1, 2000);
+        StoryTest.openBoard(g);
+        toCondition(g, 4);
+        g.key(GameHarness.FIRE);
+        assertEquals("map 4 refused without the key", 27, g.state());
+        g.key(GameHarness.SOFT_RIGHT);                    // back to the board
+        g.waitState(13, 2000);
+
+        toCondition(g, 3);
+        g.key(GameHarness.FIRE);
+        g.waitState(3, 30000);
+        StoryTest.drive(g);
+        g.waitState(14, 20000);
+        g.waitFor("the reward", () -> num(g, "money") != 600 || num(g, "coinCount") < 60, 2000);
+        int coins = num(g, "coinCount"), cleared = coins >= 60 ? 1 : 0;
+        assertEquals(coins + " coins: 150 for 60, else nothing, whatever the place", 600 + 150 * cleared, num(g, "money"));
+        g.waitFor("map 3 cleared in clear3 only for 60 coins: " + coins, () ->
+                GameHarness.record("clear3") != null && GameHarness.record("clear3")[3] == cleared, 3000);
+
+        Thread.sleep(300);
+        g.key(GameHarness.SOFT_RIGHT);                    // result -> main menu -> race mode -> shop
+        g.waitState(1, 2000);
+        MenusTest.openMenuEntry(g, 0);
+        g.waitState(7, 2000);
+        g.key(GameHarness.DOWN);
+        g.key(GameHarness.DOWN);
+        g.key(GameHarness.FIRE);
+        g.waitState(29, 2000);
+        for (int i = 0; i < 7; i++) g.key(GameHarness.UP);
+        g.key(GameHarness.SOFT_LEFT);                     // buy item 7, the magic key (600)
+        g.key(GameHarness.num(5));                        // equip it
+        assertEquals("key equipped", 1, ((int[]) g.get("equippedFlags"))[7]);
+        g.key(GameHarness.SOFT_RIGHT);
+        g.waitState(7, 2000);
+        g.key(GameHarness.DOWN);                          // race mode entry 1: story
+        g.key(GameHarness.FIRE);
+        g.waitState(13, 2000);
+        toCondition(g, 4);
+        g.key(GameHarness.FIRE);
+        g.waitState(4, 2000);                             // with the key: loading map 4
+    }
+
+    /** Board cursor to track `track` of stage 0, its dialogue read to the end, condition screen. */
+    static void toCondition(GameHarness g, int track) {
+        for (int i = 0; i < track; i++) g.key(GameHarness.RIGHT);
+        assertEquals(track, num(g, "selectedIndex"));
+        g.key(GameHarness.FIRE);
+        g.waitState(26, 2000);
+        for (int i = 0; i < 40 && g.state() == 26; i++) {
+            g.waitFor("dialogue painted", () -> num(g, "bookIndex") == track, 2000);
+            g.key(GameHarness.FIRE);
+        }
+        g.waitState(27, 2000);
+    }
+
+    static void write(String store, byte[] data) throws Exception {
+        RecordStore rs = RecordStore.openRecordStore(store, true);
+        rs.addRecord(data, 0, data.length);
+        rs.closeRecordStore();
+    }
+}
