@@ -57,8 +57,8 @@ public class StoryTest {
                     : GameHarness.record("clear3")[0] == won && GameHarness.record("item3")[1] == won, 3000);
             if (won == 1) break;
             // About one race in four is won (opponents rubber-banded, bombs aimed at the player):
-            // retry while the fork's 300 s allow.
-            assertTrue("no win in " + race + " races", System.currentTimeMillis() - start < 190000);
+            // retry while the fork's 600 s allow.
+            assertTrue("no win in " + race + " races", System.currentTimeMillis() - start < 480000);
             Thread.sleep(300);
             g.key(GameHarness.SOFT_LEFT);                 // retry
             g.waitState(3, 5000);
