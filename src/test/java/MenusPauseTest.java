@@ -28,8 +28,7 @@ public class MenusPauseTest {
         // The first hide after start pauses the race (a call comes in), showing it again keeps the pause.
         Display display = Display.getDisplay(game.midlet);
         display.setCurrent(new Form("call"));
-        game.sync();
-        assertEquals("hidden: paused", 1, game.get("attempts"));
+        game.waitFor("hidden: paused", () -> MenusTest.num(game, "attempts") == 1, 3000);
         display.setCurrent((Displayable) game.screen);
         game.sync();
         assertEquals(1, game.get("attempts"));
