@@ -15424,11 +15424,7 @@ int keyCode;
                 Class owner = this.getClass();
                 String fullPath = "/" + name + ".dat";
                 Class ownerClass = owner;
-                InputStream found = getResource(ownerClass, fullPath);
-                if (found == null) {
-                    throw new IOException("missing " + fullPath);
-                }
-                DataInputStream stream = new DataInputStream(found);
+                DataInputStream stream = openPack(ownerClass, fullPath);
 
                 // each entry is a 5-digit ASCII length followed by that many image bytes
                 for (int index = from; index < to; index++) {
@@ -15475,11 +15471,7 @@ int keyCode;
                 Class owner = this.getClass();
                 String fullPath = "/" + name + ".dat";
                 Class ownerClass = owner;
-                InputStream found = getResource(ownerClass, fullPath);
-                if (found == null) {
-                    throw new IOException("missing " + fullPath);
-                }
-                DataInputStream stream = new DataInputStream(found);
+                DataInputStream stream = openPack(ownerClass, fullPath);
                 int[] counts = new int[7];
                 switch (set) {
                     case 1:
@@ -15527,11 +15519,7 @@ int keyCode;
                 Class owner = this.getClass();
                 String fullPath = "/" + name + ".dat";
                 Class ownerClass = owner;
-                InputStream found = getResource(ownerClass, fullPath);
-                if (found == null) {
-                    throw new IOException("missing " + fullPath);
-                }
-                DataInputStream stream = new DataInputStream(found);
+                DataInputStream stream = openPack(ownerClass, fullPath);
                 int roadIndex = road;
                 int lane = 0;
                 int segment = 0;
@@ -15578,6 +15566,15 @@ int keyCode;
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
+        }
+
+        // Opens a .dat pack for the loaders; a missing one is an IOException, as their callers expect.
+        private DataInputStream openPack(Class ownerClass, String fullPath) throws IOException {
+            InputStream found = getResource(ownerClass, fullPath);
+            if (found == null) {
+                throw new IOException("missing " + fullPath);
+            }
+            return new DataInputStream(found);
         }
 
         // Throws t again unchanged, checked or not; "throw sneakyThrow(t)" lets a caller end there.
