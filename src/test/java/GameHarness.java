@@ -86,6 +86,8 @@ public class GameHarness {
                 "Midlet", midlet == null ? null : midlet.getClass().getName());
         screen = access(midlet, "gameScreen", false, null);
         Assert.assertNotNull("Midlet.gameScreen was not created (see 'Midlet_StartGame()' in the log)", screen);
+        // setCurrent only queues the show; until the event thread runs it, input has no target.
+        waitFor("the game screen on display", () -> display().getCurrent() == screen, 10000);
         return this;
     }
 
