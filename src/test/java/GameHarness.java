@@ -161,6 +161,13 @@ public class GameHarness {
         waitFor("gameState " + gameState, () -> state() == gameState, timeoutMs);
     }
 
+    /** Adds a record to a record store, before the game reads it at its next start. */
+    public static void writeRecord(String store, byte[] data) throws Exception {
+        RecordStore rs = RecordStore.openRecordStore(store, true);
+        rs.addRecord(data, 0, data.length);
+        rs.closeRecordStore();
+    }
+
     /** First (lowest id) record of an RMS record store, or null if the store or record is absent. */
     public static byte[] record(String storeName) {
         RecordStore rs = null;

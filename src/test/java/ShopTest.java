@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
-import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 
 /** Issue 9: the shop buys and equips items with money, and keeps them across starts. */
@@ -18,7 +17,7 @@ public class ShopTest {
             public void write(int b) { out.write(b); synchronized (log) { log.write(b); } }
         }, true, "UTF-8"));
         GameHarness game = new GameHarness().start();
-        writeRecord("money3", "1000".getBytes("UTF-8")); // decimal text, as saveShop writes and loadShop reads
+        GameHarness.writeRecord("money3", "1000".getBytes("UTF-8")); // decimal text, as saveShop writes and loadShop reads
         game.restart();
         assertEquals("money from money3 at start", 1000, game.get("money"));
         toMainMenu(game);
@@ -69,12 +68,5 @@ public class ShopTest {
                 ((Number) game.get("cursorY")).intValue() == 20 && !((Boolean) game.get("blinkOn")), 10000);
         game.key(GameHarness.FIRE);
         game.waitState(1, 2000);
-    }
-
-    /** Adds a record to a record store, before the game reads it at its next start. */
-    private static void writeRecord(String store, byte[] data) throws Exception {
-        RecordStore rs = RecordStore.openRecordStore(store, true);
-        rs.addRecord(data, 0, data.length);
-        rs.closeRecordStore();
     }
 }

@@ -20,7 +20,26 @@ public class StoryTest {
             public void write(int b) { out.write(b); synchronized (log) { log.write(b); } } }, true));
         long start = System.currentTimeMillis();
         GameHarness g = new GameHarness().start();
+        GameHarness.writeRecord("money3", "3000".getBytes("UTF-8"));  // saved money, read at start
+        g.restart();
         MenusTest.toMainMenu(g, 2);
+        // Ten of shop item 6, which lifts the story place by one (second place wins) and is used
+        // up one a race: about one race in two is then won.
+        MenusTest.openMenuEntry(g, 0);
+        g.waitState(7, 2000);
+        g.key(GameHarness.DOWN);
+        g.key(GameHarness.DOWN);
+        g.key(GameHarness.FIRE);
+        g.waitState(29, 2000);
+        for (int i = 0; i < 6; i++) g.key(GameHarness.UP);
+        for (int i = 0; i < 10; i++) g.key(GameHarness.SOFT_LEFT);
+        g.key(GameHarness.num(5));
+        assertEquals("ten of item 6, equipped", 10, ((int[]) g.get("itemCounts"))[6]
+                * ((int[]) g.get("equippedFlags"))[6]);
+        g.key(GameHarness.SOFT_RIGHT);
+        g.waitState(7, 2000);
+        g.key(GameHarness.SOFT_RIGHT);
+        g.waitState(1, 2000);
         MenusTest.openMenuEntry(g, 3);                    // options: speed 120, the shortest tick
         g.waitState(10, 2000);
         g.key(GameHarness.DOWN);
@@ -56,8 +75,8 @@ public class StoryTest {
                     GameHarness.record("clear3") == null ? won == 0         // time over saves nothing
                     : GameHarness.record("clear3")[0] == won && GameHarness.record("item3")[1] == won, 3000);
             if (won == 1) break;
-            // About one race in four is won (opponents rubber-banded, bombs aimed at the player):
-            // retry while the fork's 600 s allow.
+            // Opponents are rubber-banded and bombs aimed at the player: retry while the fork's
+            // 600 s allow.
             assertTrue("no win in " + race + " races", System.currentTimeMillis() - start < 480000);
             Thread.sleep(300);
             g.key(GameHarness.SOFT_LEFT);                 // retry
