@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 
 /** Issue 8, story rules on a saved game with maps 0-4 open and 600 coins: map 4 starts only with
@@ -12,9 +11,9 @@ public class StoryRulesTest {
     @Test
     public void magicKeyGateAndCoinMap() throws Exception {
         GameHarness g = new GameHarness().start();
-        write("item3", new byte[] {1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
-        write("clear3", new byte[] {1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
-        write("money3", "600".getBytes("UTF-8"));
+        GameHarness.writeRecord("item3", new byte[] {1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        GameHarness.writeRecord("clear3", new byte[] {1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        GameHarness.writeRecord("money3", "600".getBytes("UTF-8"));
         g.restart();
         MenusTest.toMainMenu(g, 2);
         MenusTest.openMenuEntry(g, 3);                    // options: speed 120
@@ -75,11 +74,5 @@ public class StoryRulesTest {
             g.key(GameHarness.FIRE);
         }
         g.waitState(27, 2000);
-    }
-
-    static void write(String store, byte[] data) throws Exception {
-        RecordStore rs = RecordStore.openRecordStore(store, true);
-        rs.addRecord(data, 0, data.length);
-        rs.closeRecordStore();
     }
 }
