@@ -15381,6 +15381,10 @@ int keyCode;
                         } else {
                             keyOffset += cacheSize;
                         }
+                    } else {
+                        // Until the show, the pass yields: a compiled spin on isShown() alone
+                        // may never read the show the event thread makes.
+                        Thread.yield();
                     }
                 }
 
