@@ -20,13 +20,8 @@ public class ShopTest {
         GameHarness.writeRecord("money3", "1000".getBytes("UTF-8")); // decimal text, as saveShop writes and loadShop reads
         game.restart();
         assertEquals("money from money3 at start", 1000, game.get("money"));
-        toMainMenu(game);
-        game.key(GameHarness.FIRE);           // main menu entry 0: race mode (7)
-        game.waitState(7, 2000);
-        game.key(GameHarness.DOWN);
-        game.key(GameHarness.DOWN);           // entry 2: shop
-        game.key(GameHarness.FIRE);
-        game.waitState(29, 2000);
+        MenusTest.toMainMenu(game, 0);
+        openShop(game);
 
         game.key(GameHarness.SOFT_LEFT);      // buy item 0 (260)
         game.key(GameHarness.num(5));         // equip it
@@ -60,13 +55,13 @@ public class ShopTest {
         synchronized (log) { return new String(log.toByteArray(), java.nio.charset.StandardCharsets.UTF_8); }
     }
 
-    private static void toMainMenu(GameHarness game) {
-        game.waitState(15, 30000);
-        game.key(GameHarness.FIRE);
-        game.waitState(0, 20000);
-        game.waitFor("title prompt", () ->
-                ((Number) game.get("cursorY")).intValue() == 20 && !((Boolean) game.get("blinkOn")), 10000);
-        game.key(GameHarness.FIRE);
-        game.waitState(1, 2000);
+    /** Main menu -> race mode (7) -> its entry 2, the shop (29). */
+    static void openShop(GameHarness g) {
+        MenusTest.openMenuEntry(g, 0);
+        g.waitState(7, 2000);
+        g.key(GameHarness.DOWN);
+        g.key(GameHarness.DOWN);
+        g.key(GameHarness.FIRE);
+        g.waitState(29, 2000);
     }
 }

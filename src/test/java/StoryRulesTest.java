@@ -16,12 +16,7 @@ public class StoryRulesTest {
         GameHarness.writeRecord("money3", "600".getBytes("UTF-8"));
         g.restart();
         MenusTest.toMainMenu(g, 2);
-        MenusTest.openMenuEntry(g, 3);                    // options: speed 120
-        g.waitState(10, 2000);
-        g.key(GameHarness.DOWN);
-        for (int i = 0; i < 7; i++) g.key(GameHarness.RIGHT);
-        g.key(GameHarness.SOFT_RIGHT);
-        g.waitState(1, 2000);
+        StoryTest.fastestSpeed(g);
         StoryTest.openBoard(g);
         toCondition(g, 4);
         g.key(GameHarness.FIRE);
@@ -43,12 +38,7 @@ public class StoryRulesTest {
         Thread.sleep(300);
         g.key(GameHarness.SOFT_RIGHT);                    // result -> main menu -> race mode -> shop
         g.waitState(1, 2000);
-        MenusTest.openMenuEntry(g, 0);
-        g.waitState(7, 2000);
-        g.key(GameHarness.DOWN);
-        g.key(GameHarness.DOWN);
-        g.key(GameHarness.FIRE);
-        g.waitState(29, 2000);
+        ShopTest.openShop(g);
         for (int i = 0; i < 7; i++) g.key(GameHarness.UP);
         g.key(GameHarness.SOFT_LEFT);                     // buy item 7, the magic key (600)
         g.key(GameHarness.num(5));                        // equip it

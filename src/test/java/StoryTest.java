@@ -25,12 +25,7 @@ public class StoryTest {
         MenusTest.toMainMenu(g, 2);
         // Ten of shop item 6, which lifts the story place by one (second place wins) and is used
         // up one a race: about one race in two is then won.
-        MenusTest.openMenuEntry(g, 0);
-        g.waitState(7, 2000);
-        g.key(GameHarness.DOWN);
-        g.key(GameHarness.DOWN);
-        g.key(GameHarness.FIRE);
-        g.waitState(29, 2000);
+        ShopTest.openShop(g);
         for (int i = 0; i < 6; i++) g.key(GameHarness.UP);
         for (int i = 0; i < 10; i++) g.key(GameHarness.SOFT_LEFT);
         g.key(GameHarness.num(5));
@@ -40,12 +35,7 @@ public class StoryTest {
         g.waitState(7, 2000);
         g.key(GameHarness.SOFT_RIGHT);
         g.waitState(1, 2000);
-        MenusTest.openMenuEntry(g, 3);                    // options: speed 120, the shortest tick
-        g.waitState(10, 2000);
-        g.key(GameHarness.DOWN);
-        for (int i = 0; i < 7; i++) g.key(GameHarness.RIGHT);
-        g.key(GameHarness.SOFT_RIGHT);
-        g.waitState(1, 2000);
+        fastestSpeed(g);
         openBoard(g);
         g.key(GameHarness.RIGHT);
         assertEquals("the cursor stays off the locked track 1", 0, num(g, "selectedIndex"));
@@ -109,6 +99,16 @@ public class StoryTest {
         Field f = c.getClass().getDeclaredField(field);
         f.setAccessible(true);
         return f.getInt(c);
+    }
+
+    /** Options from the main menu: speed 120, the shortest tick; back to the main menu. */
+    static void fastestSpeed(GameHarness g) {
+        MenusTest.openMenuEntry(g, 3);
+        g.waitState(10, 2000);
+        g.key(GameHarness.DOWN);
+        for (int i = 0; i < 7; i++) g.key(GameHarness.RIGHT);
+        g.key(GameHarness.SOFT_RIGHT);
+        g.waitState(1, 2000);
     }
 
     static void openBoard(GameHarness g) {
