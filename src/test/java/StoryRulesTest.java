@@ -3,8 +3,8 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /** Issue 8, story rules on a saved game with maps 0-4 open and 600 coins: map 4 starts only with
- *  the magic key (shop item 7) equipped; coin map 3 is cleared by 60 coins and pays 150 for them,
- *  whatever the place. */
+ *  the magic key (shop item 7) equipped; coin map 3 is cleared by 60 coins at the finish and pays
+ *  150 for them, whatever the place. */
 public class StoryRulesTest {
     static int num(GameHarness g, String f) { return StoryTest.num(g, f); }
 
@@ -30,9 +30,11 @@ public class StoryRulesTest {
         StoryTest.drive(g);
         g.waitState(14, 20000);
         g.waitFor("the reward", () -> num(g, "money") != 600 || num(g, "coinCount") < 60, 2000);
-        int coins = num(g, "coinCount"), cleared = coins >= 60 ? 1 : 0;
-        assertEquals(coins + " coins: 150 for 60, else nothing, whatever the place", 600 + 150 * cleared, num(g, "money"));
-        g.waitFor("map 3 cleared in clear3 only for 60 coins: " + coins, () ->
+        // A time over (gameMode 3) still pays for the coins but saves nothing.
+        int coins = num(g, "coinCount"), paid = coins >= 60 ? 150 : 0;
+        int cleared = paid > 0 && num(g, "gameMode") != 3 ? 1 : 0;
+        assertEquals(coins + " coins: 150 for 60, else nothing, whatever the place", 600 + paid, num(g, "money"));
+        g.waitFor("map 3 cleared in clear3 only for 60 coins at the finish: " + coins, () ->
                 GameHarness.record("clear3") != null && GameHarness.record("clear3")[3] == cleared, 3000);
 
         Thread.sleep(300);
