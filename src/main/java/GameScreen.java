@@ -10114,10 +10114,10 @@ int keyCode;
                     // 计算文字位置（未使用，改为绘制图片）
                     int textX = (screenWidth - textWidth) / 2; // 水平居中
                     int textY = (screenHeight * 7) / 10;       // 垂直位置（占屏幕高度的70%）
-                    // The prompt shows only when the screen is not shaking and cursorY is exactly
-                    // 20. Because of the switch above, it also shows only on two of every four
-                    // paints, which makes it blink.
-                    if (!blinkOn && cursorY == 20) {
+                    // The prompt shows only on the title (the main menu frees its image), when
+                    // the screen is not shaking and cursorY is exactly 20. Because of the switch
+                    // above, it also shows only on two of every four paints, which makes it blink.
+                    if (gameState == 0 && !blinkOn && cursorY == 20) {
                         // Anchor 17 is HCENTER | TOP, so the image's top centre is placed at the
                         // middle of the screen.
                         graphics.drawImage(anyKeyImage, screenWidth / 2, screenHeight / 2, 17);

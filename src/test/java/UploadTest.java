@@ -72,10 +72,12 @@ public class UploadTest {
                     num("cursorY") == 20 && !((Boolean) game.get("blinkOn")), 10000);
             game.key(GameHarness.FIRE);
             game.waitState(1, 2000);
+            game.set("animType", 6);          // the menus' shake style, picked at random on entering the menu
             game.key(GameHarness.DOWN);
             game.key(GameHarness.DOWN);
             game.key(GameHarness.FIRE);       // main menu entry 2: records
             game.waitState(16, 2000);
+            game.waitFor("shake over", () -> !((Boolean) game.get("blinkOn")), 3000);
 
             // First upload for map 10 (map number 11 on the wire); wrong phone numbers first.
             upload("Bob", "1380000");
