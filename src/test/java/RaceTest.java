@@ -51,7 +51,7 @@ public class RaceTest {
             if (mode != lastMode && (mode == 4 || mode == 2 || mode == 5) && i(g, "animFrame") < 2) g.key(GameHarness.UP);
             lastMode = mode;
             boolean item = grid(g, "eventQueue")[0][1] != -1;
-            if (item && grid(g, "cartFlags")[0][1] == 0 && mode != 6) {
+            if (item && grid(g, "cartFlags")[0][1] == 0 && mode != 6 && !StoryTest.devilShown(g)) {
                 g.key(FIRE);
                 if (grid(g, "eventQueue")[0][1] == -1 && grid(g, "cartFlags")[0][1] == 1) used++;
             }

@@ -151,9 +151,11 @@ public class StoryTest {
     }
 
     /** A speed-up to recover from a stop, the shield while stopped, an attack on the kart one
-     *  place ahead only while it is in view; anything when both item slots are full. */
+     *  place ahead only while it is in view; anything when both item slots are full, but no
+     *  second devil while one shows. */
     static boolean useNow(GameHarness g, int item, int[] flags) {
         int[] rank = (int[]) g.get("defaultRanks"), seen = (int[]) g.get("npcTypes");
+        if (item == 3 && devilShown(g)) return false;
         if (((int[][]) g.get("eventQueue"))[0][0] != -1) return true;
         switch (item) {
             case 1: return ((int[]) g.get("delays"))[0] < 6 && flags[1] == 0 && flags[7] == 0 && flags[9] == 0;
@@ -164,5 +166,13 @@ public class StoryTest {
             case 2: return rank[0] != 0;
             default: return true;
         }
+    }
+
+    /** A devil on an opponent: karts release their devil images as their own effect ends while
+     *  the overlay draws the one picked at random, so a second devil during the first (the
+     *  picked kart shielded at it and its effect ending first) draws a released image. */
+    static boolean devilShown(GameHarness g) {
+        int[][] flags = (int[][]) g.get("cartFlags");
+        return flags[1][3] + flags[2][3] + flags[3][3] != 0;
     }
 }
