@@ -1,3 +1,4 @@
+import java.io.*;
 import java.lang.reflect.*;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -166,6 +167,21 @@ public class GameHarness {
         RecordStore rs = RecordStore.openRecordStore(store, true);
         rs.addRecord(data, 0, data.length);
         rs.closeRecordStore();
+    }
+
+    /** From here on System.out is also copied, as UTF-8, into the returned buffer (read it with
+     *  printed): the game logs its caught draw and step failures there. */
+    public static ByteArrayOutputStream captureOut() throws Exception {
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            public void write(int b) { out.write(b); synchronized (log) { log.write(b); } }
+        }, true, "UTF-8"));
+        return log;
+    }
+
+    public static String printed(ByteArrayOutputStream log) {
+        synchronized (log) { return new String(log.toByteArray(), java.nio.charset.StandardCharsets.UTF_8); }
     }
 
     /** First (lowest id) record of an RMS record store, or null if the store or record is absent. */

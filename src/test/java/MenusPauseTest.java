@@ -13,14 +13,7 @@ public class MenusPauseTest {
     public void muteRaceHidePauseOptionsToMusicThenResumePlays() throws Exception {
         GameHarness game = new GameHarness().start();
         MenusTest.toMainMenu(game, 2);                     // mute
-        MenusTest.openMenuEntry(game, 0);                  // race: quick race, character, map
-        game.waitState(7, 2000);
-        game.key(GameHarness.FIRE);
-        game.waitState(11, 2000);
-        game.key(GameHarness.FIRE);
-        game.waitState(12, 2000);
-        game.key(GameHarness.FIRE);
-        game.waitState(3, 60000);
+        RaceTest.startRace(game);                          // race: quick race, character, map
         game.waitFor("race started", () -> MenusTest.num(game, "gameMode") != 0, 20000);
         Thread.sleep(500);
         assertNull("mute: countdown and race start play nothing", game.get("music"));

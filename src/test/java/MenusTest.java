@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import org.junit.Test;
 
 /** Issue 11: sound setting, help, about, options, quit and restart, and soft-key taps. */
@@ -33,10 +32,7 @@ public class MenusTest {
 
     @Test
     public void menusFromStartAndSpeedKeptAcrossQuit() throws Exception {
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(new java.io.OutputStream() {
-            public void write(int b) { out.write(b); synchronized (log) { log.write(b); } } }, true));
+        ByteArrayOutputStream log = GameHarness.captureOut();
         GameHarness game = new GameHarness().start();
         toMainMenu(game, 2);
         assertEquals("mute chosen", MUTE, game.get("loadStep"));
@@ -89,8 +85,7 @@ public class MenusTest {
         openMenuEntry(game, 5);                            // quit: saves, then notifyDestroyed
         game.waitFor("MIDlet ended", () -> !game.alive(), 5000);
         assertArrayEquals("Setting3 = amount, keyMode", new byte[] {40, 1}, GameHarness.record("Setting3"));
-        String printed;
-        synchronized (log) { printed = log.toString(); }
+        String printed = GameHarness.printed(log);
         assertFalse(printed, printed.matches("(?s).*Error on (Paint\\(\\)_(8|9|10|15)|ProcessGame).*"));
 
         game.restart();

@@ -13,24 +13,9 @@ public class RaceTest {
     static int at(GameHarness g, String f, int k) { return ((int[]) g.get(f))[k]; }
     static int[][] grid(GameHarness g, String f) { return (int[][]) g.get(f); }
 
-    static GameHarness toMenu(GameHarness g) {
-        g.waitState(15, 30000);
-        g.key(FIRE);
-        g.waitState(0, 20000);
-        g.waitFor("title prompt", () -> i(g, "cursorY") == 20 && !((Boolean) g.get("blinkOn")), 10000);
-        g.key(FIRE);
-        g.waitState(1, 2000);
-        return g;
-    }
-
-    static void menu(GameHarness g, int entry) {
-        while (i(g, "carType") != entry) g.key(GameHarness.DOWN);
-        g.key(FIRE);
-    }
-
     /** Main menu -> race mode 0 (quick race) -> character -> map 10 -> loading -> countdown. */
     static void startRace(GameHarness g) {
-        menu(g, 0);
+        MenusTest.openMenuEntry(g, 0);
         g.waitState(7, 2000);
         g.key(FIRE); g.waitState(11, 2000);
         g.key(FIRE); g.waitState(12, 2000);
@@ -79,13 +64,10 @@ public class RaceTest {
 
     @Test
     public void quickRaceToResultSavedAndLoadedAgain() throws Exception {
-        GameHarness g = toMenu(new GameHarness().start());
-        menu(g, 3);                                   // options: speed row to 120 (30 ms ticks)
-        g.waitState(10, 2000);
-        g.key(GameHarness.DOWN);
-        for (int k = 0; k < 6; k++) g.key(RIGHT);
+        GameHarness g = new GameHarness().start();
+        MenusTest.toMainMenu(g, 0);
+        StoryTest.fastestSpeed(g);                    // options: speed row to 120 (30 ms ticks)
         assertEquals(120, i(g, "amount"));
-        g.key(GameHarness.SOFT_RIGHT); g.waitState(1, 2000);
 
         // Pause menu: resume continues, quit goes to the main menu.
         startRace(g);
@@ -122,16 +104,15 @@ public class RaceTest {
         assertEquals("track kept", 160, i(g, "panelOffset"));
 
         PrintStream out = System.out;                 // the game logs caught draw/step failures
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(new OutputStream() {
-            public void write(int b) { out.write(b); log.write(b); } }, true));
+        ByteArrayOutputStream log = GameHarness.captureOut();
         int used;
         try {
             used = drive(g);
             g.waitState(14, 5000);
             g.waitFor("progress saved", () -> GameHarness.record("popkart3") != null, 5000);
         } finally { System.setOut(out); }
-        assertFalse("no failure logged during the race:\n" + log, log.toString().contains("Error on"));
+        String printed = GameHarness.printed(log);
+        assertFalse("no failure logged during the race:\n" + printed, printed.contains("Error on"));
         assertTrue("an item earned by drifting was used", used > 0);
         int time = i(g, "bestTime"), rank = i(g, "myRank");
         assertTrue("race time", time > 0);
@@ -149,11 +130,11 @@ public class RaceTest {
         g.waitState(1, 2000);
 
         g.restart();
-        toMenu(g);
+        MenusTest.toMainMenu(g, 0);
         assertEquals("time loaded", (long) time, ((long[]) g.get("frameTimes"))[30]);
         assertEquals("money loaded", prize, i(g, "money"));
         assertEquals("map 11 unlock loaded", 1, unlocked(g, 2, 1));
-        menu(g, 2);                                   // records: map 10 first, its times shown when unlocked
+        MenusTest.openMenuEntry(g, 2);                // records: map 10 first, its times shown when unlocked
         g.waitState(16, 2000);
         assertEquals(2 * 5 + 0, i(g, "mapRow") * 5 + i(g, "mapCol"));
         assertEquals(1, unlocked(g, 2, 0));

@@ -1,8 +1,6 @@
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 import org.junit.Test;
 
@@ -11,11 +9,7 @@ public class ShopTest {
 
     @Test
     public void buysRefusesExcludesAndKeepsAfterRestart() throws Exception {
-        final ByteArrayOutputStream log = new ByteArrayOutputStream();
-        final PrintStream out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            public void write(int b) { out.write(b); synchronized (log) { log.write(b); } }
-        }, true, "UTF-8"));
+        ByteArrayOutputStream log = GameHarness.captureOut();
         GameHarness game = new GameHarness().start();
         GameHarness.writeRecord("money3", "1000".getBytes("UTF-8")); // decimal text, as saveShop writes and loadShop reads
         game.restart();
@@ -30,7 +24,7 @@ public class ShopTest {
         game.key(GameHarness.SOFT_LEFT);      // buy item 5 (350)
         game.key(GameHarness.num(5));         // items 0 and 5 exclude each other: refused with a message
         assertEquals("item 5 not equipped", 0, ((int[]) game.get("equippedFlags"))[5]);
-        game.waitFor("exclusion message painted", () -> text(log).contains("_不能同时装备[祭祀"), 3000);
+        game.waitFor("exclusion message painted", () -> GameHarness.printed(log).contains("_不能同时装备[祭祀"), 3000);
         game.key(GameHarness.num(5));         // this key only closes the message
         assertEquals(false, game.get("pendingExit"));
         game.key(GameHarness.UP);
@@ -40,7 +34,7 @@ public class ShopTest {
         assertEquals("[1, 0, 0, 0, 0, 1, 0, 0]", Arrays.toString((int[]) game.get("itemCounts")));
         game.key(GameHarness.SOFT_RIGHT);     // leaving the shop saves it
         game.waitState(7, 2000);
-        assertFalse("shop paint errors", text(log).contains("Error on Paint()_29"));
+        assertFalse("shop paint errors", GameHarness.printed(log).contains("Error on Paint()_29"));
 
         assertArrayEquals(new byte[] {1, 0, 0, 0, 0, 1, 0, 0}, GameHarness.record("shopitemCount3"));
         assertArrayEquals(new byte[] {1, 0, 0, 0, 0, 0, 0, 0}, GameHarness.record("shopitemState3"));
@@ -49,10 +43,6 @@ public class ShopTest {
         assertEquals(390, game.get("money"));
         assertEquals("[1, 0, 0, 0, 0, 1, 0, 0]", Arrays.toString((int[]) game.get("itemCounts")));
         assertEquals("[1, 0, 0, 0, 0, 0, 0, 0]", Arrays.toString((int[]) game.get("equippedFlags")));
-    }
-
-    private static String text(ByteArrayOutputStream log) {
-        synchronized (log) { return new String(log.toByteArray(), java.nio.charset.StandardCharsets.UTF_8); }
     }
 
     /** Main menu -> race mode (7) -> its entry 2, the shop (29). */

@@ -1,8 +1,6 @@
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import org.junit.Test;
 
@@ -14,10 +12,7 @@ public class StoryTest {
 
     @Test
     public void wonStoryRaceOpensNextTrackAcrossRestart() throws Exception {
-        final ByteArrayOutputStream log = new ByteArrayOutputStream();
-        final PrintStream out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            public void write(int b) { out.write(b); synchronized (log) { log.write(b); } } }, true));
+        ByteArrayOutputStream log = GameHarness.captureOut();
         long start = System.currentTimeMillis();
         GameHarness g = new GameHarness().start();
         GameHarness.writeRecord("money3", "3000".getBytes("UTF-8"));  // saved money, read at start
@@ -79,8 +74,7 @@ public class StoryTest {
         g.key(GameHarness.RIGHT);
         assertEquals("the cursor moves onto the opened track 1", 1, num(g, "selectedIndex"));
         Thread.sleep(300);
-        String printed;
-        synchronized (log) { printed = log.toString(); }
+        String printed = GameHarness.printed(log);
         java.util.regex.Matcher fault = java.util.regex.Pattern.compile(
                 "Error on (Paint\\(\\)_(13|14|26|27)|drawchat|drawSpeedTrace|showRoadByLevel).*").matcher(printed);
         boolean failed = fault.find();

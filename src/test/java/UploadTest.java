@@ -41,10 +41,7 @@ public class UploadTest {
     @Test
     public void uploadsBestTimeAndShowsRanking() throws Exception {
         final PrintStream console = System.out;
-        final ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(new OutputStream() {
-            public void write(int b) { console.write(b); log.write(b); }
-        }, true));
+        ByteArrayOutputStream log = GameHarness.captureOut();
         int port;
         try (ServerSocket free = new ServerSocket(0)) { port = free.getLocalPort(); }
         Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
@@ -116,7 +113,7 @@ public class UploadTest {
                 assertNull("previous reply shown", reply());
             }
             game.waitFor("network failure reply", () -> "~".equals(reply()), 10000);
-            assertFalse("paint faults", log.toString().matches("(?s).*Error on Paint\\(\\)_(16|2[2-5]).*"));
+            assertFalse("paint faults", GameHarness.printed(log).matches("(?s).*Error on Paint\\(\\)_(16|2[2-5]).*"));
         } finally {
             server.destroy();
             System.setOut(console);
