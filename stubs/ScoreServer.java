@@ -1,6 +1,6 @@
 // Stand-in for the game's score server (the one HttpClient posts to), for local runs and tests.
 // Run: java stubs/ScoreServer.java <port>   then start the game with
-//      -Dscore.server=http://127.0.0.1:<port>/kartrider2
+//      -Dscore.server=http://127.0.0.1:<port>/
 // Request body: one writeUTF string "name|time|map|phone". Reply: one writeUTF string:
 //   "02" bad request, "03" first upload ever for that map, otherwise that map's ranking,
 //   best (lowest) time first, up to 5 rows "name|time#name|time..." then "&place" of this upload.
@@ -31,7 +31,7 @@ public class ScoreServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", ScoreServer::handle);
         server.start();
-        System.out.println("ScoreServer listening on http://127.0.0.1:" + port + "/kartrider2");
+        System.out.println("ScoreServer listening on http://127.0.0.1:" + port + "/");
     }
 
     static void handle(HttpExchange ex) throws IOException {

@@ -109,7 +109,7 @@ public class RaceTest {
         try {
             used = drive(g);
             g.waitState(14, 5000);
-            g.waitFor("progress saved", () -> GameHarness.record("popkart3") != null, 5000);
+            g.waitFor("progress saved", () -> GameHarness.record(GameScreen.RECORD_STORE_NAME) != null, 5000);
         } finally { System.setOut(out); }
         String printed = GameHarness.printed(log);
         assertFalse("no failure logged during the race:\n" + printed, printed.contains("Error on"));
@@ -122,7 +122,7 @@ public class RaceTest {
         assertTrue("rank " + rank + " pays", prize > 0);
         assertEquals("money", prize, i(g, "money"));
         assertEquals("best time of map 10", (long) time, ((long[]) g.get("frameTimes"))[30]);
-        byte[] progress = GameHarness.record("popkart3");
+        byte[] progress = GameHarness.record(GameScreen.RECORD_STORE_NAME);
         assertEquals(182, progress.length);
         assertEquals("saved time h*3600+m*60+s", time, progress[92] * 3600 + progress[93] * 60 + progress[94]);
         assertEquals("map 11 unlocked in speed3", 1, GameHarness.record("speed3")[2 * 5 + 1]);

@@ -49,7 +49,7 @@ public class UploadTest {
         try {
             assertTrue(new BufferedReader(new InputStreamReader(server.getInputStream())).readLine()
                     .startsWith("ScoreServer listening"));
-            System.setProperty("score.server", "http://127.0.0.1:" + port + "/kartrider2");
+            System.setProperty("score.server", "http://127.0.0.1:" + port + "/");
 
             game = new GameHarness().start();
             game.waitState(15, 30000);
@@ -58,7 +58,7 @@ public class UploadTest {
             byte[] progress = new byte[182];
             progress[2 + 30 * 3 + 1] = 1;
             progress[2 + 30 * 3 + 2] = 5;
-            RecordStore rs = RecordStore.openRecordStore("popkart3", true);
+            RecordStore rs = RecordStore.openRecordStore(GameScreen.RECORD_STORE_NAME, true);
             rs.addRecord(progress, 0, progress.length);
             rs.closeRecordStore();
             game.restart();                   // loadRecords reads it at start
@@ -106,7 +106,7 @@ public class UploadTest {
 
             // While the next reply is outstanding the ranking screen loads (null), not the last reply.
             try (ServerSocket silent = new ServerSocket(0)) {   // never accepts: no answer
-                System.setProperty("score.server", "http://127.0.0.1:" + silent.getLocalPort() + "/kartrider2");
+                System.setProperty("score.server", "http://127.0.0.1:" + silent.getLocalPort() + "/");
                 upload("Cy", "13700000000");
                 game.waitState(24, 2000);
                 Thread.sleep(300);
