@@ -10082,7 +10082,7 @@ int keyCode;
                 // The shake offsets are doubled here. For example, shakeX 3 and frameSteps 2 move
                 // everything by (6, 4). bufferSize must be a valid index into both arrays. The
                 // translation is not reset in this method, so it carries over to anything drawn
-                // later with this Graphics.
+                // later in this paint.
                 graphics.translate(shakeX[bufferSize] << 1, frameSteps[bufferSize] << 1);
             }
             // 绘制背景
@@ -10318,7 +10318,7 @@ int keyCode;
                 } else if (animType == 6) {
                     if (blinkOn) {
                         // Unlike drawHud, the shake offset here is applied undoubled, and it also
-                        // stays on the Graphics after this method.
+                        // stays on the Graphics for the rest of this paint.
                         graphics.translate(shakeX[bufferSize], frameSteps[bufferSize]);
                     }
                     for (int i11 = 0; i11 < 6; i11++) {
@@ -15345,6 +15345,9 @@ int keyCode;
                     fontHeight = graphics2.getFont().getHeight();
                 }
 
+                // Each paint starts at the canvas origin: the emulator hands the same Graphics to
+                // every paint, and a shake translates it within the frame.
+                graphics2.translate(-graphics2.getTranslateX(), -graphics2.getTranslateY());
                 // Exceptions from paintScreen are logged together with gameState and then
                 // swallowed, so one bad frame does not stop later repaints.
                 try {

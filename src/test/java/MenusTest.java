@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
+import javax.microedition.lcdui.Graphics;
 import org.junit.Test;
 
 /** Issue 11: sound setting, help, about, options, quit and restart, and soft-key taps. */
@@ -36,6 +37,9 @@ public class MenusTest {
         GameHarness game = new GameHarness().start();
         toMainMenu(game, 2);
         assertEquals("mute chosen", MUTE, game.get("loadStep"));
+        Thread.sleep(2000);                                // paints after the menu's entry shake
+        int originY = ((Graphics) game.get("graphics2")).getTranslateY();
+        assertTrue("paint origin " + originY + " outside the shake range", originY >= -2 && originY <= 10);
 
         // Help: controls page, then the item help and one item's text.
         openMenuEntry(game, 1);
