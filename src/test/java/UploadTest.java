@@ -2,7 +2,6 @@ import static org.junit.Assert.*;
 
 import java.io.*;
 import java.net.ServerSocket;
-import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 
 /** Issue 10: records (state 16), score upload through the name and phone forms (22, 23, errors on
@@ -58,17 +57,9 @@ public class UploadTest {
             byte[] progress = new byte[182];
             progress[2 + 30 * 3 + 1] = 1;
             progress[2 + 30 * 3 + 2] = 5;
-            RecordStore rs = RecordStore.openRecordStore(GameScreen.RECORD_STORE_NAME, true);
-            rs.addRecord(progress, 0, progress.length);
-            rs.closeRecordStore();
+            GameHarness.writeRecord(GameScreen.RECORD_STORE_NAME, progress);
             game.restart();                   // loadRecords reads it at start
-            game.waitState(15, 30000);
-            game.key(GameHarness.FIRE);
-            game.waitState(0, 20000);
-            game.waitFor("title prompt", () ->
-                    num("cursorY") == 20 && !((Boolean) game.get("blinkOn")), 10000);
-            game.key(GameHarness.FIRE);
-            game.waitState(1, 2000);
+            MenusTest.toMainMenu(game, 2);
             game.set("animType", 6);          // the menus' shake style, picked at random on entering the menu
             game.key(GameHarness.DOWN);
             game.key(GameHarness.DOWN);
