@@ -4152,9 +4152,9 @@ System.out.println(new StringBuffer().append("Finish loading state images_").app
 
 Image readImage(InputStream stream, byte[] buffer, int length) {
 try {
-// The caller must supply a buffer of at least length bytes. The decode below always uses exactly
-// the first length bytes of it.
-stream.read(buffer, 0, length);
+// The caller must supply a buffer of at least length bytes. They are read in full, as one read
+// may return fewer, and the decode below always uses exactly the first length bytes of it.
+new DataInputStream(stream).readFully(buffer, 0, length);
 // The counter is raised before decoding, so a failed decode still counts as one load.
 loadCount++;
 return Image.createImage(buffer, 0, length);
@@ -4735,7 +4735,7 @@ throw sneakyThrow(undeclared);
             if (this.clashCounts[0] > 0 && this.animFrame - this.energy[0] >= 6) {
                 this.clashCounts[0] = 0;
             }
-            borderX = this.bossImages[4].getWidth();
+            borderX = 192 - this.bossImages[4].getWidth();
             // chargeState 1 lasts until chargeTimer reaches 20 or the kart stops. A hard turn then
             // eases into a normal one, and state 2 follows for about two frames before returning
             // to 0.
@@ -4781,7 +4781,7 @@ throw sneakyThrow(undeclared);
                 }
                 this.chargeTimer[i]++;
             }
-            if (this.ammo[i] != 0) {
+            if (this.alertFlags[i] != 0) {
                 // alertFlags stays on for 30 frames after the last fill.
                 if (this.frameCounter2 - this.chargeTime[i] > 30) {
                     this.alertFlags[i] = 0;
@@ -6967,7 +6967,7 @@ throw sneakyThrow(undeclared);
 					graphics2.setColor(0);
 					graphics2.fillRect(0, this.screenHeight / 2 - 30,
 							this.screenWidth, 60);
-					graphics2.setColor(0xFFFFF);
+					graphics2.setColor(0xFFFFFF);
 					// The message wraps at the same charsPerLine of 9 as the description.
 					String[] dest2 = new String[messageText.length()
 							/ charsPerLine];
@@ -7303,8 +7303,8 @@ public void drawRaceScene2()
 		int saveBaseY = this.baseY;
 		this.baseY = 0;
 		this.baseX = 0;
-		this.screenWidth = this.screenWidth; 
-		this.screenHeight = this.screenHeight; 
+		this.screenWidth += saveBaseX;
+		this.screenHeight += saveBaseY;
 		this.drawHorizon(cameraX);
 		this.baseX = saveBaseX;
 		this.baseY = saveBaseY;
@@ -8413,11 +8413,12 @@ int keyCode;
         {
         case 1: 
         case 50: 
-          // gameModes 3 and 6 skip steering, but the pause menu navigation above still runs.
-          if ((gameMode == 3) || (gameMode == 6)) break;
+          // gameModes 3 and 6 skip steering and the resume list, but the pause menu navigation
+          // below still runs.
+          if (((gameMode == 3) || (gameMode == 6)) && (attempts != 1)) break;
           if (attempts == 1)
           {
-            if (resumeMode)
+            if ((resumeMode) && (gameMode != 3) && (gameMode != 6))
             {
               if (carType > 0) {
                 carType -= 1;
@@ -10196,7 +10197,7 @@ int keyCode;
         // Horizontal or vertical segments go through drawRect with one size at zero, which
         // outlines a one-pixel line. Diagonal segments use drawLine.
         if (i3 - i == 0 || i4 - i2 == 0) {
-            graphics.drawRect(i, i2, i3 - i, i4 - i2);
+            graphics.drawRect(Math.min(i, i3), Math.min(i2, i4), Math.abs(i3 - i), Math.abs(i4 - i2));
         } else {
             graphics.drawLine(i, i2, i3, i4);
         }
@@ -14580,8 +14581,9 @@ int keyCode;
         x += digitImages[(int) digit].getWidth() - 1;
         break;
       case 0:
-        // Leading zeros are drawn only within the requested digit count.
-        if (place <= digitCount)
+        // Leading zeros are drawn only within the requested digit count; a zero after a higher
+        // digit always is, so 105 with digitCount 1 draws "105".
+        if (place <= digitCount || (hundreds > 0 && place < 3) || (tens > 0 && place == 1))
         {
           drawImage(x, y, digitImages[0]);
           x += digitImages[0].getWidth() - 1;
@@ -15189,7 +15191,7 @@ int keyCode;
 
             if (align > 0) {
                 for (int k = 0; k < length; k++) {
-                    width += digits[k].getWidth();
+                    width += digits[text.charAt(k) - '0'].getWidth();
                 }
             }
 
@@ -16616,7 +16618,7 @@ int keyCode;
 
 		}
 		// the selected cell blinks by moving up one pixel every third frame
-		if(cells2[stage][selectedIndex].unlocked==1)
+		if(cells2[stage][stageIndex].unlocked==1)
 		{
 			if(frameCounter2%3==0)
 				graphics2.drawImage(boardImages[3],cellX[stage*5+stageIndex],cellY[stage*5+stageIndex]-1,0);

@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import java.io.*;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import org.junit.Test;
 
 /** Issue 7: a quick race on map 10, driven by keys from the main menu to the result; the pause
@@ -72,6 +73,19 @@ public class RaceTest {
         // Pause menu: resume continues, quit goes to the main menu.
         startRace(g);
         g.waitFor("racing", () -> i(g, "gameMode") == 2 && at(g, "delays", 0) > 0, 20000);
+        g.waitFor("an opponent away from the edges drives straight", () -> at(g, "cartDirection", 1) == 4
+                || at(g, "cartDirection", 2) == 4 || at(g, "cartDirection", 3) == 4, 5000);
+        // A hit shakes the view; where startup timed the phone as slow (flags[7] set), the sky is
+        // drawn once more without the shake, and the screen keeps its size.
+        ((int[]) g.get("flags"))[7] = 1;
+        grid(g, "cartFlags")[0][5] = 1;
+        g.waitFor("shake over", () -> grid(g, "cartFlags")[0][5] == 0, 5000);
+        ((int[]) g.get("flags"))[7] = 0;
+        assertEquals(240, i(g, "screenWidth"));
+        assertEquals(320, i(g, "screenHeight"));
+        // The HUD's numbers keep a zero after a higher digit: 105 coins show three digits.
+        Method number = g.screen.getClass().getMethod("drawNumber", int.class, int.class, long.class, int.class);
+        assertEquals(number.invoke(g.screen, 0, 0, 105L, 3), number.invoke(g.screen, 0, 0, 105L, 1));
         g.key(GameHarness.SOFT_LEFT);
         assertEquals("paused", 1, i(g, "attempts"));
         Thread.sleep(100);                            // a tick under way when the key came
