@@ -61,9 +61,9 @@ public class ConfigReader{
 					}
 					record = record.trim();
 					if (record.length() == 0) continue; // blank line ?
-					// A line with a key and no value makes indexOf return -1, substring throws,
-					// and parsing stops with status -2.
+					// A line with a key and no value is skipped, so its key reads as not found.
 					i = record.indexOf(' ');
+					if (i == -1) continue;
 					String key = record.substring(0, i);
 					String value = record.substring(i + 1, record.length());
 					this.put(key.trim(), value.trim());
@@ -88,9 +88,9 @@ public class ConfigReader{
 	public String getValue(String key){
 		int i, hashCode = key.hashCode();
 		for(i=0;i<count;i++){
-			// Matches by hash code only, so two keys with equal hashes return whichever was stored
-			// first.
-			if(entries[i].hash == hashCode)
+			// The hash code is compared first; the key itself decides between keys with equal
+			// hashes.
+			if(entries[i].hash == hashCode && entries[i].key.equals(key))
 				return entries[i].value; // found string
 		}
 		return null;
@@ -109,6 +109,8 @@ public class ConfigReader{
 		// ---- Extract space delimited number From current record -----
 		String value = getValue(key);
 		int i = 0, sPos;
+		if (value == null)
+			return 0; // not found
 		while ((sPos = value.indexOf(' ')) != -1) {
 			intArray[i] = Integer.parseInt(value.substring(0, sPos));
 			value = value.substring(sPos + 1, value.length());
@@ -129,6 +131,8 @@ public class ConfigReader{
 		// ---- Extract space delimited string array from current record -----
 		String value = getValue(key);
 		int i = 0, sPos;
+		if (value == null)
+			return 0; // not found
 		while ((sPos = value.indexOf(' ')) != -1) {
 			strArray[i] = value.substring(0, sPos);
 			value = value.substring(sPos + 1, value.length());

@@ -36,7 +36,7 @@ public class HttpClient implements Runnable
 
 	public final boolean isFinished()
 	{
-		// worker is never cleared in this class, so after the first send this returns false.
+		// run clears worker when the request has answered or failed.
 		if(worker==null)return true;
 		return false;
 	}
@@ -44,6 +44,7 @@ public class HttpClient implements Runnable
 
    public void run() {
         request();
+        worker = null;
    }
 
 	void request(){
@@ -79,11 +80,13 @@ public class HttpClient implements Runnable
 
         try {
 
-            // Streams are only dropped, not closed; only the connection itself is closed.
+            // Both streams are closed before the connection itself.
             if (inputStream != null) {
+                inputStream.close();
                 inputStream = null;
             }
             if (outputStream != null) {
+                outputStream.close();
                 outputStream = null;
             }
             if (connection != null) {
