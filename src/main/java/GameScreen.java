@@ -795,7 +795,6 @@ public class GameScreen extends GameCanvas implements Runnable {
 		// measured once at class load; paint measures it again from its own font. A failure here
 		// happens during class initialization, so the table below is never filled.
 		charWidth = Font.getDefaultFont().stringWidth("帮");
-		Object unusedRef = null;
 		byte[] scratch = new byte[1791];
 		// ss is only a second name for the static data array, not a copy, so every write below
 		// lands in data itself. This line reads data by its simple name, so the block must stay
@@ -3601,7 +3600,7 @@ try {
 // remaining speed images and also the resource freeing and loading below, because they share this
 // try.
 for (; i < speedImages.length; i++) {
-speedImages[i] = Image.createImage(new StringBuffer().append("/speed").append(i).append(".png").toString());
+speedImages[i] = Image.createImage("/speed" + i + ".png");
 }
 // Releases state 1 resources before loading states 2 and 0, so both sets are not held in memory
 // together.
@@ -3618,15 +3617,15 @@ System.out.println("loading main menu resouce");
 loadStateResources(0);
 }
 } catch (IOException e) {
-System.out.println(new StringBuffer().append("Error on loading LOGO: ").append(e).toString());
+System.out.println("Error on loading LOGO: " + e);
 }
 // Kept in a separate try so the state change to 15 still happens after an image failure. Any
 // Exception it throws is only logged.
 try {
 setScreenState(15);
-System.out.println(new StringBuffer().append("game state is: ").append(gameState).toString());
+System.out.println("game state is: " + gameState);
 } catch (Exception e) {
-System.out.println(new StringBuffer().append("ChangeGameState(): ").append(e).toString());
+System.out.println("ChangeGameState(): " + e);
 }
 System.out.println("Game Started_10");
 }
@@ -4118,9 +4117,6 @@ public void loadStateResources(int state) {
 // Collects garbage before and after loading, to leave as much free heap as possible for the
 // images.
 System.gc();
-Object unusedObject = null;
-long unusedLong = 0L;
-Object unusedObject2 = null;
 long startTime = getTime();
 try {
 // Only state 2 has any effect: it marks its resources as loaded and counts one load. Any other
@@ -4142,28 +4138,18 @@ break;
 } catch (Exception | OutOfMemoryError e) {
 // loading failures are ignored
 }
-Object unusedObject3 = null;
-long unusedLong2 = 0L;
-Object unusedObject4 = null;
 long elapsed = getTime() - startTime;
 System.gc();
-System.out.println(new StringBuffer().append("Finish loading state images_").append(gameState).toString());
+System.out.println("Finish loading state images_" + gameState);
 }
 
-Image readImage(InputStream stream, byte[] buffer, int length) {
-try {
+Image readImage(InputStream stream, byte[] buffer, int length) throws IOException {
 // The caller must supply a buffer of at least length bytes. They are read in full, as one read
 // may return fewer, and the decode below always uses exactly the first length bytes of it.
 new DataInputStream(stream).readFully(buffer, 0, length);
 // The counter is raised before decoding, so a failed decode still counts as one load.
 loadCount++;
 return Image.createImage(buffer, 0, length);
-} catch (Throwable undeclared) {
-// The throw keyword lets this method end without a return; whatever rethrow produces, every
-// Throwable from the read or the decode leaves here, so checked IOExceptions escape without being
-// declared.
-throw sneakyThrow(undeclared);
-}
 }
 
     public int effectTimer2;
@@ -5368,7 +5354,7 @@ throw sneakyThrow(undeclared);
         }
         switch (gameState)
         {
-            case 0: // '\0'
+            case 0:
                 // Entry animation: leftX slides in by 30 to 100 on screens at least 240 wide, or
                 // to 70 otherwise. Each later element starts only after the previous one has
                 // settled, in the order leftX, midX, posA, cursorY, then the blink.
@@ -5412,7 +5398,7 @@ throw sneakyThrow(undeclared);
                 }
                 break;
 
-            case 1: // '\001'
+            case 1:
                 if (!caseOption)
                 {
                     // Each of the six intro steps waits until getTicks passes 60, then sets
@@ -5431,7 +5417,7 @@ throw sneakyThrow(undeclared);
                 }
                 break;
 
-            case 3: // '\003'
+            case 3:
                 // The race logic runs only when attempts is 0, and its break ends this state. The
                 // carType slide below runs only when attempts is non-zero.
                 if (attempts == 0)
@@ -5468,7 +5454,7 @@ throw sneakyThrow(undeclared);
                     }
                     switch (gameMode)
                     {
-                        case 0: // '\0'
+                        case 0:
                             // Every time the threshold is reached, one more index is counted. The
                             // wait restarts, and after three the mode moves to 4 with animFrame
                             // and bestTime restarting from zero.
@@ -5496,7 +5482,7 @@ throw sneakyThrow(undeclared);
                             }
                             break;
 
-                        case 1: // '\001'
+                        case 1:
                             // This mode lasts 110 ticks. Then every brakeFlag entry is set to 1
                             // before mode 3 begins.
                             if (animFrame > 109)
@@ -5512,11 +5498,11 @@ throw sneakyThrow(undeclared);
                             bestTime += 6;
                             break;
 
-                        case 2: // '\002'
+                        case 2:
                             bestTime += 6;
                             break;
 
-                        case 3: // '\003'
+                        case 3:
                             // This fires only while delays[0] is 0. A difficulty other than 0 or 1
                             // loads the images but never changes the screen.
                             if (delays[0] == 0 && getElapsedSinceLast() > 3000)
@@ -5548,7 +5534,7 @@ throw sneakyThrow(undeclared);
                             }
                             break;
 
-                        case 4: // '\004'
+                        case 4:
                             if (getDeadlineElapsed() >= 1000)
                             {
                                 deadline = -1L;
@@ -5558,7 +5544,7 @@ throw sneakyThrow(undeclared);
                             bestTime += 6;
                             break;
 
-                        case 5: // '\005'
+                        case 5:
                             if (animFrame > 20)
                             {
                                 gameMode = 2;
@@ -5567,7 +5553,7 @@ throw sneakyThrow(undeclared);
                             bestTime += 6;
                             break;
 
-                        case 6: // '\006'
+                        case 6:
                             // The player's finishing rank is copied into defaultRanks only while
                             // delays[0] is 0.
                             if (delays[0] == 0)
@@ -5736,7 +5722,7 @@ throw sneakyThrow(undeclared);
             // Loading runs one step per tick, and only while fadeStep has reached byteCount2. Each
             // step ends by incrementing loadPercent, so an exception leaves loadPercent unchanged
             // and the same step runs again on the next tick after the error text is drawn.
-            case 4: // '\004'
+            case 4:
                 // Staged resource loading, one step per tick
                 try
                 {
@@ -5756,7 +5742,7 @@ throw sneakyThrow(undeclared);
                     if (fadeStep >= byteCount2)
                         switch (loadPercent)
                         {
-                            case 0: // '\0'
+                            case 0:
                                 coinCount = 0;
                                 roadImage = null;
                                 cardImgs = new Image[11];
@@ -5796,7 +5782,7 @@ throw sneakyThrow(undeclared);
                                 loadPercent++;
                                 break;
 
-                            case 1: // '\001'
+                            case 1:
                                 // Allocates 3 * 2 * 2 * 10 = 120 frame slots. The road arrays take
                                 // their size from TrackConfig.
                                 allFrameImgs = new Image[3][2][2][10];
@@ -5808,13 +5794,13 @@ throw sneakyThrow(undeclared);
                                 loadPercent++;
                                 break;
 
-                            case 2: // '\002'
+                            case 2:
                                 initImages();
                                 boolFlags[1] = true;
                                 loadPercent++;
                                 break;
 
-                            case 3: // '\003'
+                            case 3:
                                  // Steps 3 and 4 must run in this order. Step 3 reuses an existing
                                  // StageLoader or creates one, and step 4 closes it and drops the
                                  // reference, so a later load creates a new one.
@@ -5825,7 +5811,7 @@ throw sneakyThrow(undeclared);
                                  loadPercent++;
                                  break;
 
-                            case 4: // '\004'
+                            case 4:
                                 menuScreen.initHitBoxes(stage);
                                 menuScreen = null;
                                 for (int i = 0; i < charImages.length; i++)
@@ -5838,7 +5824,7 @@ throw sneakyThrow(undeclared);
                                 loadPercent++;
                                 break;
 
-                            case 5: // '\005'
+                            case 5:
                                 if (difficulty == 0)
                                     roadImage = Image.createImage("/back01.png");
                                 else
@@ -5859,7 +5845,7 @@ throw sneakyThrow(undeclared);
                                 loadPercent++;
                                 break;
 
-                            case 6: // '\006'
+                            case 6:
                                 for (int i = 0; i < barImgs.length; i++)
                                     barImgs[i] = Image.createImage(s2 + "a" + i + ".png");
 
@@ -5875,7 +5861,7 @@ throw sneakyThrow(undeclared);
                                 loadPercent++;
                                 break;
 
-                            case 7: // '\a'
+                            case 7:
                                 for (int i = 0; i < startLineImages.length; i++)
                                 {
                                     System.out.println("loading startLine");
@@ -5885,7 +5871,7 @@ throw sneakyThrow(undeclared);
                                 loadPercent++;
                                 break;
 
-                            case 8: // '\b'
+                            case 8:
                                 for (int i = 0; i < gaugeImages.length; i++)
                                     gaugeImages[i] = Image.createImage(s2 + "gauge" + i + ".png");
 
@@ -5898,7 +5884,7 @@ throw sneakyThrow(undeclared);
                                 loadPercent++;
                                 break;
 
-                            case 9: // '\t'
+                            case 9:
                                 System.out.println("load_9");
                                 for (int i = 0; i < rankImages.length; i++)
                                     rankImages[i] = Image.createImage(s2 + "rank" + i + ".png");
@@ -5910,21 +5896,21 @@ throw sneakyThrow(undeclared);
                                 loadPercent++;
                                 break;
 
-                            case 10: // '\n'
+                            case 10:
                                 System.out.println("load_10");
                                 for (int i = 0; i < itemBoxImages.length; i++)
                                     itemBoxImages[i] = Image.createImage("/item/mix/itembox" + i + ".png");
                                 loadPercent++;
                                 break;
 
-                            case 11: // '\013'
+                            case 11:
                                 System.out.println("load_11");
                                 for (int i = 0; i < arrowBarImages.length; i++)
                                     arrowBarImages[i] = Image.createImage("/item/mix/itembuster" + i + ".png");
                                 loadPercent++;
                                 break;
 
-                            case 12: // '\f'
+                            case 12:
                                 System.out.println("load_12");
                                 // Only the first 4 of clashImages' 10 slots are filled here.
                                 for(int i = 0; i < 4;i++){
@@ -5934,7 +5920,7 @@ throw sneakyThrow(undeclared);
                                 loadPercent++;
                                 break;
 
-                            case 13: // '\r'
+                            case 13:
                                 System.out.println("load_13");
                                 shieldImages[0] = Image.createImage("/item/mix/item-shield0.png");
                                 shieldImages[1] = Image.createImage("/item/mix/item-shield1.png");
@@ -5947,7 +5933,7 @@ throw sneakyThrow(undeclared);
                                 loadPercent++;
                                 break;
 
-                            case 14: // '\016'
+                            case 14:
                                 System.out.println("load_14");
                                  if (character == 0)
                                 {
@@ -6007,7 +5993,7 @@ throw sneakyThrow(undeclared);
                                 loadPercent++;
                                 break;
 
-                            case 15: // '\017'
+                            case 15:
                                 System.out.println("load_15");
                                 loadImages(effectFrames, "explode", 0, effectFrames.length, null);
                                 liftImage = Image.createImage("/shadow0.png");
@@ -6016,12 +6002,12 @@ throw sneakyThrow(undeclared);
                                 loadPercent++;
                                 break;
 
-                            case 16: // '\020'
+                            case 16:
                                 loadImages(cardImages, "priceobject", 0, cardImages.length, null);
                                 loadPercent++;
                                 break;
 
-                            case 17: // '\021'
+                            case 17:
                                 background =Image.createImage("/k.png");
                                 // Centres the image vertically. For example, with a 320-pixel
                                 // screen and a 200-pixel image, 160 - 100 = 60. The result is
@@ -6035,7 +6021,7 @@ throw sneakyThrow(undeclared);
                                 loadPercent++;
                                 break;
 
-                            case 18: // '\022'
+                            case 18:
                                 cloudImage = Image.createImage("/cloudyFly.png");
                                 loadImages(tileImages, "rocket", 0, tileImages.length, null);
                                 loadImages(labelImages, "rocketsmoke", 0, labelImages.length, null);
@@ -6043,7 +6029,7 @@ throw sneakyThrow(undeclared);
                                 loadPercent++;
                                 break;
 
-                            case 19: // '\023'
+                            case 19:
                                 // Steps 19 and 20 copy references from cardImgs and load nothing.
                                 // They write indices 0 to 12, so courseLeft, which sizes both
                                 // course arrays in step 1, needs at least 13 entries. cardImgs
@@ -6065,7 +6051,7 @@ throw sneakyThrow(undeclared);
                                 loadPercent++;
                                 break;
 
-                            case 20: // '\024'
+                            case 20:
                                 courseAltImages[0] = cardImgs[2];
                                 courseAltImages[1] = cardImgs[3];
                                 courseAltImages[2] = cardImgs[2];
@@ -6097,7 +6083,7 @@ throw sneakyThrow(undeclared);
                 }
                     break;
 
-               case 5: // '\005'
+               case 5:
                 // startTime2 of 0 marks the first tick: it adds nothing and only records the time.
                 // On later ticks, the time since the previous tick is added to count.
                 if (startTime2 != 0L)
@@ -6134,7 +6120,7 @@ throw sneakyThrow(undeclared);
                 }
                 break;
 
-            case 6: // '\006'
+            case 6:
                 // The 6000 ms wait starts on the first tick that sees startTime2 at 0.
                 if (startTime2 == 0L)
                 {
@@ -6144,12 +6130,12 @@ throw sneakyThrow(undeclared);
                     setScreenState(0);
                 break;
 
-            case 7: // '\007'
-            case 8: // '\b'
-            case 9: // '\t'
-            case 10: // '\n'
-            case 16: // '\020'
-            case 29: // '\035'
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+            case 16:
+            case 29:
                 if (animType == 0)
                 {
                     // The slide moves 50 pixels per tick and stops once it reaches or passes the
@@ -6271,7 +6257,7 @@ throw sneakyThrow(undeclared);
 
                 break;
 
-            case 11: // '\013'
+            case 11:
                 // badgeState cycles 0, 1, 2, 3 and advances only on ticks where frameCounter2 is
                 // even.
                 if (frameCounter2 % 2 == 0)
@@ -6281,7 +6267,7 @@ throw sneakyThrow(undeclared);
                        badgeState = 0;
                 break;
 
-            case 14: // '\016'
+            case 14:
                 if (!introDone)
                 {
                     // Both values are clamped to exactly screenWidth / 2 rather than stepping past
@@ -6334,15 +6320,15 @@ throw sneakyThrow(undeclared);
                 }
                 break;
 
-            case 22: // '\026'
+            case 22:
                 handleUserIdInput();
                 break;
 
-            case 23: // '\027'
+            case 23:
                 handlePhoneInput();
                 break;
 
-          case 24: // '\030'
+          case 24:
                 // The offset wraps to 0 once it passes the screen width and then steps by 4, so it
                 // runs from 4 up to at most screenWidth + 4.
                 if (offset > screenWidth)
@@ -7760,7 +7746,7 @@ public void paintScreen()//switch界面显示内容
 					 // Record fields are joined with "|": user id, frame time, 1-based map number
 					 // and phone. With mapRow 1 and mapCol 2 this reads frameTimes[21] and sends
 					 // map 8.
-					 rankData.send( new StringBuffer().append(  userId ).append( "|" ).append( frameTimes[ mapCol * 3 + mapRow * 15 ] ).append( "|" ).append( mapRow * 5 + mapCol + 1 ).append( "|" ).append( phoneId ).toString() );
+					 rankData.send( userId + "|" + frameTimes[ mapCol * 3 + mapRow * 15 ] + "|" + ( mapRow * 5 + mapCol + 1 ) + "|" + phoneId );
 					 
 					 setScreenState( 24 );
 				 }	
@@ -9632,11 +9618,11 @@ int keyCode;
         if (scImages[0] == null) {
             for (int k = 0; k < scImages.length; k++) {
                 try {
-                    scImages[k] = Image.createImage((new StringBuffer()).append("/etc/mix/sc").append(k).append(".png").toString());
+                    scImages[k] = Image.createImage("/etc/mix/sc" + k + ".png");
                 } catch (IOException ioexception) {
                     // A file that fails to load leaves its slot null and the loop goes on with the
                     // next one.
-                    System.out.println((new StringBuffer()).append("Error on loading img_start_count:").append(ioexception).toString());
+                    System.out.println("Error on loading img_start_count:" + ioexception);
                 }
             }
 
@@ -9724,18 +9710,18 @@ int keyCode;
                     // Item 0 doubles and item 5 quadruples the shown reward, with item 0 checked
                     // first; a base of 150 shows 300 or 600.
                     if (equippedFlags[0] == 1) {
-                        drawPrizeMessage((new StringBuffer()).append("奖励：").append(prizeValues[myRank] << 1).append("金币").toString());
+                        drawPrizeMessage("奖励：" + (prizeValues[myRank] << 1) + "金币");
                     } else if (equippedFlags[5] == 1) {
-                        drawPrizeMessage((new StringBuffer()).append("奖励：").append(prizeValues[myRank] << 2).append("金币").toString());
+                        drawPrizeMessage("奖励：" + (prizeValues[myRank] << 2) + "金币");
                     } else {
-                        drawPrizeMessage((new StringBuffer()).append("奖励：").append(prizeValues[myRank]).append("金币").toString());
+                        drawPrizeMessage("奖励：" + prizeValues[myRank] + "金币");
                     }
                 } else if (myRank == 0) {
                     graphics2.drawImage(bgImages[2], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
                     graphics2.drawImage(voidImages[2], screenWidth / 2, j1, 17);
                     graphics2.drawImage(carImages3[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth()), j1, 17);
                     graphics2.drawImage(npc2BananaImages[2], k1, j1, 17);
-                    drawPrizeMessage((new StringBuffer()).append("奖励：").append(prizeTexts[(stage * 5) + selectedIndex]).toString());
+                    drawPrizeMessage("奖励：" + prizeTexts[(stage * 5) + selectedIndex]);
                 } else {
                     graphics2.drawImage(bgImages[3], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
                     graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
@@ -9757,7 +9743,7 @@ int keyCode;
                     } else if (equippedFlags[5] == 1) {
                         drawPrizeMessage("奖励：600金币");
                     } else {
-                        drawPrizeMessage((new StringBuffer()).append("奖励：").append(prizeTexts[(stage * 5) + selectedIndex]).toString());
+                        drawPrizeMessage("奖励：" + prizeTexts[(stage * 5) + selectedIndex]);
                     }
                 } else {
                     graphics2.drawImage(bgImages[3], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
@@ -9777,7 +9763,7 @@ int keyCode;
                     } else if (equippedFlags[5] == 1) {
                         drawPrizeMessage("奖励：800金币");
                     } else {
-                        drawPrizeMessage((new StringBuffer()).append("奖励：").append(prizeTexts[(stage * 5) + selectedIndex]).toString());
+                        drawPrizeMessage("奖励：" + prizeTexts[(stage * 5) + selectedIndex]);
                     }
                 } else {
                     graphics2.drawImage(bgImages[3], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
@@ -9798,7 +9784,7 @@ int keyCode;
                     } else if (equippedFlags[5] == 1) {
                         drawPrizeMessage("奖励：2000金币");
                     } else {
-                        drawPrizeMessage((new StringBuffer()).append("奖励：").append(prizeTexts[(stage * 5) + selectedIndex]).toString());
+                        drawPrizeMessage("奖励：" + prizeTexts[(stage * 5) + selectedIndex]);
                     }
                 } else {
                     graphics2.drawImage(bgImages[3], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
@@ -9821,7 +9807,7 @@ int keyCode;
                 graphics2.drawImage(carImages3[2], (screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth(), j1, 17);
                 graphics2.drawImage(voidImages[2], k1, j1, 17);
             }
-            drawPrizeMessage((new StringBuffer()).append("奖励：").append(coinPrizes[myRank]).append("金币").toString());
+            drawPrizeMessage("奖励：" + coinPrizes[myRank] + "金币");
         }
 
         // Twenty card images are redrawn at fresh random positions on every call, so they jump
@@ -9889,8 +9875,8 @@ int keyCode;
             graphics2.setColor(0xffde00);
             graphics2.drawString(msg, x + 10, y, 0);
             // Rank is stored zero-based and shown one-based.
-            graphics2.drawString((new StringBuffer()).append("成绩：第").append(myRank + 1).append("名").toString(), x + 10, y + lineHeight + 2, 0);
-            graphics2.drawString((new StringBuffer()).append("金币：").append(money).toString(), x + 10, y + (2 * (lineHeight + 2)), 0);
+            graphics2.drawString("成绩：第" + (myRank + 1) + "名", x + 10, y + lineHeight + 2, 0);
+            graphics2.drawString("金币：" + money, x + 10, y + (2 * (lineHeight + 2)), 0);
         }
     }
 
@@ -9922,8 +9908,8 @@ int keyCode;
 
         // Arrows sit 10 px beyond each side of the map image; both use speedImages[2]'s height to
         // line up vertically.
-        graphics2.drawImage(speedImages[2], (bx + ((chatboxImages[0].getWidth() * bw) / 2) - (mapImage.getWidth() / 2) - 10), (int) ((by + 15) + (mapImage.getHeight() / 2) - (speedImages[2].getHeight())), 0);
-        graphics2.drawImage(speedImages[0], (bx + ((chatboxImages[0].getWidth() * bw) / 2) + (mapImage.getWidth() / 2) + 10), (int) ((by + 15) + (mapImage.getHeight() / 2) - (speedImages[2].getHeight())), 0);
+        graphics2.drawImage(speedImages[2], (bx + ((chatboxImages[0].getWidth() * bw) / 2) - (mapImage.getWidth() / 2) - 10), (by + 15) + (mapImage.getHeight() / 2) - speedImages[2].getHeight(), 0);
+        graphics2.drawImage(speedImages[0], (bx + ((chatboxImages[0].getWidth() * bw) / 2) + (mapImage.getWidth() / 2) + 10), (by + 15) + (mapImage.getHeight() / 2) - speedImages[2].getHeight(), 0);
         // Three best times per map, five maps per row; row 1 column 2 reads frameTimes[21..23].
         for (int idx = 0; idx < 3; idx++) {
             // Only maps in state 1 show stored times; others show zero.
@@ -10028,7 +10014,7 @@ int keyCode;
                     } else if (temp[k] == '%') {
                         temp_i = 11;
                     } else {
-                        temp_str[temp_i] = (new StringBuffer()).append(temp_str[temp_i]).append(temp[k]).toString();
+                        temp_str[temp_i] += temp[k];
                     }
                 }
 
@@ -10056,7 +10042,7 @@ int keyCode;
                 // The player's place is drawn on the sixth line, only when the reply held a '&'
                 // field.
                 if (!temp_str[10].equals("") && temp_str[10] != null) {
-                    graphics2.drawString((new StringBuffer()).append("您排在第").append(temp_str[10]).append("位").toString(), textX, mY + (lineHeight + 2) * 5 + (lineHeight / 2) - (digitImages[0].getHeight() / 2) - 3, 0);
+                    graphics2.drawString("您排在第" + temp_str[10] + "位", textX, mY + (lineHeight + 2) * 5 + (lineHeight / 2) - (digitImages[0].getHeight() / 2) - 3, 0);
                 }
                 if (!temp_str[11].equals("") && temp_str[11] != null) {
                     // Right-aligned by counting every character as a CJK-wide one, on the second
@@ -10901,7 +10887,7 @@ int keyCode;
                 // is destroyed.
                 saveSettings();
                 destroyed = false;
-                ((MIDlet) midletRef).notifyDestroyed();
+                midletRef.notifyDestroyed();
                 break;
             }
             case 22: {
@@ -11075,8 +11061,6 @@ int keyCode;
                 screenMode = 1;
                 loadCount = 0;
 
-                screenWidth = screenWidth;
-                screenHeight = screenHeight;
 
                 setViewport(screenWidth, screenHeight);
                 switch (difficulty) {
@@ -11164,7 +11148,6 @@ int keyCode;
                 }
 
                 try {
-                    String pad = "";
                     String basePath = "/main_ui/map/";
 
                     if (difficulty == 2) {
@@ -11172,37 +11155,23 @@ int keyCode;
                         // In random mode the preview number is altIndex * 5 + block when altIndex
                         // is below 4, or block * 5 + 4 otherwise. For example, altIndex 2 and
                         // block 3 give map_13.png, while altIndex 4 and block 1 give map_9.png.
-                        if ((mapNo = (altIndex < 4) ? altIndex * 5 + stageBlocks[1] : (stageBlocks[1] * 5 + 4)) < 10) {
-                            pad = "0";
-                        }
-                        new StringBuffer().append(pad).append(mapNo).toString();
+                        mapNo = (altIndex < 4) ? altIndex * 5 + stageBlocks[1] : (stageBlocks[1] * 5 + 4);
                         mapImages[0] = Image.createImage(basePath + "map_" + mapNo + ".png");
 
-                        pad = "";
-                        if ((mapNo = (altIndex < 4) ? altIndex * 5 + stageBlocks[2] : (stageBlocks[2] * 5 + 4)) < 10) {
-                            pad = "0";
-                        }
-                        new StringBuffer().append(pad).append(mapNo).toString();
+                        mapNo = (altIndex < 4) ? altIndex * 5 + stageBlocks[2] : (stageBlocks[2] * 5 + 4);
                         mapImages[1] = Image.createImage(basePath + "map_" + mapNo + ".png");
                     } else {
                         int mapNo;
                         // The first preview is the current track. For stage 1 and stageIndex 2
                         // that is map_7.png.
-                        if ((mapNo = (stage * 5 + stageIndex)) < 10) {
-                            pad = "0";
-                        }
-                        new StringBuffer().append(pad).append(mapNo).toString();
+                        mapNo = stage * 5 + stageIndex;
                         mapImages[0] = Image.createImage(basePath + "map_" + mapNo + ".png");
 
-                        pad = "";
                         // The second preview, the next track, is loaded only when the current
                         // track is not the last of its stage (stageIndex 4). Otherwise
                         // mapImages[1] keeps whatever it held before.
                         if (stageIndex < 4) {
-                            if (++mapNo < 10) {
-                                pad = "0";
-                            }
-                            new StringBuffer().append(pad).append(mapNo).toString();
+                            mapNo++;
                             mapImages[1] = Image.createImage(basePath + "map_" + mapNo + ".png");
                         }
                     }
@@ -11233,8 +11202,6 @@ int keyCode;
                 screenMode = 1;
                 loadCount = 0;
 
-                screenWidth = screenWidth;
-                screenHeight = screenHeight;
                 setViewport(screenWidth, screenHeight);
                 frameCounter2 = 0;
                 count = 0;
@@ -15372,7 +15339,6 @@ int keyCode;
                 while (keyOffset < cacheTime) {
                     if (this.isShown()) {
                         long startedAt = System.currentTimeMillis();
-                        doNothing();
                         this.repaint();
                         this.serviceRepaints();
                         int elapsed = (int) (System.currentTimeMillis() - startedAt);
@@ -15429,45 +15395,38 @@ int keyCode;
                 int to,
                 byte[] skip
         ) throws IOException {
-            try {
-                Class owner = this.getClass();
-                String fullPath = "/" + name + ".dat";
-                Class ownerClass = owner;
-                DataInputStream stream = openPack(ownerClass, fullPath);
+            DataInputStream stream = openPack(getClass(), "/" + name + ".dat");
 
-                // each entry is a 5-digit ASCII length followed by that many image bytes
-                for (int index = from; index < to; index++) {
-                    int loaded = 0;
-                    // Despite the parameter's name, the indexes listed in skip are the ones
-                    // decoded. The list ends at its first negative value, and a null list decodes
-                    // every index in range. Slots that are already filled are kept.
-                    if (skip != null) {
-                        for (int k = 0; k < skip.length && skip[k] >= 0; k++) {
-                            if (skip[k] == index) {
-                                loaded = 1;
-                            }
+            // each entry is a 5-digit ASCII length followed by that many image bytes
+            for (int index = from; index < to; index++) {
+                int loaded = 0;
+                // Despite the parameter's name, the indexes listed in skip are the ones
+                // decoded. The list ends at its first negative value, and a null list decodes
+                // every index in range. Slots that are already filled are kept.
+                if (skip != null) {
+                    for (int k = 0; k < skip.length && skip[k] >= 0; k++) {
+                        if (skip[k] == index) {
+                            loaded = 1;
                         }
-                    } else if (skip == null) {
-                        loaded = 1;
                     }
-
-                    // The header and body are read for every index, loaded or not, so the stream
-                    // stays positioned on the next entry. A header of "01234" means a 1234-byte
-                    // body.
-                    byte[] header = new byte[5];
-                    stream.readFully(header);
-                    byte[] data = new byte[Integer.parseInt(new String(header))];
-                    stream.readFully(data, 0, data.length);
-                    if (loaded != 0 && images[index] == null) {
-                        images[index] = Image.createImage(data, 0, data.length);
-                    }
+                } else if (skip == null) {
+                    loaded = 1;
                 }
 
-                stream.close();
-                System.gc();
-            } catch (Throwable thrown) {
-                throw sneakyThrow(thrown);
+                // The header and body are read for every index, loaded or not, so the stream
+                // stays positioned on the next entry. A header of "01234" means a 1234-byte
+                // body.
+                byte[] header = new byte[5];
+                stream.readFully(header);
+                byte[] data = new byte[Integer.parseInt(new String(header))];
+                stream.readFully(data, 0, data.length);
+                if (loaded != 0 && images[index] == null) {
+                    images[index] = Image.createImage(data, 0, data.length);
+                }
             }
+
+            stream.close();
+            System.gc();
         }
 
         public void loadImageRow(
@@ -15476,47 +15435,40 @@ int keyCode;
                 int row,
                 String name
         ) throws IOException {
-            try {
-                Class owner = this.getClass();
-                String fullPath = "/" + name + ".dat";
-                Class ownerClass = owner;
-                DataInputStream stream = openPack(ownerClass, fullPath);
-                int[] counts = new int[7];
-                switch (set) {
-                    case 1:
-                        counts = rowCountsA;
-                        break;
-                    case 2:
-                        counts = rowCountsB;
-                        break;
-                    case 3:
-                        counts = rowCountsC;
-                        break;
-                    case 4:
-                        counts = rowCountsD;
-                        break;
-                    default:
-                }
-
-                // Each call opens the file again and reads from its start, so the requested row
-                // must be the file's first block; counts[row] says how many images it holds. A set
-                // other than 1 to 4 keeps the seven zero counts and loads nothing.
-                for (int col = 0; col < counts[row]; col++) {
-                    byte[] header = new byte[5];
-                    stream.readFully(header);
-                    byte[] data = new byte[Integer.parseInt(new String(header))];
-                    stream.readFully(data, 0, data.length);
-                    images[row][col] = Image.createImage(data, 0, data.length);
-                    if (images[row][col] == null) {
-                        System.out.println("error loading: " + name + " :" + col);
-                    }
-                }
-
-                stream.close();
-                System.gc();
-            } catch (Throwable thrown) {
-                throw sneakyThrow(thrown);
+            DataInputStream stream = openPack(getClass(), "/" + name + ".dat");
+            int[] counts = new int[7];
+            switch (set) {
+                case 1:
+                    counts = rowCountsA;
+                    break;
+                case 2:
+                    counts = rowCountsB;
+                    break;
+                case 3:
+                    counts = rowCountsC;
+                    break;
+                case 4:
+                    counts = rowCountsD;
+                    break;
+                default:
             }
+
+            // Each call opens the file again and reads from its start, so the requested row
+            // must be the file's first block; counts[row] says how many images it holds. A set
+            // other than 1 to 4 keeps the seven zero counts and loads nothing.
+            for (int col = 0; col < counts[row]; col++) {
+                byte[] header = new byte[5];
+                stream.readFully(header);
+                byte[] data = new byte[Integer.parseInt(new String(header))];
+                stream.readFully(data, 0, data.length);
+                images[row][col] = Image.createImage(data, 0, data.length);
+                if (images[row][col] == null) {
+                    System.out.println("error loading: " + name + " :" + col);
+                }
+            }
+
+            stream.close();
+            System.gc();
         }
 
         public void loadRoadImages(
@@ -15524,57 +15476,50 @@ int keyCode;
                 int road,
                 String name
         ) throws IOException {
-            try {
-                Class owner = this.getClass();
-                String fullPath = "/" + name + ".dat";
-                Class ownerClass = owner;
-                DataInputStream stream = openPack(ownerClass, fullPath);
-                int roadIndex = road;
-                int lane = 0;
-                int segment = 0;
+            DataInputStream stream = openPack(getClass(), "/" + name + ".dat");
+            int roadIndex = road;
+            int lane = 0;
+            int segment = 0;
 
-                // The 40 entries are placed by file order. Entries 0-19 go to side 1 and entries
-                // 20-39 go to side 0. Within each half, segments 0-9 fill lane 0 before lane 1.
-                // For example, entry 13 lands in side 1, lane 1, segment 3, and entry 25 lands in
-                // side 0, lane 0, segment 5.
-                for (int k = 0; k < 40; k++) {
-                    int side;
-                    if (k < 20) {
-                        side = 1;
-                    } else {
-                        side = 0;
-                    }
-
-                    byte[] header = new byte[5];
-                    stream.readFully(header);
-                    byte[] data = new byte[Integer.parseInt(new String(header))];
-                    stream.readFully(data, 0, data.length);
-
-                    // This entry's bytes are already consumed, so a failed decode only leaves this
-                    // slot empty, and the entries after it stay aligned.
-                    try {
-                        images[roadIndex][side][lane][segment] = Image.createImage(data, 0, data.length);
-                    } catch (Exception e) {
-                        System.out.println("Error on loading Road: " + e);
-                    }
-
-                    if (segment + 1 < 10) {
-                        ++segment;
-                    } else {
-                        segment = 0;
-                        if (lane == 0) {
-                            lane = 1;
-                        } else {
-                            lane = 0;
-                        }
-                    }
+            // The 40 entries are placed by file order. Entries 0-19 go to side 1 and entries
+            // 20-39 go to side 0. Within each half, segments 0-9 fill lane 0 before lane 1.
+            // For example, entry 13 lands in side 1, lane 1, segment 3, and entry 25 lands in
+            // side 0, lane 0, segment 5.
+            for (int k = 0; k < 40; k++) {
+                int side;
+                if (k < 20) {
+                    side = 1;
+                } else {
+                    side = 0;
                 }
 
-                stream.close();
-                System.gc();
-            } catch (Throwable thrown) {
-                throw sneakyThrow(thrown);
+                byte[] header = new byte[5];
+                stream.readFully(header);
+                byte[] data = new byte[Integer.parseInt(new String(header))];
+                stream.readFully(data, 0, data.length);
+
+                // This entry's bytes are already consumed, so a failed decode only leaves this
+                // slot empty, and the entries after it stay aligned.
+                try {
+                    images[roadIndex][side][lane][segment] = Image.createImage(data, 0, data.length);
+                } catch (Exception e) {
+                    System.out.println("Error on loading Road: " + e);
+                }
+
+                if (segment + 1 < 10) {
+                    ++segment;
+                } else {
+                    segment = 0;
+                    if (lane == 0) {
+                        lane = 1;
+                    } else {
+                        lane = 0;
+                    }
+                }
             }
+
+            stream.close();
+            System.gc();
         }
 
         // Opens a .dat pack for the loaders; a missing one is an IOException, as their callers expect.
@@ -15584,11 +15529,6 @@ int keyCode;
                 throw new IOException("missing " + fullPath);
             }
             return new DataInputStream(found);
-        }
-
-        // Throws t again unchanged, checked or not; "throw sneakyThrow(t)" lets a caller end there.
-        public static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
-            throw (T) t;
         }
 
         public void unlockCell() {
@@ -15865,7 +15805,6 @@ int keyCode;
 
         public void saveUserIds() {
             byte[] userBytes = new byte[8];
-            byte[] unusedBytes = new byte[11];
 
             try {
                 // userId is encoded as UTF-8, while phoneId below uses the platform default
@@ -15915,8 +15854,8 @@ int keyCode;
             } catch (UnsupportedEncodingException e) {
             }
 
-            System.out.println(new StringBuffer().append("User ID: ").append(userId).toString());
-            System.out.println(new StringBuffer().append("Phoe ID: ").append(phoneId).toString());
+            System.out.println("User ID: " + userId);
+            System.out.println("Phoe ID: " + phoneId);
         }
     }
 
@@ -16080,7 +16019,7 @@ int keyCode;
         }
 
         for (int i = 0; i < this.frameTimes.length; ++i) {
-            System.out.println(new StringBuffer().append("g_nRecord[").append(i).append("] = ").append(this.frameTimes[i]).toString());
+            System.out.println("g_nRecord[" + i + "] = " + this.frameTimes[i]);
         }
 
     }
@@ -16094,7 +16033,7 @@ int keyCode;
             Class cls = this.getClass();
             // Resources are named "/<id>.mid". getResource returns null before the init level is
             // raised.
-            String _fn = new StringBuffer().append("/").append(musicID).append(".mid").toString();
+            String _fn = "/" + musicID + ".mid";
             InputStream _is = null;
             _is = getResource(cls, _fn);
             if (_is == null) {
@@ -16294,7 +16233,7 @@ int keyCode;
             for (i = 0; i < stringCache.length; ++i) {
                 // Each entry is the decimal text of a big-endian int read from the start of the
                 // decrypted data.
-                stringCache[i] = new StringBuffer().append("").append(((data[ofs++] & 0xFF) << 24) | ((data[ofs++] & 0xFF) << 16) | ((data[ofs++] & 0xFF) << 8) | (data[ofs++] & 0xFF)).toString();
+                stringCache[i] = String.valueOf(((data[ofs++] & 0xFF) << 24) | ((data[ofs++] & 0xFF) << 16) | ((data[ofs++] & 0xFF) << 8) | (data[ofs++] & 0xFF));
             }
 
             // The image starts at byte 80, so the ints read above must end by then (at most 20
@@ -16492,7 +16431,7 @@ int keyCode;
                 // Without a class, lookup goes through a java.lang class, so the name is made
                 // absolute to resolve from the root.
                 if (!fileName.startsWith("/")) {
-                    fileName = new StringBuffer().append("/").append(fileName).toString();
+                    fileName = "/" + fileName;
                 }
 
                 return "".getClass().getResourceAsStream(fileName);
@@ -16515,9 +16454,6 @@ int keyCode;
         }
 
         return new String(ch);
-    }
-
-    private void doNothing() {
     }
 
     private static final void DrawEffect(Graphics g, String label, int px, int py) {
@@ -17036,8 +16972,7 @@ int keyCode;
             return;
         } catch (Exception e) {
             // processStep is logged so the failing part of the step can be told apart.
-            System.out.println(new StringBuffer().append("Error on ProcessGame()_").append(processStep).append(": ").append(e)
-                    .toString());
+            System.out.println("Error on ProcessGame()_" + processStep + ": " + e);
             return;
         }
     }
