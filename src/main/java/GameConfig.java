@@ -34,7 +34,7 @@ public class GameConfig {
 			mark(reader, "right" + kind, game.courseData, kind);
 			mark(reader, "left" + kind, game.leftObjectMap, kind);
 		}
-		game.panelOffset = length;
+		game.lapLength = length;
 	}
 
 	private void mark(ConfigReader reader, String key, byte[][] cells, int kind) {

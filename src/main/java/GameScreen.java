@@ -102,7 +102,7 @@ public class GameScreen extends GameCanvas implements Runnable {
     public byte playerItem;
     public byte playerState;
     public byte playerCharacter;
-    public int cameraX;
+    public int shopItemIndex;
     public int cameraY;
     int[][] tileMap;
     int[][] collisionMap;
@@ -129,7 +129,7 @@ public class GameScreen extends GameCanvas implements Runnable {
     public static final int BOOST_CHARGE_1 = 1;
     public long[] lapTimes;
     public int raceTime;
-    public int bestTime;
+    public int currentRaceTime;
     public int lapTime;
     public int bestLapTime;
     public Image timerImage;
@@ -313,7 +313,7 @@ public class GameScreen extends GameCanvas implements Runnable {
     boolean loading;
     boolean loadFailed;
     boolean resourcesReleased;
-    int loadStep;
+    int soundMode;
     long frameStart;
     long frameEnd;
     long lastTick;
@@ -477,7 +477,7 @@ public class GameScreen extends GameCanvas implements Runnable {
     public int characterIndex;
     public int characterCount;
     public String[] kartNames;
-    public String[] itemNames;
+    public String[] rewardTexts;
     public String[] modeNames;
     public static final String UPLOAD_NOTICE = "\u79ef\u5206\u4e0a\u4f20\u53ea\u4e0a\u4f20\u7ade\u901f\u8d5b\u6210\u7ee9\uff0c\u4e0a\u4f20\u9700\u8981\u5f00\u901a\u624b\u673a\u4e0a\u7f51\u4e1a\u52a1\u5e76\u8fde\u63a5\u7f51\u7edc\uff0c\u6bcf\u6b21\u4e0a\u4f20\u7684GPRS\u6d41\u91cf\u5c0f\u4e8e1KB\u3002\u7528\u6237\u540d\u8bf7\u5c3d\u91cf\u4f7f\u7528\u4e2d\u6587\uff0c\u53ef\u8f93\u51654\u4e2a\u6c49\u5b57\uff0c\u4e14\u7b2c\u4e00\u4f4d\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u624b\u673a\u53f7\u7801\u4e3a11\u4f4d\u6709\u6548\u53f7\u7801\uff0c\u4e14\u7b2c\u4e00\u4f4d\u5fc5\u987b\u4e3a1\u3002\u6e38\u620f\u53ea\u6709\u5728\u6210\u7ee9\u4e0a\u4f20\u65f6\uff0c\u77ed\u6682\u8fde\u63a5\u7f51\u7edc\u4e0d\u4f1a\u4ea7\u751f\u4efb\u4f55\u5305\u6708\u8d39\u7528\uff0c\u8bf7\u60a8\u653e\u5fc3\u4f7f\u7528\u3002\u672c\u516c\u53f8\u5c06\u5b9a\u671f\u4e3e\u529e\u6210\u7ee9\u4e0a\u4f20\u6709\u5956\u6d3b\u52a8\uff0c\u56e0\u6b64\u4e0a\u4f20\u6210\u7ee9\u65f6\u8bf7\u8f93\u5165\u771f\u5b9e\u6709\u6548\u7684\u624b\u673a\u53f7\uff0c\u5426\u5219\u5728\u83b7\u5956\u540e\u65e0\u6cd5\u4e0e\u60a8\u53d6\u5f97\u8054\u7cfb\u3002\u8bf7\u6ce8\u610f\u7528\u6237\u540d\u4e0e\u624b\u673a\u53f7\u5728\u7b2c\u4e00\u6b21\u4e0a\u4f20\u6210\u7ee9\u540e\uff0c\u5c06\u4e0e\u624b\u673a\u7ed1\u5b9a\uff0c\u4ee5\u540e\u65e0\u6cd5\u4fee\u6539\u3002\u60a8\u7684\u624b\u673a\u53f7\u7801\u5c06\u4f1a\u5f97\u5230\u4fdd\u5bc6\uff0c\u4e0d\u4f1a\u8f6c\u7ed9\u4efb\u4f55\u7b2c\u4e09\u65b9\u3002";
     public static final String HELP_TEXT = "\u5171\u6709\u56db\u4e2a\u573a\u666f\uff0c\u68ee\u6797\uff0c\u57ce\u5e02\uff0c\u6c99\u6f20\uff0c\u51b0\u5ddd\uff0c\u6bcf\u4e2a\u573a\u666f\u6709\u4e94\u5f20\u5730\u56fe\uff0c\u53ea\u6709\u83b7\u5f97\u4e86\u7b2c\u4e00\u540d\u53ef\u5f00\u542f\u65b0\u5730\u56fe\u3002\u79ef\u5206\u4e0a\u4f20\u53ea\u4e0a\u4f20\u7ade\u901f\u8d5b\u6210\u7ee9\uff0c\u4e0a\u4f20\u9700\u8981\u5f00\u901a\u624b\u673a\u4e0a\u7f51\u4e1a\u52a1\u5e76\u8fde\u63a5\u7f51\u7edc\uff0c\u6bcf\u6b21\u4e0a\u4f20\u7684GPRS\u6d41\u91cf\u5c0f\u4e8e1KB\u3002";
@@ -755,7 +755,7 @@ public class GameScreen extends GameCanvas implements Runnable {
     /**
      * Per-instance field that starts at 0.
      */
-    public int bufferSize;
+    public int shakeIndex;
 
     /**
      * Static, so the value lives for the life of the class rather than a single screen. It starts
@@ -2633,45 +2633,45 @@ public class GameScreen extends GameCanvas implements Runnable {
 
     public Image backImage = null;
     public Image[] kapaBananaImages = new Image[3];
-    public Image[] carImages3 = new Image[3];
+    public Image[] npc1BananaImages = new Image[3];
     public Image[] npc2BananaImages = new Image[3];
     public Image[] npc3BananaImages = new Image[3];
     public Image background = null;
-    public Image[] carImages4 = new Image[4];
-    public Image itemImage1 = null;
-    public Image itemImage2 = null;
-    public Image backImage2 = null;
-    public Image[] barImages = new Image[3];
-    public Image[] charImages = new Image[5];
-    public Image[] altCharImages = new Image[5];
+    public Image[] flyImages = new Image[4];
+    public Image npc1DevilImage = null;
+    public Image npc2DevilImage = null;
+    public Image npc3DevilImage = null;
+    public Image[] ufoLightImages = new Image[3];
+    public Image[] roadItemImages = new Image[5];
+    public Image[] roadBananaImages = new Image[5];
     public Image[] badgeImages = new Image[5];
-    public Image[] effectFrames = new Image[8];
+    public Image[] explodeFrames = new Image[8];
     public Image[] speedupImages = new Image[3];
-    public Image liftImage = null;
+    public Image shadowImage = null;
     public Image[] bannerImages = new Image[2];
-    public Image[] cloudImages2 = new Image[3];
+    public Image[] raceModeImages = new Image[3];
     public Image[] boardImages = new Image[6];
     public Image[] chatboxImages = null;
-    public Image[] boostImages = new Image[7];
-    public Image[] buttonImages2 = new Image[2];
-    public Image[] carImages = new Image[3];
-    public Image[] altStageImages = new Image[3];
-    public Image[] bgImages = new Image[4];
-    public Image[] cardImages = new Image[9];
+    public Image[] chatPortraits = new Image[7];
+    public Image[] conditionImages = new Image[2];
+    public Image[] kapaProfileImages = new Image[3];
+    public Image[] pidanProfileImages = new Image[3];
+    public Image[] prizeImages = new Image[4];
+    public Image[] prizeObjectImages = new Image[9];
     public Image[] itemImages = new Image[8];
-    public Image[] cloudImages = new Image[8];
-    public Image backgroundImage2 = null;
-    public Image titleImage = null;
+    public Image[] selectedItemImages = new Image[8];
+    public Image itemSlotImage = null;
+    public Image selectedSlotImage = null;
     public Image[] bubbleFrames = new Image[2];
     public Image[] flyOnRoadImages = new Image[5];
     public Image[] fenceImages = new Image[5];
-    public Image[] bannerFrames = new Image[5];
+    public Image[] smokeFrames = new Image[5];
     public Image cloudImage = null;
-    public Image[] tileImages = new Image[4];
-    public Image[] labelImages = new Image[5];
-    public Image backgroundImage = null;
-    public Image[] dialogImages = new Image[3];
-    public Image buttonImage = null;
+    public Image[] rocketImages = new Image[4];
+    public Image[] rocketSmokeImages = new Image[5];
+    public Image shopBackgroundImage = null;
+    public Image[] shopObjectImages = new Image[3];
+    public Image shopLineImage = null;
     public int cartIndex = 1;
 
     public boolean bananaHit = false;
@@ -2687,7 +2687,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 
     public boolean helpOpen = false;
     public int[] charSlotState = {0, 0, 0, 0};
-    public int bestLap = -1;
+    public int itemCellPos = -1;
     public int totalLaps = 0;
     public boolean hasItem = false;
     public boolean hasLeftCart = false;
@@ -2699,13 +2699,13 @@ public class GameScreen extends GameCanvas implements Runnable {
     public int frameCount = 0;
     public int displayMode = 0;
     /**
-     * cellX and cellY are 10-entry parallel arrays. The constructor replaces them with trackWidths
-     * and trackHeights when screenWidth is below 240.
+     * cellX and cellY are 10-entry parallel arrays. The constructor replaces them with cellXNarrow
+     * and cellYNarrow when screenWidth is below 240.
      */
     public int[] cellX = {4, 22, 53, 90, 90, 141, 179, 155, 157, 191};
     public int[] cellY = {90, 221, 222, 258, 142, 96, 153, 185, 264, 264};
-    public int[] trackWidths = {5, 10, 37, 66, 66, 108, 139, 120, 119, 149};
-    public int[] trackHeights = {32, 136, 137, 167, 70, 34, 80, 108, 171, 172};
+    public int[] cellXNarrow = {5, 10, 37, 66, 66, 108, 139, 120, 119, 149};
+    public int[] cellYNarrow = {32, 136, 137, 167, 70, 34, 80, 108, 171, 172};
     public byte keyLeft = 5;
     public byte keyRight = 6;
     public byte cartState = 7;
@@ -2747,7 +2747,7 @@ public class GameScreen extends GameCanvas implements Runnable {
     public boolean showTitle = false;
     public boolean showPause = false;
     public boolean showGameOver = false;
-    public Image[] countdownImages = new Image[5];
+    public Image[] titleLayerImages = new Image[5];
     public int dialogIndex = 0;
     /**
      * Drives the highlight flash (every third value) and the one-pixel bob (every other value) in
@@ -2757,14 +2757,14 @@ public class GameScreen extends GameCanvas implements Runnable {
     public boolean timeOver = false;
     public Image[] speedImages = new Image[3];
     /**
-     * The window size matches the length of frameTimes; change both together.
+     * The window size matches the length of recordTimes; change both together.
      */
     public int frameWindow = 60;
-    public long[] frameTimes = new long[60];
+    public long[] recordTimes = new long[60];
     public int fpsCounter = 0;
     public int fpsLast = 0;
     public int pauseTime = 0;
-    public Image loadingImage = null;
+    public Image unknownMapImage = null;
     public boolean hasNetwork = false;
 
     /**
@@ -2808,10 +2808,10 @@ public class GameScreen extends GameCanvas implements Runnable {
     public byte typeTrap = 4;
     public int maxLaps = 60;
     /**
-     * curveRadii and curveAngles pair up index by index, 13 entries each.
+     * startLineX and startLineY pair up index by index, 13 entries each.
      */
-    public int[] curveRadii = {291, 288, 283, 279, 272, 266, 257, 249, 239, 229, 217, 205, 200};
-    public int[] curveAngles = {44, 46, 49, 54, 59, 66, 73, 82, 91, 102, 113, 126, 139};
+    public int[] startLineX = {291, 288, 283, 279, 272, 266, 257, 249, 239, 229, 217, 205, 200};
+    public int[] startLineY = {44, 46, 49, 54, 59, 66, 73, 82, 91, 102, 113, 126, 139};
     /**
      * In these bound tables, row 0 has 6 entries and row 1 has 7. leftBounds, rightBounds,
      * leftOuter and rightOuter share that shape.
@@ -2873,53 +2873,53 @@ public class GameScreen extends GameCanvas implements Runnable {
         {"Rokie Cup", "L3 Cup", "L2 Cup", "L1 Cup", "Pro Cup"}
     };
     /**
-     * courseLeft, courseTop, courseBottom and courseRight are parallel arrays of 13 entries.
-     * courseImages and courseAltImages take their length from courseLeft, so adding a course means
+     * courseX, courseY, courseAltX and courseAltY are parallel arrays of 13 entries.
+     * courseImages and courseAltImages take their length from courseX, so adding a course means
      * extending all four arrays.
      */
-    int[] courseLeft = {32, 34, -1, 1, -21, -41, -48, 103, 96, 103, 103, 123, 143};
+    int[] courseX = {32, 34, -1, 1, -21, -41, -48, 103, 96, 103, 103, 123, 143};
 
-    int[] courseTop = {44, 44, 64, 64, 84, 103, 124, 44, 46, 64, 84, 104, 124};
+    int[] courseY = {44, 44, 64, 64, 84, 103, 124, 44, 46, 64, 84, 104, 124};
 
-    int[] courseBottom = {5, 25, 5, 5, -15, -35, 50, 76, 97, 109, 129, 149, 169};
+    int[] courseAltX = {5, 25, 5, 5, -15, -35, 50, 76, 97, 109, 129, 149, 169};
 
-    int[] courseRight = {44, 46, 64, 84, 104, 124, 44, 44, 64, 64, 84, 103, 124};
-    Image[] fontImages2 = new Image[2];
+    int[] courseAltY = {44, 46, 64, 84, 104, 124, 44, 44, 64, 64, 84, 103, 124};
+    Image[] logoImages = new Image[2];
 
     Image[] carPartImages = new Image[0x1b];
 
     Image[] buttonImages = new Image[0x14];
     public Image[] menuImages2 = null;
     Image roadImage = null;
-    Image[] cardImgs = new Image[0xb];
+    Image[] grassTiles = new Image[0xb];
 
-    Image[] carImages2 = new Image[7];
+    Image[] playerCarImages = new Image[7];
     Image[] carbImages = new Image[3];
     Image[] digitImages = new Image[0xc];
 
     Image[] itemBoxImages = new Image[5];
-    Image[] fadeImages = new Image[4];
-    Image[] clashImages = new Image[0xa];
-    Image[] arrowBarImages = new Image[3];
+    Image[] ufoImages = new Image[4];
+    Image[] devilImages = new Image[0xa];
+    Image[] busterImages = new Image[3];
     Image[] shieldImages = new Image[2];
     Image[] startLineImages = new Image[13];
     Image[] scImages = new Image[3];
-    Image[] bubbleImages = new Image[10];
+    Image[] countDigitImages = new Image[10];
     Image[] flagBarImages = new Image[3];
     Image[] bogaImages = new Image[4];
 
-    Image[] extraImages = new Image[8];
+    Image[] characterCardImages = new Image[8];
 
     Image[] crashImages = new Image[3];
     Image[] barImgs = new Image[5];
 
     Image[] coinImgs = new Image[7];
 
-    Image[] images = new Image[3];
+    Image[] lapsTextImages = new Image[3];
     Image[] gaugeImages = new Image[8];
     Image[] rankImages = new Image[4];
 
-    Image[] ghostImages = new Image[3];
+    Image[] loadingFrames = new Image[3];
 
     public Image[][][][] allFrameImgs = new Image[3][2][2][10];
 
@@ -2930,12 +2930,12 @@ public class GameScreen extends GameCanvas implements Runnable {
     public Image[][] roadImagesB = new Image[TrackMap.ROWS][TrackMap.COLS];
     public Image[][] roadImages2D = new Image[TrackMap.ROWS][TrackMap.COLS];
     /**
-     * Sized from courseLeft.length when the field is initialized; a later change to courseLeft
+     * Sized from courseX.length when the field is initialized; a later change to courseX
      * does not resize it.
      */
-    Image[] courseImages = new Image[courseLeft.length];
+    Image[] courseImages = new Image[courseX.length];
 
-    Image[] courseAltImages = new Image[courseLeft.length];
+    Image[] courseAltImages = new Image[courseX.length];
 
 
     byte[] mapData = null;
@@ -2945,8 +2945,8 @@ public class GameScreen extends GameCanvas implements Runnable {
     int gameState = 0;
 
     // Set by the constructor and nothing else: declared so that its assignments stand.
-    String[] tipTextsB;
-    String[] stageNamesB;
+    String[] mapDescriptionsNarrow;
+    String[] characterTextsB;
     int turnTimer;
     long totalFrames;
     int timerMax;
@@ -3041,7 +3041,7 @@ public class GameScreen extends GameCanvas implements Runnable {
         // false keeps ordinary key events flowing to keyPressed and keyReleased. The game-key
         // latch of GameCanvas is still available alongside them.
         super(false);
-        obstacleMap = null;
+        eventCellMap = null;
         stageImages = new Image[4];
         pageSwitch = 0;
         fadeTimer = 0;
@@ -3066,7 +3066,7 @@ public class GameScreen extends GameCanvas implements Runnable {
         altIndex = 0;
         blockIndex = 0;
         count = -1;
-        startTime3 = 0L;
+        splashStartTime = 0L;
         // Creates a 4 by 4 grid whose slots are all null until they are filled.
         cells = new CarSlot[4][4];
         shopCursor = 0;
@@ -3087,49 +3087,49 @@ public class GameScreen extends GameCanvas implements Runnable {
         pendingState = 0;
         lastHit = 0;
         pauseState = 0;
-        goalDistance = 1;
-        goalReached = 0;
-        hitCount = 0;
-        ammo = new int[]{0, 0, 0, 0, 0};
+        raceLaps = 1;
+        finalLapShown = 0;
+        opponentFinished = 0;
+        chargeGauge = new int[]{0, 0, 0, 0, 0};
         alertFlags = new int[]{0, 0, 0, 0, 0};
-        chargeTime = new int[]{0, 0, 0, 0, 0};
-        energy = new int[]{0, 0, 0, 0, 0};
-        clashCounts = new int[]{0, 0, 0, 0, 0};
+        gaugeFullFrame = new int[]{0, 0, 0, 0, 0};
+        borderClashFrame = new int[]{0, 0, 0, 0, 0};
+        borderClashSide = new int[]{0, 0, 0, 0, 0};
         shopCells = null;
         brakeFlag = new int[]{0, 0, 0, 0, 0};
-        delays = new int[]{0, 0, 0, 0, 0};
+        kartSpeeds = new int[]{0, 0, 0, 0, 0};
         finishRank = new int[]{4, 4, 4, 4, 4};
-        costs = new int[]{0, 0, 0, 0, 0};
+        speedFractions = new int[]{0, 0, 0, 0, 0};
         accel = new int[]{40, 40, 40, 0xc8, 40};
-        posY = new int[]{9, 9, 9, 9, 9};
+        topSpeeds = new int[]{9, 9, 9, 9, 9};
         // Five entries in descending order, ending at 0.
-        boost = new int[]{5, 3, 2, 1, 0};
-        directions = new int[]{0, 0, 0, 0, 0};
-        laneOffsets = new int[]{0, 0, 0, 0, 0};
-        kills = new int[]{0, 0, 0, 0, 0};
+        steerBonus = new int[]{5, 3, 2, 1, 0};
+        distances = new int[]{0, 0, 0, 0, 0};
+        distanceFractions = new int[]{0, 0, 0, 0, 0};
+        prevDistances = new int[]{0, 0, 0, 0, 0};
         positionOffsets = new int[]{0x3c, 0x8b, 0x63, 0x15, 0};
         cartDirection = new int[]{4, 4, 4, 4, 4};
-        defaultRanks = new int[]{0, 0, 0, 0, 0};
+        ranks = new int[]{0, 0, 0, 0, 0};
         // Five slots, each starting at -1.
-        activeNpc = new int[]{-1, -1, -1, -1, -1};
+        placeOrder = new int[]{-1, -1, -1, -1, -1};
         finished2 = false;
         dazeTimer = new int[]{0, 0, 0, 0, 0};
         // Each of the five slots is a pair, and both values start at -1.
         eventQueue = new int[][]{{-1, -1}, {-1, -1}, {-1, -1}, {-1, -1}, {-1, -1}};
         chargeState = new int[]{0, 0, 0, 0, 0};
         chargeTimer = new int[]{0, 0, 0, 0, 0};
-        npcTypes = new int[]{0, 0, 0, 0, 0};
+        kartSections = new int[]{0, 0, 0, 0, 0};
         raceActive = new int[]{0, 1, 1, 1, 0};
         idleLimit = new int[]{1, 1, 1, 1, 0};
-        flags2 = new int[]{0, 0, 0, 0, 0};
+        idleFrames = new int[]{0, 0, 0, 0, 0};
         keyCodes = new byte[]{-1, -1, -1, -1, -1};
         states = new byte[]{0, 0, 0, 0, 0};
         menuTimer = 0;
         cartCount = 3;
         sectionWidth = 1;
         cooldowns = new int[]{0, 0, 0, 0};
-        goalSector = -1;
-        lastBoostPos = -1;
+        eventBoxSection = -1;
+        eventCellPos = -1;
         // Ten columns. straightLeftX and leftCurveX hold identical values but are separate arrays,
         // so editing one leaves the other unchanged.
         straightLeftX = new int[]{0x2b, 0x1f, 0x14, 0x9, -1, -0xc, -0x17, -0x23, -0x2e, -0x39};
@@ -3140,7 +3140,7 @@ public class GameScreen extends GameCanvas implements Runnable {
         straightRightX = new int[]{0x47, 0x50, 0x59, 0x61, 0x6b, 0x74, 0x7b, 0x84, 0x8d, 0x95};
         straightLeftY = new int[]{0x2c, 0x36, 0x40, 0x4a, 0x54, 0x5e, 0x68, 0x72, 0x7c, 0x86};
         turnRightGuardX = new int[]{0x14b, 0x149, 0x14a, 0x14c, 0x14f, 0x156, 0x163, 0x16a, 0x174, 0x179};
-        flags3 = new int[]{0x2c, 0x36, 0x40, 0x4a, 0x54, 0x5e, 0x68, 0x72, 0x7c, 0x86};
+        straightRightY = new int[]{0x2c, 0x36, 0x40, 0x4a, 0x54, 0x5e, 0x68, 0x72, 0x7c, 0x86};
         turnLeftGuardX = new int[]{0x118, 0x103, 0xf0, 0xe2, 0xd4, 0xc8, 0xbe, 0xb4, 0xab, 0xa5};
         turnLeftGuardY = new int[]{0x2c, 0x36, 0x40, 0x4a, 0x54, 0x5e, 0x68, 0x72, 0x7c, 0x86};
         leftCurveX = new int[]{0x2b, 0x1f, 0x14, 0x9, -1, -0xc, -0x17, -0x23, -0x2e, -0x39};
@@ -3150,7 +3150,7 @@ public class GameScreen extends GameCanvas implements Runnable {
         nextState = -1;
         lapCount2 = -1;
         layoutMode = -1;
-        // 13 entries, the same count as curveRadii, curveAngles, the course arrays and
+        // 13 entries, the same count as startLineX, startLineY, the course arrays and
         // timeRecords.
         colorBands = new int[]{16775281, 16775281, 16774221, 16772927, 16773138, 16772615, 16773664, 16773120, 16574720, 15719168, 13677312, 10982400, 8944640};
         colorBandsAlt = new int[]{16777215, 16777215, 15137021, 13759227, 12446198, 11067632, 10017000, 8966368, 7915736, 6865112, 6338768, 5812424, 5810376};
@@ -3170,9 +3170,9 @@ public class GameScreen extends GameCanvas implements Runnable {
         // InputHandler and KartSprite receive this while fields assigned further
         // down still hold Java defaults (null, 0, false).
         raceLoader = null;
-        menuScreen = null;
+        stageLoader = null;
         midletRef = null;
-        panelOffset = 0;
+        lapLength = 0;
         menuSet = new InputHandler(this);
         scrollOffset = 0;
         objectTypes = new byte[TrackMap.ROWS][TrackMap.COLS];
@@ -3188,7 +3188,7 @@ public class GameScreen extends GameCanvas implements Runnable {
         lastFrameMillis = 0L;
         cartPos = 0;
         scoreMode = 1;
-        // Ten entries, paired with tipTextsB. The constructor swaps in tipTextsB on narrow
+        // Ten entries, paired with mapDescriptionsNarrow. The constructor swaps in mapDescriptionsNarrow on narrow
         // screens, so the two arrays need the same length.
         mapDescriptions = new String[]{"\u65b0\u624b\u521a\u521a\u5f00\u59cb\u8e0f\u4e0a\u4e89\u7a0b\uff0c\u4eab\u53d7\u9633\u5149\u548c\u65b0\u9c9c\u7a7a\u6c14\u5427\uff01",
                 "\u53ea\u662f\u591a\u4e86\u4e00\u4e9b\u5f2f\u8def\uff0c\u76f8\u4fe1\u4f60\u53ef\u4ee5\u975e\u5e38\u597d\u7684\u901a\u8fc7\u3002",
@@ -3200,7 +3200,7 @@ public class GameScreen extends GameCanvas implements Runnable {
                 "\u4e0d\u7528\u8d5b\u8f66\u6bd4\u8d5b\u90fd\u53ef\u4ee5\uff0c\u7b80\u7b80\u5355\u5355\u5c31\u5f97\u4e86\u7b2c\u4e00\u3002",
                 "\u7528\u4f60\u7684\u6700\u9ad8\u7eaa\u5f55\u8bc1\u660e\u4e00\u4e0b\u81ea\u5df1\uff0c\u4e2d\u7ea7\u8d5b\u9053\u4e5f\u53ea\u4e0d\u8fc7\u662f\u4e00\u822c\u516c\u8def\u800c\u5df2\u3002",
                 "\u7ecf\u5386\u4e86\u65e0\u6570\u7684\u6bd4\u8d5b\uff0c\u65e0\u6570\u7684\u6f02\u79fb\uff0c\u5c55\u73b0\u4e00\u4e0b\u81ea\u5df1\u7684\u9b45\u529b\u5427\u3002"};
-        tipTextsB = new String[]{"\u8bd5\u4e00\u8bd5\u95ed\u773c\u775b\u4e0a\u8def\u5427\uff0c\u592a\u5bb9\u6613\u4e86\u3002",
+        mapDescriptionsNarrow = new String[]{"\u8bd5\u4e00\u8bd5\u95ed\u773c\u775b\u4e0a\u8def\u5427\uff0c\u592a\u5bb9\u6613\u4e86\u3002",
                 "\u8fd9\u6761\u8d5b\u9053\u5f97\u4e0d\u4e86\u7b2c\u4e00\uff0c\u8fd8\u662f\u7838\u8f66\u5427\u3002",
                 "\u968f\u968f\u4fbf\u4fbf\u6d6a\u8d39\u4e00\u4e0b\u6c7d\u6cb9\u597d\u4e86\u3002",
                 "\u5bf9\u4e8e\u8d5b\u624b\u800c\u8a00\uff0c\u8bf7\u4e0d\u8981\u8dd1\u5f97\u592a\u6162\u3002",
@@ -3211,12 +3211,12 @@ public class GameScreen extends GameCanvas implements Runnable {
                 "\u7528\u4f60\u7684\u6700\u9ad8\u7eaa\u5f55\u8bc1\u660e\u4e00\u4e0b\u81ea\u5df1\u3002",
                 "\u65e0\u6570\u7684\u6f02\u79fb\uff0c\u5c55\u73b0\u81ea\u5df1\u7684\u9b45\u529b\u5427\u3002"};
         selectedTab = 0;
-        playerMoney = 0;
-        // stageNames and stageNamesB hold two entries each and are swapped together with the map
+        characterChoice = 0;
+        // characterTexts and characterTextsB hold two entries each and are swapped together with the map
         // texts.
-        stageNames = new String[]{"\u4f9d\u9760\u7740\u53e4\u8001\u4f20\u8bf4\u4e2d\u9ec4\u91d1\u795e\u9ad8\u8fea\u5965\u65af\u529b\u91cf\u800c\u575a\u5b88\u9ec4\u91d1\u6587\u660e\u7684\u5c11\u5e74\u201c\u5361\u5e15\u201d\u3002",
+        characterTexts = new String[]{"\u4f9d\u9760\u7740\u53e4\u8001\u4f20\u8bf4\u4e2d\u9ec4\u91d1\u795e\u9ad8\u8fea\u5965\u65af\u529b\u91cf\u800c\u575a\u5b88\u9ec4\u91d1\u6587\u660e\u7684\u5c11\u5e74\u201c\u5361\u5e15\u201d\u3002",
                 "\u6b63\u7edf\u6d3e\u8f66\u624b\u3002\u5bcc\u6709\u6b63\u4e49\u611f\u7684\u4e2a\u6027\u4f7f\u4ed6\u975e\u5e38\u8ba8\u538c\u5728\u6bd4\u8d5b\u4e2d\u4f7f\u7528\u4e0d\u6b63\u5f53\u624b\u6bb5\u8d62\u5f97\u80dc\u5229\u3002"};
-        stageNamesB = new String[]{"\u4f9d\u9760\u9ec4\u91d1\u795e\u9ad8\u8fea\u5965\u65af\u529b\u91cf\u800c\u575a\u5b88\u9ec4\u91d1\u6587\u660e\u7684\u5c11\u5e74\u201c\u5361\u5e15\u201d\u3002",
+        characterTextsB = new String[]{"\u4f9d\u9760\u9ec4\u91d1\u795e\u9ad8\u8fea\u5965\u65af\u529b\u91cf\u800c\u575a\u5b88\u9ec4\u91d1\u6587\u660e\u7684\u5c11\u5e74\u201c\u5361\u5e15\u201d\u3002",
                 "\u6b63\u4e49\u611f\u7684\u4e2a\u6027\u4f7f\u4ed6\u975e\u5e38\u8ba8\u538c\u5728\u6bd4\u8d5b\u4e2d\u7528\u4e0d\u6b63\u5f53\u624b\u6bb5\u53d6\u80dc\u3002"};
         // itemDescriptions, labels, itemCounts, equippedFlags and itemPrices are parallel, with 8
         // entries indexed by item.
@@ -3235,7 +3235,7 @@ public class GameScreen extends GameCanvas implements Runnable {
         equippedFlags = new int[]{0, 0, 0, 0, 0, 0, 0, 0};
         itemPrices = new int[]{260, 150, 150, 300, 180, 350, 300, 600};
         shopIndex = 0;
-        itemCount2 = 7;
+        lastItemIndex = 7;
         introOver = false;
         soundOn = false;
         confirmDone = false;
@@ -3249,7 +3249,7 @@ public class GameScreen extends GameCanvas implements Runnable {
         // height changes later.
         chatY = screenHeight - 120;
         boxX = 20;
-        bookIndex = 0;
+        chatTextIndex = 0;
         chatText = new String[][]{{"\u80d6\u58a9\u513f\uff0c\u8fd8\u8bb0\u5f97\u4e0a\u6b21\u7684\u9ec4\u91d1\u65c5\u884c\u4e48\uff0c\u4e00\u8d77\u62a2\u56de\u6307\u5357\u9488\uff0c\u4e00\u8d77\u6218\u80dc\u96c5\u514b\u5e03\u5144\u5f1f\uff0c\u60f3\u8d77\u6765\u771f\u662f\u8ba9\u4eba\u96be\u5fd8\u554a\uff1f",
                 "\u55ef\uff1f...\u90a3\u662f\u4ec0\u4e48\u65f6\u5019\u7684\u4e8b\u554a\uff1f",
                 "...\u8fd9...\u8fd9\u4f60\u96be\u9053\u4e0d\u8bb0\u5f97\u4e86\u4e48\uff0c\u5361\u5e15\u548c\u6211\u4eec\u4e00\u8d77\u5e76\u80a9\u6218\u6597\u7684\u65e5\u5b50\uff1f",
@@ -3319,7 +3319,7 @@ public class GameScreen extends GameCanvas implements Runnable {
         chatSide = new int[][]{{0, 1, 0, 1, 0, 1, 0, 1}, {0, 1, 0, 1}, {0, 1, 0, 1, 0, 1}, {0, 1, 0, 1, 0, 1, 0, 1},
                 {0, 1, 0, 1}, {0, 1, 0, 1, 0, 1, 0, 1}, {0, 1, 0, 1}, {0, 1, 0, 1, 0, 0, 1}, {0, 1, 0},
                 {0, 1, 0, 1, 0, 1, 0}};
-        // itemDescs, itemNames and prizeTexts each hold 10 entries, the same as the ten dialogue
+        // itemDescs, rewardTexts and prizeTexts each hold 10 entries, the same as the ten dialogue
         // rows.
         itemDescs = new String[]{"\u5361\u5e15\u6218\u80dc\u6240\u6709\u4eba", "\u5361\u5e15\u6218\u80dc\u6240\u6709\u4eba",
                 "\u5361\u5e15\u6218\u80dc\u6240\u6709\u4eba",
@@ -3329,13 +3329,13 @@ public class GameScreen extends GameCanvas implements Runnable {
                 "\u5361\u5e15\u5f97\u523060\u4e2a\u91d1\u5e01\u53ef\u8fc7\u5173",
                 "\u5361\u5e15\u6218\u80dc\u6240\u6709\u4eba", "\u76ae\u86cb\u6218\u80dc\u6240\u6709\u4eba",
                 "\u76ae\u86cb\u6218\u80dc\u6240\u6709\u4eba"};
-        itemNames = new String[]{"\u6309\u540d\u6b21\u5956\u52b1\u91d1\u5e01", "\u6309\u540d\u6b21\u5956\u52b1\u91d1\u5e01",
+        rewardTexts = new String[]{"\u6309\u540d\u6b21\u5956\u52b1\u91d1\u5e01", "\u6309\u540d\u6b21\u5956\u52b1\u91d1\u5e01",
                 "\u7ec8\u7ed3\u8005\u62a4\u76ee\u955c", "150\u4e2a\u91d1\u5e01",
                 "\u6309\u540d\u6b21\u5956\u52b1\u91d1\u5e01", "\u5b9d\u5b9d", "200\u4e2a\u91d1\u5e01",
                 "\u5927\u793c\u5305", "\u796d\u7940\u957f\u4e4b\u6756", "500\u4e2a\u91d1\u5e01"};
-        carSpeedLevel = 1;
-        carLevel = 1;
-        carUpgradeCount = 0;
+        chatPageCount = 1;
+        chatPage = 1;
+        chatEntry = 0;
         itemMixImages = new Image[6];
         menuSelect = 0;
         mixMax = 1;
@@ -3352,9 +3352,9 @@ public class GameScreen extends GameCanvas implements Runnable {
                 "3\u952e\uff1a\u5411\u53f3\u6f02\u79fb", "5\u952e\uff1a\u4f7f\u7528\u9053\u5177"};
         bgmOn = true;
         boostLevel = 0;
-        effectScale = 1;
-        effectTimer = 1;
-        effectIndex = 0;
+        helpPageCount = 1;
+        helpPage = 1;
+        helpItemIndex = 0;
         // Offsets are symmetric around 0 and run from -3 to 3.
         rowOffsets = new int[]{-3, -2, -1, 0, 1, 2, 3};
         rowIndex = 0;
@@ -3368,14 +3368,14 @@ public class GameScreen extends GameCanvas implements Runnable {
                 "\u653e\u7f6e\u4e8e\u8d5b\u9053\u4e0a\uff0c\u5982\u679c\u6709\u8f66\u624b\u8e29\u5230\u5c31\u4f1a\u5728\u4e00\u5b9a\u65f6\u95f4\u5185\u9677\u5165\u65e0\u6cd5\u64cd\u4f5c\u65b9\u5411\u7684\u72b6\u6001\u3002"};
         cursorIndex = 0;
         fadeStep = 1;
-        byteCount2 = 5;
+        fadeStepCount = 5;
         cheatLevel = 0;
         // 13 entries, matching the 13 course entries.
         timeRecords = new long[]{0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L};
-        carType = 0;
+        mainMenuIndex = 0;
         keyMode = 1;
         lapCount = 0;
-        rankData = new HttpClient();
+        rankClient = new HttpClient();
         userId = "";
         phoneId = "";
         netReady = false;
@@ -3388,7 +3388,7 @@ public class GameScreen extends GameCanvas implements Runnable {
         // starts at 204, so the zone covers 204..240.
         bottomHitLeft = screenWidth - 3 * font.stringWidth("\u597d");
         bottomHitRight = screenWidth;
-        boolFlags = new boolean[]{false, false, false};
+        stateLoaded = new boolean[]{false, false, false};
         activeIndex = -1;
         lineHeight = font.getHeight();
         introDone = false;
@@ -3412,21 +3412,21 @@ public class GameScreen extends GameCanvas implements Runnable {
         mapImage = null;
         rankText = "";
         errorCode = 0;
-        // drawRankList and drawInputError: a KH-wide column centred on the screen (like the
+        // drawRankList and drawInputError: a TEXT_COLUMN_WIDTH-wide column centred on the screen (like the
         // 104 px menu column), messages centred on textY + 82, the screen's middle.
-        textX = (screenWidth - KH) / 2;
+        textX = (screenWidth - TEXT_COLUMN_WIDTH) / 2;
         textY = screenHeight / 2 - 82;
         dialogCode = 0;
         leftX = screenWidth;
         midX = screenWidth + 50;
         posA = -100;
         cursorY = -130;
-        blinkOn = false;
+        shaking = false;
         // The ten steps sum to zero, so applying all of them returns to the starting offset.
-        frameSteps = new int[]{1, -1, 1, -1, 1, -1, 1, -1, 1, -1};
+        shakeY = new int[]{1, -1, 1, -1, 1, -1, 1, -1, 1, -1};
         // These offsets also sum to zero over their ten entries: 0-1+1+0+1-1+0-1+1+0.
         shakeX = new int[]{0, -1, 1, 0, 1, -1, 0, -1, 1, 0};
-        bufferSize = 0;
+        shakeIndex = 0;
         scrollX = 0;
         scrollY = 0;
         popupX = 185;
@@ -3441,13 +3441,13 @@ public class GameScreen extends GameCanvas implements Runnable {
         effectSpeeds = new int[6];
         effectDir = new int[6];
         highlightIndex = 5;
-        caseOption = false;
+        menuIntroDone = false;
         introStep = 1;
         pieceIds = new int[]{18, 19, 13, 15, 17};
         mapImages = new Image[2];
         heroImages = new Image[5];
         myRank = 3;
-        kartSprites = new KartSprite(this);
+        roadsideBoxes = new KartSprite(this);
         grassLoaded = false;
         roadOffset = 0;
         coinFlag = false;
@@ -3457,7 +3457,7 @@ public class GameScreen extends GameCanvas implements Runnable {
         animating = false;
         animationTick = 0;
         spinFrame = 0;
-        animating2 = false;
+        npcExploding = false;
         hitShake = 0;
         foundIndex = 1;
         markerFrame = 0;
@@ -3466,7 +3466,7 @@ public class GameScreen extends GameCanvas implements Runnable {
         cameraMode = 1;
         gameThread = null;
         GameScreen.midlet = null;
-        destroyed = true;
+        gameLoopRunning = true;
         baseX = 0;
         baseY = 0;
         frameDelay = 1L;
@@ -3533,13 +3533,13 @@ public class GameScreen extends GameCanvas implements Runnable {
         midletRef = midlet;
         // narrower screens use the compact layout and shorter texts
         if (screenWidth < 240) {
-            // After this swap cellX and trackWidths refer to the same array, as do cellY and
-            // trackHeights, so a write through either name changes both. Each pair must keep the
+            // After this swap cellX and cellXNarrow refer to the same array, as do cellY and
+            // cellYNarrow, so a write through either name changes both. Each pair must keep the
             // same length of 10.
-            cellX = trackWidths;
-            cellY = trackHeights;
-            stageNames = stageNamesB;
-            mapDescriptions = tipTextsB;
+            cellX = cellXNarrow;
+            cellY = cellYNarrow;
+            characterTexts = characterTextsB;
+            mapDescriptions = mapDescriptionsNarrow;
         }
         // Any Exception from startGame2 is printed and swallowed, so the constructor still
         // completes and "Start_2" is printed. An Error is not caught and propagates.
@@ -3574,7 +3574,7 @@ int loadCount;
 /**
  * Indexed by state number: true means that state's resources are loaded.
  */
-boolean[] boolFlags;
+boolean[] stateLoaded;
 public int pageCursor;
 private int internalCounter;
 
@@ -3604,15 +3604,15 @@ speedImages[i] = Image.createImage("/speed" + i + ".png");
 }
 // Releases state 1 resources before loading states 2 and 0, so both sets are not held in memory
 // together.
-if (boolFlags[1]) {
+if (stateLoaded[1]) {
 releaseImages(1);
 }
-// The flag index matches the state number. loadStateResources(2) sets boolFlags[2] itself, so this
+// The flag index matches the state number. loadStateResources(2) sets stateLoaded[2] itself, so this
 // check keeps loadCount from being raised twice for state 2.
-if (!boolFlags[2]) {
+if (!stateLoaded[2]) {
 loadStateResources(2);
 }
-if (!boolFlags[0]) {
+if (!stateLoaded[0]) {
 System.out.println("loading main menu resouce");
 loadStateResources(0);
 }
@@ -4123,7 +4123,7 @@ try {
 // state changes nothing except the two gc calls and the log line.
 switch (state) {
 case 2:
-boolFlags[2] = true;
+stateLoaded[2] = true;
 break;
 default:
 break;
@@ -4171,13 +4171,13 @@ return Image.createImage(buffer, 0, length);
 
 
 
-    public int eventSection;
+    public int itemSection;
 
 
 
 
 
-    public int cameraOffset;
+    public int itemHitKart;
 
 
 
@@ -4192,7 +4192,7 @@ return Image.createImage(buffer, 0, length);
 
 
 
-    byte[] obstacleMap;
+    byte[] eventCellMap;
 
     /**
      * This field is static, so every GameScreen instance shares it, and building a new screen does
@@ -4223,48 +4223,48 @@ return Image.createImage(buffer, 0, length);
 
     int clearCount;
 
-    int goalDistance;
+    int raceLaps;
 
-    int goalReached;
+    int finalLapShown;
 
-    int hitCount;
+    int opponentFinished;
 
-    int[] ammo;
+    int[] chargeGauge;
 
     int[] alertFlags;
 
-    int[] chargeTime;
+    int[] gaugeFullFrame;
 
-    int[] energy;
+    int[] borderClashFrame;
 
-    int[] clashCounts;
+    int[] borderClashSide;
 
     int[] brakeFlag;
 
-    int[] delays;
+    int[] kartSpeeds;
 
     int[] finishRank;
 
-    int[] costs;
+    int[] speedFractions;
 
     int[] accel;
 
-    int[] posY;
+    int[] topSpeeds;
 
-    int[] boost;
+    int[] steerBonus;
 
-    int[] directions;
+    int[] distances;
 
-    int[] laneOffsets;
+    int[] distanceFractions;
 
-    int[] kills;
+    int[] prevDistances;
 
 
     int[] cartDirection;
 
-    int[] defaultRanks;
+    int[] ranks;
 
-    int[] activeNpc;
+    int[] placeOrder;
 
     int[] dazeTimer;
 
@@ -4273,21 +4273,21 @@ return Image.createImage(buffer, 0, length);
 
     int[] chargeTimer;
 
-    int[] npcTypes;
+    int[] kartSections;
 
     int[] raceActive;
 
     int[] idleLimit;
 
-    int[] flags2;
+    int[] idleFrames;
 
     int cartCount;
 
     int[] cooldowns;
 
-    int goalSector;
+    int eventBoxSection;
 
-    int lastBoostPos;
+    int eventCellPos;
 
     public int[] valueTable;
 
@@ -4298,7 +4298,7 @@ return Image.createImage(buffer, 0, length);
     int layoutMode;
 
 
-    public int panelOffset;
+    public int lapLength;
 
     int extraCount;
 
@@ -4326,25 +4326,25 @@ return Image.createImage(buffer, 0, length);
         this.sideHit = false;
         // This is the right limit for a kart's x, 192 minus the kart width. Inside the loop it is
         // later set to the plain kart width.
-        int borderX = 192 - this.bossImages[4].getWidth();
+        int borderX = 192 - this.npc1Images[4].getWidth();
         // The ranking is cleared so the insertion below starts from an empty list each frame.
-        for ( i = 0; i < this.activeNpc.length; i++) {
-            this.activeNpc[i] = -1;
+        for ( i = 0; i < this.placeOrder.length; i++) {
+            this.placeOrder[i] = -1;
         }
         int l = 0;
         for (i = 0; i < 4; i++) {
-            // kills keeps last frame's distance. directions minus kills is the number of cells
+            // prevDistances keeps last frame's distance. distances minus prevDistances is the number of cells
             // this kart advanced this frame, which the event loops read.
-            this.kills[i] = this.directions[i];
+            this.prevDistances[i] = this.distances[i];
             if (this.gameMode != 0) {
                 // Update speed and position [START]
                 l = 0;
                 if (this.cartFlags[i][1] == 1) {
                     // While dazeTimer is below animTick, a boosted kart accelerates by an extra
-                    // 200 until it is two above posY. After that the boost ends and the kart goes
+                    // 200 until it is two above topSpeeds. After that the boost ends and the kart goes
                     // straight with direction 4.
                     if (this.dazeTimer[i] < this.animTick) {
-                        if (this.delays[i] < this.posY[i] + 2) {
+                        if (this.kartSpeeds[i] < this.topSpeeds[i] + 2) {
                             l = this.accel[i] + 200;
                         }
                         this.cartFlagsBackup[i][1]++;
@@ -4353,69 +4353,69 @@ return Image.createImage(buffer, 0, length);
                         this.cartFlags[i][1] = 0;
                         this.cartDirection[i] = 4;
                     }
-                } else if (this.delays[i] < this.posY[i]) {
+                } else if (this.kartSpeeds[i] < this.topSpeeds[i]) {
                     l = this.accel[i];
-                } else if (this.delays[i] > this.posY[i]) {
+                } else if (this.kartSpeeds[i] > this.topSpeeds[i]) {
                     l = -this.accel[i];
                 }
-                if (this.cartFlags[i][2] == 1 && this.delays[i] >= 1) {
+                if (this.cartFlags[i][2] == 1 && this.kartSpeeds[i] >= 1) {
                     l = -this.accel[i];
                 }
                 if (this.brakeFlag[i] == 1) {
-                    if (this.delays[i] >= 1) {
+                    if (this.kartSpeeds[i] >= 1) {
                         l = -(this.accel[i] << 1);
                     }
                     // A braking kart that has stopped drops its leftover fraction so it cannot
                     // creep forward again.
-                    if (this.delays[i] == 0) {
-                        this.costs[i] = 0;
+                    if (this.kartSpeeds[i] == 0) {
+                        this.speedFractions[i] = 0;
                     }
                 }
                 if (this.cartDirection[i] == 3 || this.cartDirection[i] == 1) {
                     l = -(this.accel[i] << 1);
                 }
-                this.costs[i] += l;
-                // costs is a fixed-point remainder in thousandths of a speed step, and only whole
-                // thousands move into delays. With accel 300 and costs 900, one frame gives 1200,
-                // so delays gains 1 and costs keeps 200. Java division and remainder truncate
-                // toward zero, so -1500 gives delays -1 and costs -500.
-                if (this.costs[i] >= 1000 || this.costs[i] <= -1000) {
-                    this.delays[i] += this.costs[i] / 1000;
-                    this.costs[i] %= 1000;
-                    if (this.delays[i] < 0) {
-                        this.delays[i] = 0;
+                this.speedFractions[i] += l;
+                // speedFractions is a fixed-point remainder in thousandths of a speed step, and only whole
+                // thousands move into kartSpeeds. With accel 300 and speedFractions 900, one frame gives 1200,
+                // so kartSpeeds gains 1 and speedFractions keeps 200. Java division and remainder truncate
+                // toward zero, so -1500 gives kartSpeeds -1 and speedFractions -500.
+                if (this.speedFractions[i] >= 1000 || this.speedFractions[i] <= -1000) {
+                    this.kartSpeeds[i] += this.speedFractions[i] / 1000;
+                    this.speedFractions[i] %= 1000;
+                    if (this.kartSpeeds[i] < 0) {
+                        this.kartSpeeds[i] = 0;
                     }
                 }
                 // These run after the speed update so they override it: flags 0, 5, 7 and 9 stop
                 // the kart, and flag 8 halves its speed every frame.
                 if (this.cartFlags[i][5] == 1 || this.cartFlags[i][0] == 1) {
-                    this.delays[i] = 0;
+                    this.kartSpeeds[i] = 0;
                 }
                 if (this.cartFlags[i][7] == 1 || this.cartFlags[i][9] == 1) {
-                    this.delays[i] = 0;
+                    this.kartSpeeds[i] = 0;
                 }
                 if (this.cartFlags[i][8] == 1) {
-                    this.delays[i] /= 2;
+                    this.kartSpeeds[i] /= 2;
                 }
-                // laneOffsets holds distance in thousandths of a track cell. With baseY2 = 11 and
-                // speed 5, 500 is added per frame, so directions grows by one cell every second
+                // distanceFractions holds distance in thousandths of a track cell. With baseY2 = 11 and
+                // speed 5, 500 is added per frame, so distances grows by one cell every second
                 // frame.
-                this.laneOffsets[i] += 1000 * this.delays[i] / (this.baseY2 - 1);
-                if (this.laneOffsets[i] >= 1000) {
-                    this.directions[i] += this.laneOffsets[i] / 1000;
-                    this.laneOffsets[i] %= 1000;
+                this.distanceFractions[i] += 1000 * this.kartSpeeds[i] / (this.baseY2 - 1);
+                if (this.distanceFractions[i] >= 1000) {
+                    this.distances[i] += this.distanceFractions[i] / 1000;
+                    this.distanceFractions[i] %= 1000;
 
                     // This runs only on frames where the kart crossed a cell. Opponent i stays
                     // within FLAG_W * (2 + i) cells of the player, so kart 3 may lead or trail by
                     // at most 5 * FLAG_W.
                     if (i != 0) {
                         // keep opponents within range of the player
-                        if (this.directions[0] > this.directions[i]) {
-                            if (this.directions[0] - this.directions[i] > GameConfig.FLAG_W * (2 + i)) {
-                                this.directions[i] = this.directions[0] - GameConfig.FLAG_W * (2 + i);
+                        if (this.distances[0] > this.distances[i]) {
+                            if (this.distances[0] - this.distances[i] > GameConfig.FLAG_W * (2 + i)) {
+                                this.distances[i] = this.distances[0] - GameConfig.FLAG_W * (2 + i);
                             }
-                        } else if (this.directions[i] - this.directions[0] > GameConfig.FLAG_W * (2 + i)) {
-                            this.directions[i] = this.directions[0] + GameConfig.FLAG_W * (2 + i);
+                        } else if (this.distances[i] - this.distances[0] > GameConfig.FLAG_W * (2 + i)) {
+                            this.distances[i] = this.distances[0] + GameConfig.FLAG_W * (2 + i);
                         }
                     }
                 }
@@ -4427,27 +4427,27 @@ return Image.createImage(buffer, 0, length);
                     } else {
                         this.highlightEnabled = false;
                     }
-                    for (int kk = 0; kk < this.directions[i] - this.kills[i]; kk++) {
+                    for (int kk = 0; kk < this.distances[i] - this.prevDistances[i]; kk++) {
                         int ttrackp;
                         // This walks the cells that came into view this frame, starting FLAG_W - 1
                         // ahead of the player and moving back one per step. Java % can return a
                         // negative value, hence the wrap below.
-                        ttrackp = (this.directions[i] + GameConfig.FLAG_W - 1 - kk) % this.panelOffset;
+                        ttrackp = (this.distances[i] + GameConfig.FLAG_W - 1 - kk) % this.lapLength;
                         if (ttrackp < 0) {
-                            ttrackp += this.panelOffset;
+                            ttrackp += this.lapLength;
                         }
                         // An event cell reopens the cooldowns of all four lanes and records its
-                        // position for goalSector.
-                        if (this.obstacleMap[ttrackp] == 1) {
+                        // position for eventBoxSection.
+                        if (this.eventCellMap[ttrackp] == 1) {
                             for (int ll = 0; ll < 4; ll++) {
                                 this.cooldowns[ll] = 0;
                             }
-                            this.lastBoostPos = this.directions[i] + GameConfig.FLAG_W - 1 - kk;
+                            this.eventCellPos = this.distances[i] + GameConfig.FLAG_W - 1 - kk;
                         }
                         // Only one item is on the track at a time. Each free cell has a 1 in 100
                         // chance of displayMode 0 and 1 in 100 of displayMode 1. When stage * 5 +
                         // selectedIndex is 3 or 6, every such cell places a displayMode 2 item.
-                        if (this.obstacleMap[ttrackp] == 0 && !this.hasItem) {
+                        if (this.eventCellMap[ttrackp] == 0 && !this.hasItem) {
                             int obstacleIndex = RandomUtil.randomBelow(4);
                             int obstacleFaceDirection = RandomUtil.randomBelow(100);
                             if (this.stage * 5 + this.selectedIndex != 3 && this.stage * 5 + this.selectedIndex != 6) {
@@ -4465,13 +4465,13 @@ return Image.createImage(buffer, 0, length);
                                 this.hasItem = true;
                             }
                             // One random lane of four gets state 0 and the others -1, so only that
-                            // lane can collect the item. These values and bestLap are written even
+                            // lane can collect the item. These values and itemCellPos are written even
                             // when nothing was placed, and hasItem decides whether they are read.
                             for (int ll = 0; ll < 4; ll++) {
                                 this.charSlotState[ll] = -1;
                             }
                             this.charSlotState[obstacleIndex] = 0;
-                            this.bestLap = this.directions[i] + GameConfig.FLAG_W - 1 - kk;
+                            this.itemCellPos = this.distances[i] + GameConfig.FLAG_W - 1 - kk;
                         }
                     }
                     // A lane blocked at -100 recovers by 10 per frame, so it reopens after 10
@@ -4482,21 +4482,21 @@ return Image.createImage(buffer, 0, length);
                         }
                     }
                 }
-                // directions / panelOffset is the number of completed laps. This one-shot switch
+                // distances / lapLength is the number of completed laps. This one-shot switch
                 // to gameMode 5 fires from the second lap on, once the player is within one lap of
-                // goalDistance; with goalDistance 3 it fires on reaching lap 2.
-                if (i == 0 && this.goalReached != 1 && this.directions[i] / this.panelOffset != 0 && this.directions[i] / this.panelOffset >= this.goalDistance - 1) {
-                    this.goalReached = 1;
+                // raceLaps; with raceLaps 3 it fires on reaching lap 2.
+                if (i == 0 && this.finalLapShown != 1 && this.distances[i] / this.lapLength != 0 && this.distances[i] / this.lapLength >= this.raceLaps - 1) {
+                    this.finalLapShown = 1;
                     this.subState = 1;
                     this.gameMode = 5;
                     this.animFrame = 0;
                 }
                 // reached the goal
-                if (this.directions[i] / this.panelOffset >= this.goalDistance) {
+                if (this.distances[i] / this.lapLength >= this.raceLaps) {
                     if (i == 0) {
                         if (this.gameMode != 6) {
                             // player finished
-                            this.finishRank[0] = this.defaultRanks[0];
+                            this.finishRank[0] = this.ranks[0];
                             this.lastTime = -1L;
                             this.gameMode = 6;
                             this.baseX = 0;
@@ -4521,15 +4521,15 @@ return Image.createImage(buffer, 0, length);
                             this.animFrame = 0;
                         }
                     } else if (this.gameMode != 6) {
-                        // An opponent finishing switches to gameMode 1 once; hitCount keeps it
+                        // An opponent finishing switches to gameMode 1 once; opponentFinished keeps it
                         // from firing again.
-                        if (this.hitCount != 1) {
+                        if (this.opponentFinished != 1) {
                             this.gameMode = 1;
                             this.animFrame = 0;
-                            this.hitCount = 1;
+                            this.opponentFinished = 1;
                         }
                     }
-                    // Any kart that has completed goalDistance laps brakes from now on.
+                    // Any kart that has completed raceLaps laps brakes from now on.
                     this.brakeFlag[i] = 1;
                 }
             }
@@ -4537,7 +4537,7 @@ return Image.createImage(buffer, 0, length);
             if (i == 0) {
                 // Map values 1 and 3 mean left, 2 and 4 mean right, and 0 is off. Any other value
                 // keeps the previous layoutMode.
-                switch (this.mapData[this.directions[i] % this.panelOffset]) {
+                switch (this.mapData[this.distances[i] % this.lapLength]) {
                 // ground off
                 case 0:
                     this.layoutMode = 0;
@@ -4557,11 +4557,11 @@ return Image.createImage(buffer, 0, length);
             int rr;
             // Sideways drift on sloped ground is one and a half times the speed, rounded down, so
             // speed 5 gives 7.
-            rr = this.delays[i] * 3 / 2 * 1;
+            rr = this.kartSpeeds[i] * 3 / 2 * 1;
             if (rr <= 0) {
                 rr = 0;
             }
-            switch (this.mapData[this.directions[i] % this.panelOffset]) {
+            switch (this.mapData[this.distances[i] % this.lapLength]) {
             // ground left
             case 1:
             case 3:
@@ -4581,26 +4581,26 @@ return Image.createImage(buffer, 0, length);
             // within two kart widths of the left edge, left when near the right limit, and
             // otherwise straight.
             if (this.raceActive[i] == 1) {
-                if (this.flags2[i] > this.idleLimit[i]) {
+                if (this.idleFrames[i] > this.idleLimit[i]) {
                     // direction
-                    if (this.positionOffsets[i] < this.bossImages[4].getWidth() + this.bossImages[4].getWidth()) {
+                    if (this.positionOffsets[i] < this.npc1Images[4].getWidth() + this.npc1Images[4].getWidth()) {
                         this.cartDirection[i] = 2;
-                        this.flags2[i] = 0;
-                    } else if (this.positionOffsets[i] > borderX - this.bossImages[4].getWidth()) {
+                        this.idleFrames[i] = 0;
+                    } else if (this.positionOffsets[i] > borderX - this.npc1Images[4].getWidth()) {
                         this.cartDirection[i] = 0;
-                        this.flags2[i] = 0;
+                        this.idleFrames[i] = 0;
                     } else {
-                        this.flags2[i] = 0;
+                        this.idleFrames[i] = 0;
                         this.cartDirection[i] = 4;
                     }
                 }
-                this.flags2[i]++;
+                this.idleFrames[i]++;
             }
             int backupPlayerY;
-            backupPlayerY = this.directions[i] - this.kills[i];
+            backupPlayerY = this.distances[i] - this.prevDistances[i];
             // normal move
-            npcPlayerSpeed = this.boost[i] * 1 + this.delays[i];
-            if (this.delays[i] == 0) {
+            npcPlayerSpeed = this.steerBonus[i] * 1 + this.kartSpeeds[i];
+            if (this.kartSpeeds[i] == 0) {
                 npcPlayerSpeed = 0;
             }
             switch (this.cartDirection[i]) {
@@ -4621,19 +4621,19 @@ return Image.createImage(buffer, 0, length);
                 break;
 
             }
-            this.npcTypes[i] = this.getTrackSectionA(this.directions[i]);
-            int player_npc_space = 192 - this.bossImages[4].getWidth();
-            int npcPlayerHitbox = this.bossImages[4].getWidth() / 3;
+            this.kartSections[i] = this.getTrackSectionA(this.distances[i]);
+            int player_npc_space = 192 - this.npc1Images[4].getWidth();
+            int npcPlayerHitbox = this.npc1Images[4].getWidth() / 3;
             int kartgap;
-            kartgap = this.bossImages[4].getWidth();
+            kartgap = this.npc1Images[4].getWidth();
             // Karts on the same positive section are kept at least one kart width plus a third
             // apart, 32 px for a 24 px image. Each kart is checked only against lower-indexed
             // karts already moved this frame, so the lower index stays put unless the push would
             // leave the track.
-            if (this.cartFlags[i][5] != 1 && this.npcTypes[i] > 0) {
+            if (this.cartFlags[i][5] != 1 && this.kartSections[i] > 0) {
                 // keep karts on the same section apart
                 for (j = 0; j < i; j++) {
-                    if (this.npcTypes[i] == this.npcTypes[j] && i != j) {
+                    if (this.kartSections[i] == this.kartSections[j] && i != j) {
                         if (this.positionOffsets[i] >= this.positionOffsets[j] && this.positionOffsets[i] < this.positionOffsets[j] + kartgap + npcPlayerHitbox) {
                             // When the push goes past the right limit, kart i is pinned one pixel
                             // outside it and kart j is pulled back by the full gap. That extra
@@ -4658,24 +4658,24 @@ return Image.createImage(buffer, 0, length);
             }
             // update ranking
             int npcMoved = 0;
-            // activeNpc is kept ordered by distance, leader first. Kart i takes the first -1 slot
+            // placeOrder is kept ordered by distance, leader first. Kart i takes the first -1 slot
             // when no placed kart is behind it. Otherwise it takes the place of the first kart
             // with a smaller distance, and that kart and all after it shift back one slot. Ties
-            // keep the lower index ahead because the test is strict. activeNpc needs at least
+            // keep the lower index ahead because the test is strict. placeOrder needs at least
             // cartCount + 1 slots.
             for (j = 0; j < this.cartCount + 1; j++) {
-                if (this.activeNpc[j] == -1) {
-                    this.activeNpc[j] = i;
+                if (this.placeOrder[j] == -1) {
+                    this.placeOrder[j] = i;
                     break;
                 }
-                if (this.directions[this.activeNpc[j]] < this.directions[i]) {
+                if (this.distances[this.placeOrder[j]] < this.distances[i]) {
                     npcMoved = 1;
                 }
                 if (npcMoved != 0) {
                     for (int kk = this.cartCount; kk > j; kk--) {
-                        this.activeNpc[kk] = this.activeNpc[kk - 1];
+                        this.placeOrder[kk] = this.placeOrder[kk - 1];
                     }
-                    this.activeNpc[j] = i;
+                    this.placeOrder[j] = i;
                     break;
                 }
             }
@@ -4683,29 +4683,29 @@ return Image.createImage(buffer, 0, length);
             // right border
             if (this.positionOffsets[i] >= player_npc_space) {
                 this.sideHit = true;
-                this.positionOffsets[i] -= 5 * this.delays[i];
-                this.delays[i] /= 2;
-                if (this.delays[i] < 0) {
-                    this.delays[i] = 0;
+                this.positionOffsets[i] -= 5 * this.kartSpeeds[i];
+                this.kartSpeeds[i] /= 2;
+                if (this.kartSpeeds[i] < 0) {
+                    this.kartSpeeds[i] = 0;
                 }
-                this.clashCounts[i] = 1;
-                this.energy[i] = this.animFrame;
+                this.borderClashSide[i] = 1;
+                this.borderClashFrame[i] = this.animFrame;
                 if (i == 0) {
-                    handleKeyPress(6, 1);
+                    playSound(6, 1);
                 }
             }
             // left border
             else if (this.positionOffsets[i] <= 0) {
                 this.sideHit = true;
-                this.positionOffsets[i] += 5 * this.delays[i];
-                this.delays[i] /= 2;
-                if (this.delays[i] < 0) {
-                    this.delays[i] = 0;
+                this.positionOffsets[i] += 5 * this.kartSpeeds[i];
+                this.kartSpeeds[i] /= 2;
+                if (this.kartSpeeds[i] < 0) {
+                    this.kartSpeeds[i] = 0;
                 }
-                this.clashCounts[i] = 2;
-                this.energy[i] = this.animFrame;
+                this.borderClashSide[i] = 2;
+                this.borderClashFrame[i] = this.animFrame;
                 if (i == 0) {
-                    handleKeyPress(6, 1);
+                    playSound(6, 1);
                 }
             }
             // Clamping after the bounce keeps x within 0..player_npc_space.
@@ -4715,18 +4715,18 @@ return Image.createImage(buffer, 0, length);
             if (this.positionOffsets[i] > player_npc_space) {
                 this.positionOffsets[i] = player_npc_space;
             }
-            if (this.clashCounts[i] > 0 && this.animFrame - this.energy[i] >= 6) {
-                this.clashCounts[i] = 0;
+            if (this.borderClashSide[i] > 0 && this.animFrame - this.borderClashFrame[i] >= 6) {
+                this.borderClashSide[i] = 0;
             }
-            if (this.clashCounts[0] > 0 && this.animFrame - this.energy[0] >= 6) {
-                this.clashCounts[0] = 0;
+            if (this.borderClashSide[0] > 0 && this.animFrame - this.borderClashFrame[0] >= 6) {
+                this.borderClashSide[0] = 0;
             }
-            borderX = 192 - this.bossImages[4].getWidth();
+            borderX = 192 - this.npc1Images[4].getWidth();
             // chargeState 1 lasts until chargeTimer reaches 20 or the kart stops. A hard turn then
             // eases into a normal one, and state 2 follows for about two frames before returning
             // to 0.
             if (this.chargeState[i] == 1) {
-                if (this.chargeTimer[i] == 20 || this.delays[i] <= 0) {
+                if (this.chargeTimer[i] == 20 || this.kartSpeeds[i] <= 0) {
                     switch (this.cartDirection[i]) {
                     case 1:
                         this.cartDirection[i] = 0;
@@ -4742,13 +4742,13 @@ return Image.createImage(buffer, 0, length);
                     this.chargeState[i] = 2;
                 }
                 this.chargeTimer[i]++;
-                // Outside difficulty 1, speed during a charge fills ammo. Each 100 queues event 1
+                // Outside difficulty 1, speed during a charge fills chargeGauge. Each 100 queues event 1
                 // and sets alertFlags, and the overflow carries over; at speed 8 this takes 13
                 // frames.
                 if (this.difficulty != 1) {
-                    this.ammo[i] += this.delays[i];
-                    if ( this.ammo[i] >= 100) {
-                        this.ammo[i] %= 100;
+                    this.chargeGauge[i] += this.kartSpeeds[i];
+                    if ( this.chargeGauge[i] >= 100) {
+                        this.chargeGauge[i] %= 100;
                         this.alertFlags[i] = 1;
                         if (this.eventQueue[i][1] == -1) {
                             this.eventQueue[i][1] = 1;
@@ -4757,7 +4757,7 @@ return Image.createImage(buffer, 0, length);
                             // replaces whatever waited there.
                             this.eventQueue[i][0] = 1;
                         }
-                        this.chargeTime[i] = this.frameCounter2;
+                        this.gaugeFullFrame[i] = this.frameCounter2;
                     }
                 }
             } else if (this.chargeState[i] == 2) {
@@ -4769,7 +4769,7 @@ return Image.createImage(buffer, 0, length);
             }
             if (this.alertFlags[i] != 0) {
                 // alertFlags stays on for 30 frames after the last fill.
-                if (this.frameCounter2 - this.chargeTime[i] > 30) {
+                if (this.frameCounter2 - this.gaugeFullFrame[i] > 30) {
                     this.alertFlags[i] = 0;
                 }
             }
@@ -4824,18 +4824,18 @@ return Image.createImage(buffer, 0, length);
                             this.cartFlags[i][k2] = 0;
                             this.cartFlagsBackup[i][k2] = 0;
                             // Each kart releases its own image: the player's buildingImages from
-                            // index 4 on, and for karts 1 to 3 the devil image itemImage1,
-                            // itemImage2 or backImage2.
+                            // index 4 on, and for karts 1 to 3 the devil image npc1DevilImage,
+                            // npc2DevilImage or npc3DevilImage.
                             if (i == 0) {
-                                for (int index = 4; index < this.clashImages.length; index++) {
-                                    this.clashImages[index] = null;
+                                for (int index = 4; index < this.devilImages.length; index++) {
+                                    this.devilImages[index] = null;
                                 }
                             } else if (i == 1) {
-                                this.itemImage1 = null;
+                                this.npc1DevilImage = null;
                             } else if (i == 2) {
-                                this.itemImage2 = null;
+                                this.npc2DevilImage = null;
                             } else if (i == 3) {
-                                this.backImage2 = null;
+                                this.npc3DevilImage = null;
                             }
                         }
                         break;
@@ -4883,35 +4883,35 @@ return Image.createImage(buffer, 0, length);
                 }
             }
         }
-        // defaultRanks maps each kart to its place, 0 being the leader. All of activeNpc[0..3]
+        // ranks maps each kart to its place, 0 being the leader. All of placeOrder[0..3]
         // must have been filled above.
         for (i = 0; i < 4; i++) {
-            this.defaultRanks[this.activeNpc[i]] = i;
+            this.ranks[this.placeOrder[i]] = i;
         }
-        this.goalSector = this.getTrackSectionA(this.lastBoostPos);
-        this.eventSection = this.getTrackSectionB(this.bestLap);
+        this.eventBoxSection = this.getTrackSectionA(this.eventCellPos);
+        this.itemSection = this.getTrackSectionB(this.itemCellPos);
         // check event and item [START]
         if (this.difficulty == 1) {
             for (j = 0; j < 4; j++) {
-                int kkMax = this.directions[j] - this.kills[j];
+                int kkMax = this.distances[j] - this.prevDistances[j];
                 for (int kk = 0; kk < kkMax; kk++) {
                     int ttrackp;
                     // This hit check runs for every kart and walks the cells it passed this frame,
-                    // oldest first. With kills 10 and directions 13 these are cells 11, 12 and 13.
-                    ttrackp = (this.directions[j] + 1 - kkMax + kk) % this.panelOffset;
+                    // oldest first. With prevDistances 10 and distances 13 these are cells 11, 12 and 13.
+                    ttrackp = (this.distances[j] + 1 - kkMax + kk) % this.lapLength;
                     int tteventqueue = -1;
                     int ttevent = -1;
                     if (ttrackp >= 0) {
                         // check event
-                        if (this.obstacleMap[ttrackp] == 1) {
+                        if (this.eventCellMap[ttrackp] == 1) {
                             // The lane comes from the kart centre: lanes are 39 px wide starting
                             // at x 17, so a centre of 100 gives lane 2. A centre left of 17 or
                             // past lane 3 collects nothing.
-                            int nowXPos = this.positionOffsets[j] + this.bossImages[4].getWidth() / 2;
+                            int nowXPos = this.positionOffsets[j] + this.npc1Images[4].getWidth() / 2;
                             int nowTD = (nowXPos - 17) / 39;
                             if (nowXPos - 17 >= 0 && nowTD <= 3 && this.cooldowns[nowTD] >= 0) {
                                 // A kart on a positive section blocks this lane for 10 frames.
-                                if (this.npcTypes[j] > 0) {
+                                if (this.kartSections[j] > 0) {
                                     this.cooldowns[nowTD] = -100;
                                 }
                                 // A new event goes to slot 1 if it is free, else to slot 0. With
@@ -4925,7 +4925,7 @@ return Image.createImage(buffer, 0, length);
                                     // The leader gets 7 (2 in 6), 3 (1 in 6) or 4 (3 in 6). Second
                                     // and third get 1 to 8, with 5 twice as likely. Last place
                                     // gets 2 or 3 (1 in 10 each), or 7, 1, 6 or 5 (2 in 10 each).
-                                    switch (this.defaultRanks[j]) {
+                                    switch (this.ranks[j]) {
                                     case 0:
                                         switch (RandomUtil.randomBelow(6)) {
                                         case 0:
@@ -4996,15 +4996,15 @@ return Image.createImage(buffer, 0, length);
                         } // end event
                         // check item
                         if (this.hasItem) {
-                            if (this.eventSection == 0) {
+                            if (this.itemSection == 0) {
                                 this.hasItem = false;
                             }
-                            int nowXPos = this.positionOffsets[j] + this.bossImages[4].getWidth() / 2;
+                            int nowXPos = this.positionOffsets[j] + this.npc1Images[4].getWidth() / 2;
                             int nowTD = (nowXPos - 17) / 39;
                             if (nowXPos - 17 >= 0 && nowTD <= 3 && this.charSlotState[nowTD] >= 0) {
                                 if (j == 0) {
-                                    if (this.eventSection == 6) {
-                                        if (this.npcTypes[j] > 0) {
+                                    if (this.itemSection == 6) {
+                                        if (this.kartSections[j] > 0) {
                                             this.charSlotState[nowTD] = -1;
                                         }
                                         // get item
@@ -5013,7 +5013,7 @@ return Image.createImage(buffer, 0, length);
                                             this.cartFlagsBackup[j][9] = 0;
                                             clearCartFlags(j, 9);
                                             this.bombActive = true;
-                                            handleKeyPress(27, 1);
+                                            playSound(27, 1);
                                         } else if (this.displayMode == 3) {
                                             this.cartFlags[j][1] = 1;
                                             this.cartFlagsBackup[j][1] = 0;
@@ -5021,7 +5021,7 @@ return Image.createImage(buffer, 0, length);
                                             if (this.equippedFlags[3] == 0) {
                                                 this.cartFlags[j][8] = 1;
                                                 this.cartFlagsBackup[j][8] = 0;
-                                                handleKeyPress(24, 1);
+                                                playSound(24, 1);
                                             }
                                         } else if (this.displayMode == 2) {
                                             this.coinFlag = true;
@@ -5030,27 +5030,27 @@ return Image.createImage(buffer, 0, length);
                                         }
                                     }
                                 } else {
-                                    if (this.eventSection == this.npcTypes[j]) {
+                                    if (this.itemSection == this.kartSections[j]) {
                                         this.charSlotState[nowTD] = -1;
                                         // For opponents, 0 stops the kart, 1 halves its speed and
                                         // anything else gives a speed up. hasLeftCart and
                                         // hasRightCart let only the first such hit reset timer and
-                                        // set cameraOffset.
+                                        // set itemHitKart.
                                         if (this.displayMode == 0) {
-                                            this.delays[j] = 0;
+                                            this.kartSpeeds[j] = 0;
                                             if (!this.hasLeftCart) {
                                                 this.hasLeftCart = true;
                                                 this.timer = 0;
-                                                this.cameraOffset = j;
-                                                handleKeyPress(27, 1);
+                                                this.itemHitKart = j;
+                                                playSound(27, 1);
                                             }
                                         } else if (this.displayMode == 1) {
-                                            this.delays[j] /= 2;
+                                            this.kartSpeeds[j] /= 2;
                                             if (!this.hasRightCart) {
                                                 this.hasRightCart = true;
                                                 this.timer = 0;
-                                                this.cameraOffset = j;
-                                                handleKeyPress(24, 1);
+                                                this.itemHitKart = j;
+                                                playSound(24, 1);
                                             }
                                         } else {
                                             this.cartFlags[j][1] = 1;
@@ -5076,7 +5076,7 @@ return Image.createImage(buffer, 0, length);
                                 // backbomb lists the three other karts. The hit lands only on the
                                 // player, and only when the player is exactly one place ahead of
                                 // kart j and equippedFlags[4] is clear; a leading j does nothing.
-                                if (this.defaultRanks[j] != 0) {
+                                if (this.ranks[j] != 0) {
                                     if (j == 1) {
                                         backbomb[0] = 0;
                                         backbomb[1] = 2;
@@ -5093,13 +5093,13 @@ return Image.createImage(buffer, 0, length);
                                         backbomb[2] = 2;
                                     }
                                     for (int ll = 0; ll < 3; ll++) {
-                                        if (this.defaultRanks[backbomb[ll]] == this.defaultRanks[j] - 1 && backbomb[ll] == 0 && this.equippedFlags[4] == 0) {
+                                        if (this.ranks[backbomb[ll]] == this.ranks[j] - 1 && backbomb[ll] == 0 && this.equippedFlags[4] == 0) {
                                             // active cart flags
                                             this.cartFlags[ backbomb[ll]][9] = 1;
                                             this.cartFlagsBackup[ backbomb[ll]][9] = 0;
                                             clearCartFlags( backbomb[ll], 9);
                                             this.bombActive = true;
-                                            handleKeyPress(27, 1);
+                                            playSound(27, 1);
                                         }
                                     }
                                 }
@@ -5132,30 +5132,30 @@ return Image.createImage(buffer, 0, length);
                             // player leads, it gets flag 2 (slowdown) unless equippedFlags[2] is
                             // set, and the switch ends there. Otherwise the light images are
                             // loaded and the leader gets flag 2.
-                            if (this.defaultRanks[j] != 0 && this.cartFlags[this.activeNpc[this.defaultRanks[j] - 1]][4] == 0) {
-                                if (this.activeNpc[0] == 0) {
+                            if (this.ranks[j] != 0 && this.cartFlags[this.placeOrder[this.ranks[j] - 1]][4] == 0) {
+                                if (this.placeOrder[0] == 0) {
                                     if (this.equippedFlags[2] == 0) {
-                                        this.cartFlags[ this.activeNpc[0]][2] = 1;
-                                        this.cartFlagsBackup[ this.activeNpc[0]][2] = 0;
-                                        if ( this.activeNpc[0] == 0) {
-                                            handleKeyPress(15, 1);
+                                        this.cartFlags[ this.placeOrder[0]][2] = 1;
+                                        this.cartFlagsBackup[ this.placeOrder[0]][2] = 0;
+                                        if ( this.placeOrder[0] == 0) {
+                                            playSound(15, 1);
                                         }
                                     }
                                     break;
                                 }
                                 try {
                                     if (this.screenWidth >= 240) {
-                                        for (int l2 = 0; l2 < this.barImages.length; l2++) {
-                                            this.barImages[l2] = Image.createImage("/light" + l2 + ".png");
+                                        for (int l2 = 0; l2 < this.ufoLightImages.length; l2++) {
+                                            this.ufoLightImages[l2] = Image.createImage("/light" + l2 + ".png");
                                         }
                                     }
                                 } catch (IOException e) {
                                     System.out.println("error on load ufo lights: " + e);
                                 }
-                                this.cartFlags[ this.activeNpc[0]][2] = 1;
-                                this.cartFlagsBackup[ this.activeNpc[0]][2] = 0;
-                                if ( this.activeNpc[0] == 0) {
-                                    handleKeyPress(15, 1);
+                                this.cartFlags[ this.placeOrder[0]][2] = 1;
+                                this.cartFlagsBackup[ this.placeOrder[0]][2] = 0;
+                                if ( this.placeOrder[0] == 0) {
+                                    playSound(15, 1);
                                 }
                             }
                             break;
@@ -5166,11 +5166,11 @@ return Image.createImage(buffer, 0, length);
                             // player with flag 3. The image set depends on whether character is 0.
                             if (RandomUtil.randomBelow(10) == 0) {
                                 try {
-                                    for (int l2 = 0; l2 < this.clashImages.length; l2++) {
+                                    for (int l2 = 0; l2 < this.devilImages.length; l2++) {
                                         if (this.character == 0) {
-                                            this.clashImages[l2] = Image.createImage("/item/mix/kapaitemdevil" + l2 + ".png");
+                                            this.devilImages[l2] = Image.createImage("/item/mix/kapaitemdevil" + l2 + ".png");
                                         } else {
-                                            this.clashImages[l2] = Image.createImage("/item/mix/itemdevil" + l2 + ".png");
+                                            this.devilImages[l2] = Image.createImage("/item/mix/itemdevil" + l2 + ".png");
                                         }
                                     }
                                 } catch (IOException e) {
@@ -5179,7 +5179,7 @@ return Image.createImage(buffer, 0, length);
                                 this.cartFlags[0][3] = 1;
                                 this.cartFlagsBackup[0][3] = 0;
                                 System.out.println("hit by ITEM_DEVIL");
-                                handleKeyPress(11, 1);
+                                playSound(11, 1);
                             }
                             break;
 
@@ -5202,14 +5202,14 @@ return Image.createImage(buffer, 0, length);
                                 }
                                 this.cartFlags[0][6] = 1;
                                 this.cartFlagsBackup[0][6] = 0;
-                                handleKeyPress(25, 1);
+                                playSound(25, 1);
                             }
                             break;
 
                         case 7:
                             {
                                 int[] backbomb = new int[3];
-                                if (this.defaultRanks[j] != 0) {
+                                if (this.ranks[j] != 0) {
                                     if (j == 1) {
                                         backbomb[0] = 0;
                                         backbomb[1] = 2;
@@ -5227,16 +5227,16 @@ return Image.createImage(buffer, 0, length);
                                     }
                                     for (int ll = 0; ll < 3; ll++) {
                                         // The kart one place ahead of j, of any index, is stopped
-                                        // by flag 7 and loses its speed up. handleKeyPress and
+                                        // by flag 7 and loses its speed up. playSound and
                                         // clearCartFlags run only for the player.
-                                        if (this.defaultRanks[backbomb[ll]] == this.defaultRanks[j] - 1) {
+                                        if (this.ranks[backbomb[ll]] == this.ranks[j] - 1) {
                                             // active cart flags
                                             this.cartFlags[ backbomb[ll]][7] = 1;
                                             this.cartFlagsBackup[ backbomb[ll]][7] = 0;
                                             this.cartFlags[ backbomb[ll]][1] = 0;
                                             this.cartFlagsBackup[ backbomb[ll]][1] = 0;
                                             if ( backbomb[ll] == 0) {
-                                                handleKeyPress(13, 1);
+                                                playSound(13, 1);
                                                 clearCartFlags( backbomb[ll], 7);
                                             }
                                         }
@@ -5275,10 +5275,10 @@ return Image.createImage(buffer, 0, length);
  */
 
     // ---- Images ----
-    public Image[] bossImages;
-    public Image[] enemyImages;
-    public Image[] enemyImagesB;
-    public Image[] voidImages;
+    public Image[] npc1Images;
+    public Image[] npc2Images;
+    public Image[] npc3Images;
+    public Image[] playerBananaImages;
     public Image[] miscImages;
     public int backgroundY;
     public int pendingValue;
@@ -5293,17 +5293,17 @@ return Image.createImage(buffer, 0, length);
     String message;
 
     // ---- Menu / UI ----
-    StageLoader menuScreen;
+    StageLoader stageLoader;
     int screenMode;
     int loadPercent;
-    public int badgeState;
+    public int characterAnimFrame;
     public String[] labels;
     public int rowIndex;
-    public int[] frameSteps;
+    public int[] shakeY;
     public int frameIndex;
     public int fadeStep;
-    public int byteCount2;
-    public int carType;
+    public int fadeStepCount;
+    public int mainMenuIndex;
     public int activeIndex;
     public boolean outroDone;
     public int goalX;
@@ -5320,12 +5320,12 @@ return Image.createImage(buffer, 0, length);
 
     // ---- Transition Counters ----
     public int animType;
-    public int bonusCounter;
+    public int menuSplitOffset;
     public int bottomOffset;
     public int[] effectOffsets;
     public int[] effectSpeeds;
     public int[] effectDir;
-    public boolean caseOption;
+    public boolean menuIntroDone;
     public int introStep;
     Image[] spriteImages;
     public boolean flashActive;
@@ -5344,10 +5344,10 @@ return Image.createImage(buffer, 0, length);
     public void onTick()
     {
         // Frame cycling is paused while help is open, except in state 28. frameIndex wraps to 0
-        // after the last entry of frameSteps.
+        // after the last entry of shakeY.
         if (gameState == 28 || !helpOpen)
         {
-            if (frameIndex < frameSteps.length - 1)
+            if (frameIndex < shakeY.length - 1)
                 frameIndex++;
             else
                 frameIndex = 0;
@@ -5379,27 +5379,27 @@ return Image.createImage(buffer, 0, length);
                 if (posA == 0)
                 {
                     // cursorY rises by 50 per tick and is clamped at 20. Reaching 20 starts
-                    // stepping bufferSize through shakeX.
+                    // stepping shakeIndex through shakeX.
                     if (cursorY + 50 >= 20)
                     {
                         cursorY = 20;
-                        blinkOn = true;
+                        shaking = true;
                     }
                     else
                         cursorY += 50;
                 }
-                if (blinkOn)
+                if (shaking)
                 {
-                    if (bufferSize < shakeX.length - 1)
-                        bufferSize++;
+                    if (shakeIndex < shakeX.length - 1)
+                        shakeIndex++;
                     else
-                        blinkOn = false;
+                        shaking = false;
                     repaint();
                 }
                 break;
 
             case 1:
-                if (!caseOption)
+                if (!menuIntroDone)
                 {
                     // Each of the six intro steps waits until getTicks passes 60, then sets
                     // lastTime to -1 before the next wait.
@@ -5412,15 +5412,15 @@ return Image.createImage(buffer, 0, length);
                         }
                     } else
                     {
-                        caseOption = true;
+                        menuIntroDone = true;
                     }
                 }
                 break;
 
             case 3:
-                // The race logic runs only when attempts is 0, and its break ends this state. The
-                // carType slide below runs only when attempts is non-zero.
-                if (attempts == 0)
+                // The race logic runs only when racePaused is 0, and its break ends this state. The
+                // mainMenuIndex slide below runs only when racePaused is non-zero.
+                if (racePaused == 0)
                 {
                     if (flashActive)
                     {
@@ -5457,27 +5457,27 @@ return Image.createImage(buffer, 0, length);
                         case 0:
                             // Every time the threshold is reached, one more index is counted. The
                             // wait restarts, and after three the mode moves to 4 with animFrame
-                            // and bestTime restarting from zero.
+                            // and currentRaceTime restarting from zero.
                             if (getDeadlineElapsed() >= 1000)
                             {
                                 activeIndex++;
-                                handleKeyPress(5, 1);
+                                playSound(5, 1);
                                 deadline = -1L;
                             }
                             if (activeIndex >= 3)
                             {
                                 gameMode = 4;
                                 animFrame = 0;
-                                bestTime = 0;
-                                if (loadStep == 1)
-                                    handleKeyPress(4, 1);
+                                currentRaceTime = 0;
+                                if (soundMode == 1)
+                                    playSound(4, 1);
                                 else
-                                if (loadStep == 0)
+                                if (soundMode == 0)
                                 {
                                     if (difficulty == 0)
-                                        handleKeyPress(0, -1);
+                                        playSound(0, -1);
                                     else
-                                        handleKeyPress(23, -1);
+                                        playSound(23, -1);
                                 }
                             }
                             break;
@@ -5491,26 +5491,26 @@ return Image.createImage(buffer, 0, length);
                                 animFrame = 0;
                                 for (int i = 0; i < brakeFlag.length; i++)
                                     brakeFlag[i] = 1;
-                                handleKeyPress(3, 1);
+                                playSound(3, 1);
                             }
-                            // bestTime grows by 6 per tick in modes 1, 2, 4 and 5. Mode 0 does not
+                            // currentRaceTime grows by 6 per tick in modes 1, 2, 4 and 5. Mode 0 does not
                             // add to it, and entering mode 4 resets it to 0.
-                            bestTime += 6;
+                            currentRaceTime += 6;
                             break;
 
                         case 2:
-                            bestTime += 6;
+                            currentRaceTime += 6;
                             break;
 
                         case 3:
-                            // This fires only while delays[0] is 0. A difficulty other than 0 or 1
+                            // This fires only while kartSpeeds[0] is 0. A difficulty other than 0 or 1
                             // loads the images but never changes the screen.
-                            if (delays[0] == 0 && getElapsedSinceLast() > 3000)
+                            if (kartSpeeds[0] == 0 && getElapsedSinceLast() > 3000)
                             {
                                 try
                                 {
-                                    bgImages = new Image[4];
-                                    loadImages(bgImages, "price", 0, bgImages.length, null);
+                                    prizeImages = new Image[4];
+                                    loadImages(prizeImages, "price", 0, prizeImages.length, null);
                                 }
                                 catch (IOException e)
                                 {
@@ -5541,7 +5541,7 @@ return Image.createImage(buffer, 0, length);
                                 gameMode = 2;
                                 animFrame = 0;
                             }
-                            bestTime += 6;
+                            currentRaceTime += 6;
                             break;
 
                         case 5:
@@ -5550,14 +5550,14 @@ return Image.createImage(buffer, 0, length);
                                 gameMode = 2;
                                 animFrame = 0;
                             }
-                            bestTime += 6;
+                            currentRaceTime += 6;
                             break;
 
                         case 6:
-                            // The player's finishing rank is copied into defaultRanks only while
-                            // delays[0] is 0.
-                            if (delays[0] == 0)
-                                defaultRanks[0] = finishRank[0];
+                            // The player's finishing rank is copied into ranks only while
+                            // kartSpeeds[0] is 0.
+                            if (kartSpeeds[0] == 0)
+                                ranks[0] = finishRank[0];
                             if (getElapsedSinceLast() > 3000)
                             {
                                 System.out.println("Race Finish_11111111111111111111111111111111");
@@ -5570,31 +5570,31 @@ return Image.createImage(buffer, 0, length);
                                         // A stored time of 0 means no record yet, so the first
                                         // finish is always kept. After that, only a lower time
                                         // replaces it.
-                                        if ((recordTime = cells2[stage][stageIndex].bestTime) == 0 || recordTime > bestTime)
-                                            cells2[stage][stageIndex].bestTime = bestTime;
+                                        if ((recordTime = courseCells[stage][stageIndex].bestTime) == 0 || recordTime > currentRaceTime)
+                                            courseCells[stage][stageIndex].bestTime = currentRaceTime;
                                         // finishRank[0] indexes rankPoints, so it must stay within
                                         // that array's length.
-                                        score += cells2[stage][stageIndex].rankPoints[finishRank[0]];
+                                        score += courseCells[stage][stageIndex].rankPoints[finishRank[0]];
                                         // Course cleared: first place, second place with the bonus item in hard mode, or enough money on a coin course
                                         if (finishRank[0] == 0 && stage * 5 + stageIndex != 3 && stage * 5 + stageIndex != 6
                                                 || finishRank[0] == 1 && equippedFlags[6] == 1 && difficulty == 1 && stage * 5 + stageIndex != 3 && stage * 5 + stageIndex != 6
                                                 || (stage * 5 + stageIndex == 3 || stage * 5 + stageIndex == 6) && coinCount >= 60)
                                         {
-                                            cells2[stage][stageIndex].cleared = 1;
+                                            courseCells[stage][stageIndex].cleared = 1;
                                             // Index 4 is the last course of a stage. Clearing it
                                             // unlocks course 0 of the next stage, but only for
                                             // stages 0 to 2, so stage 3 unlocks nothing further.
                                             if (stageIndex == 4)
                                             {
                                                 if (stage < 3)
-                                                    cells2[stage + 1][0].unlocked = 1;
+                                                    courseCells[stage + 1][0].unlocked = 1;
                                                 switch (difficulty)
                                                 {
                                                     case 0:
                                                         try
                                                         {
-                                                            bgImages = new Image[4];
-                                                            loadImages(bgImages, "price", 0, bgImages.length, null);
+                                                            prizeImages = new Image[4];
+                                                            loadImages(prizeImages, "price", 0, prizeImages.length, null);
                                                         }
                                                         catch (IOException e)
                                                         {
@@ -5606,8 +5606,8 @@ return Image.createImage(buffer, 0, length);
                                                     case 1:
                                                         try
                                                         {
-                                                            bgImages = new Image[4];
-                                                            loadImages(bgImages, "price", 0, bgImages.length, null);
+                                                            prizeImages = new Image[4];
+                                                            loadImages(prizeImages, "price", 0, prizeImages.length, null);
                                                         }
                                                         catch (IOException e)
                                                         {
@@ -5625,11 +5625,11 @@ return Image.createImage(buffer, 0, length);
                                                 System.out.println("Race Finish_DIALOG_SELECTRACE2222222222222222222222222");
                                                 // Clearing any earlier course unlocks the next one
                                                 // in the same stage.
-                                                cells2[stage][stageIndex + 1].unlocked = 1;
+                                                courseCells[stage][stageIndex + 1].unlocked = 1;
                                                 try
                                                 {
-                                                    bgImages = new Image[4];
-                                                    loadImages(bgImages, "price", 0, bgImages.length, null);
+                                                    prizeImages = new Image[4];
+                                                    loadImages(prizeImages, "price", 0, prizeImages.length, null);
                                                 }
                                                 catch (IOException e)
                                                 {
@@ -5644,8 +5644,8 @@ return Image.createImage(buffer, 0, length);
                                             // the outcomes.
                                             try
                                             {
-                                                bgImages = new Image[4];
-                                                loadImages(bgImages, "price", 0, bgImages.length, null);
+                                                prizeImages = new Image[4];
+                                                loadImages(prizeImages, "price", 0, prizeImages.length, null);
                                             }
                                             catch (IOException e)
                                             {
@@ -5702,24 +5702,24 @@ return Image.createImage(buffer, 0, length);
                 }
 
                 // carTypes 2 and 3 reach 50 in two ticks and 120 in four.
-                if (carType == 2)
+                if (mainMenuIndex == 2)
                 {
-                    if (bonusCounter < 50)
-                        bonusCounter += 25;
+                    if (menuSplitOffset < 50)
+                        menuSplitOffset += 25;
                     if (bottomOffset < 120)
                         bottomOffset += 30;
                     break;
                 }
-                if (carType == 3)
+                if (mainMenuIndex == 3)
                 {
-                    if (bonusCounter < 50)
-                        bonusCounter += 25;
+                    if (menuSplitOffset < 50)
+                        menuSplitOffset += 25;
                     if (bottomOffset < 120)
                         bottomOffset += 30;
                 }
                 break;
 
-            // Loading runs one step per tick, and only while fadeStep has reached byteCount2. Each
+            // Loading runs one step per tick, and only while fadeStep has reached fadeStepCount. Each
             // step ends by incrementing loadPercent, so an exception leaves loadPercent unchanged
             // and the same step runs again on the next tick after the error text is drawn.
             case 4:
@@ -5739,46 +5739,46 @@ return Image.createImage(buffer, 0, length);
                     // + 48 = 134.
                     screenMode = p.length + size.length + busize.length;
                     String s2 = "/etc/mix/";
-                    if (fadeStep >= byteCount2)
+                    if (fadeStep >= fadeStepCount)
                         switch (loadPercent)
                         {
                             case 0:
                                 coinCount = 0;
                                 roadImage = null;
-                                cardImgs = new Image[11];
-                                carImages2 = new Image[7];
+                                grassTiles = new Image[11];
+                                playerCarImages = new Image[7];
                                 carbImages = new Image[3];
                                 itemSmallImages = new Image[9];
                                 digitImages = new Image[12];
                                 itemBoxImages = new Image[5];
-                                fadeImages = new Image[4];
-                                clashImages = new Image[10];
-                                arrowBarImages = new Image[3];
+                                ufoImages = new Image[4];
+                                devilImages = new Image[10];
+                                busterImages = new Image[3];
                                 shieldImages = new Image[2];
                                 startLineImages = new Image[13];
                                 scImages = new Image[3];
-                                images = new Image[3];
+                                lapsTextImages = new Image[3];
                                 gaugeImages = new Image[8];
                                 rankImages = new Image[4];
-                                bubbleImages = new Image[10];
+                                countDigitImages = new Image[10];
                                 flagBarImages = new Image[3];
                                 bogaImages = new Image[4];
-                                extraImages = new Image[8];
+                                characterCardImages = new Image[8];
                                 crashImages = new Image[3];
                                 barImgs = new Image[5];
                                 coinImgs = new Image[7];
 
-                                carImages2 = new Image[7];
+                                playerCarImages = new Image[7];
 
-                                bossImages = new Image[5];
-                                enemyImages = new Image[5];
-                                enemyImagesB = new Image[5];
+                                npc1Images = new Image[5];
+                                npc2Images = new Image[5];
+                                npc3Images = new Image[5];
 
-                                voidImages = new Image[3];
-                                carImages3 = new Image[3];
+                                playerBananaImages = new Image[3];
+                                npc1BananaImages = new Image[3];
                                 npc2BananaImages = new Image[3];
                                 npc3BananaImages = new Image[3];
-                                cardImages = new Image[9];
+                                prizeObjectImages = new Image[9];
                                 loadPercent++;
                                 break;
 
@@ -5788,15 +5788,15 @@ return Image.createImage(buffer, 0, length);
                                 allFrameImgs = new Image[3][2][2][10];
                                 roadImagesB = new Image[TrackMap.ROWS][TrackMap.COLS];
                                 roadImages2D = new Image[TrackMap.ROWS][TrackMap.COLS];
-                                courseImages = new Image[courseLeft.length];
-                                courseAltImages = new Image[courseLeft.length];
+                                courseImages = new Image[courseX.length];
+                                courseAltImages = new Image[courseX.length];
 
                                 loadPercent++;
                                 break;
 
                             case 2:
                                 initImages();
-                                boolFlags[1] = true;
+                                stateLoaded[1] = true;
                                 loadPercent++;
                                 break;
 
@@ -5804,22 +5804,22 @@ return Image.createImage(buffer, 0, length);
                                  // Steps 3 and 4 must run in this order. Step 3 reuses an existing
                                  // StageLoader or creates one, and step 4 closes it and drops the
                                  // reference, so a later load creates a new one.
-                                 if (menuScreen == null){
-                                    menuScreen = new StageLoader(this);
+                                 if (stageLoader == null){
+                                    stageLoader = new StageLoader(this);
                                  }
-                                 menuScreen.loadStage(stage, difficulty);
+                                 stageLoader.loadStage(stage, difficulty);
                                  loadPercent++;
                                  break;
 
                             case 4:
-                                menuScreen.initHitBoxes(stage);
-                                menuScreen = null;
-                                for (int i = 0; i < charImages.length; i++)
+                                stageLoader.initHitBoxes(stage);
+                                stageLoader = null;
+                                for (int i = 0; i < roadItemImages.length; i++)
                                 {
-                                    // altCharImages is indexed with charImages' bounds, so it
-                                    // needs at least as many slots as charImages.
-                                    charImages[i] = Image.createImage("/roadbomb" + i + ".png");
-                                    altCharImages[i] = Image.createImage("/roadbanana" + i + ".png");
+                                    // roadBananaImages is indexed with roadItemImages' bounds, so it
+                                    // needs at least as many slots as roadItemImages.
+                                    roadItemImages[i] = Image.createImage("/roadbomb" + i + ".png");
+                                    roadBananaImages[i] = Image.createImage("/roadbanana" + i + ".png");
                                 }
                                 loadPercent++;
                                 break;
@@ -5832,15 +5832,15 @@ return Image.createImage(buffer, 0, length);
                                 // Course numbers come from stage * 5 + stageIndex, and numbers 3
                                 // and 6 are coin courses. This step runs after step 4, so here the
                                 // coin images replace the roadbomb images already loaded into
-                                // charImages.
+                                // roadItemImages.
                                 if (stage * 5 + stageIndex == 3 || stage * 5 + stageIndex == 6)
                                 {
-                                    for (int i = 0; i < charImages.length; i++)
-                                        charImages[i] = Image.createImage("/coin" + i + ".png");
+                                    for (int i = 0; i < roadItemImages.length; i++)
+                                        roadItemImages[i] = Image.createImage("/coin" + i + ".png");
 
                                 }
                                 loadImages(carbImages, "carb", 0, carbImages.length, null);
-                                this.loadImages(extraImages, "card", 0, extraImages.length,null);
+                                this.loadImages(characterCardImages, "card", 0, characterCardImages.length,null);
                                 loadImages(crashImages, "crash", 0, crashImages.length, null);
                                 loadPercent++;
                                 break;
@@ -5852,8 +5852,8 @@ return Image.createImage(buffer, 0, length);
                                 for (int i = 0; i < bogaImages.length; i++)
                                     bogaImages[i] = Image.createImage(s2 + "boga" + i + ".png");
 
-                                for (int i = 0; i < bubbleImages.length; i++)
-                                    bubbleImages[i] = Image.createImage(s2 + "count" + i + ".png");
+                                for (int i = 0; i < countDigitImages.length; i++)
+                                    countDigitImages[i] = Image.createImage(s2 + "count" + i + ".png");
 
                                 for (int i = 0; i < coinImgs.length; i++)
                                     coinImgs[i] = Image.createImage(s2 + "fb" + i + ".png");
@@ -5892,7 +5892,7 @@ return Image.createImage(buffer, 0, length);
                                 for (int i = 0; i < scImages.length; i++)
                                     scImages[i] = Image.createImage(s2 + "sc" + i + ".png");
 
-                                images[0] = Image.createImage(s2 + "text-laps.png");
+                                lapsTextImages[0] = Image.createImage(s2 + "text-laps.png");
                                 loadPercent++;
                                 break;
 
@@ -5905,16 +5905,16 @@ return Image.createImage(buffer, 0, length);
 
                             case 11:
                                 System.out.println("load_11");
-                                for (int i = 0; i < arrowBarImages.length; i++)
-                                    arrowBarImages[i] = Image.createImage("/item/mix/itembuster" + i + ".png");
+                                for (int i = 0; i < busterImages.length; i++)
+                                    busterImages[i] = Image.createImage("/item/mix/itembuster" + i + ".png");
                                 loadPercent++;
                                 break;
 
                             case 12:
                                 System.out.println("load_12");
-                                // Only the first 4 of clashImages' 10 slots are filled here.
+                                // Only the first 4 of devilImages' 10 slots are filled here.
                                 for(int i = 0; i < 4;i++){
-                                    clashImages[i] = Image.createImage("/item/mix/kapaitemdevil" +i+ ".png");
+                                    devilImages[i] = Image.createImage("/item/mix/kapaitemdevil" +i+ ".png");
                                 }
 
                                 loadPercent++;
@@ -5927,8 +5927,8 @@ return Image.createImage(buffer, 0, length);
                                 for (int i = 0; i < itemSmallImages.length; i++)
                                     itemSmallImages[i] = Image.createImage("/item/mix/itemsmall" + i + ".png");
 
-                                for (int i = 0; i < fadeImages.length; i++)
-                                    fadeImages[i] = Image.createImage("/item/mix/itemufo" + i + ".png");
+                                for (int i = 0; i < ufoImages.length; i++)
+                                    ufoImages[i] = Image.createImage("/item/mix/itemufo" + i + ".png");
 
                                 loadPercent++;
                                 break;
@@ -5938,29 +5938,29 @@ return Image.createImage(buffer, 0, length);
                                  if (character == 0)
                                 {
                                     System.out.println("g_nCharictor == CHAR_KAPA");
-                                    // These loops start at index 1, so slot 0 of voidImages,
-                                    // carImages3, npc2BananaImages and npc3BananaImages is never
+                                    // These loops start at index 1, so slot 0 of playerBananaImages,
+                                    // npc1BananaImages, npc2BananaImages and npc3BananaImages is never
                                     // filled by this step. npc2BananaImages and npc3BananaImages
-                                    // need at least as many slots as carImages3.
-                                    for(int i = 1; i < voidImages.length; i++){
-                                        voidImages[i] = Image.createImage("/kapabunana" + i + ".png");
+                                    // need at least as many slots as npc1BananaImages.
+                                    for(int i = 1; i < playerBananaImages.length; i++){
+                                        playerBananaImages[i] = Image.createImage("/kapabunana" + i + ".png");
                                     }
 
-                                    loadImages(carImages2, "car", 0, carImages2.length, null);
+                                    loadImages(playerCarImages, "car", 0, playerCarImages.length, null);
 
-                                    loadImages(bossImages, "npc1", 0, bossImages.length, null);
-                                    loadImages(enemyImages, "npc2", 0, enemyImages.length, null);
-                                    loadImages(enemyImagesB, "npc3", 0, enemyImagesB.length, null);
+                                    loadImages(npc1Images, "npc1", 0, npc1Images.length, null);
+                                    loadImages(npc2Images, "npc2", 0, npc2Images.length, null);
+                                    loadImages(npc3Images, "npc3", 0, npc3Images.length, null);
 
-                                    // carImages4, effectFrames, bannerFrames, bubbleFrames,
-                                    // flyOnRoadImages, fenceImages, altCharImages, tileImages
-                                    // and cloudImages are not allocated in steps 0 to 1, so they
+                                    // flyImages, explodeFrames, smokeFrames, bubbleFrames,
+                                    // flyOnRoadImages, fenceImages, roadBananaImages, rocketImages
+                                    // and selectedItemImages are not allocated in steps 0 to 1, so they
                                     // must already be non-null before loading reaches them.
-                                    for (int i = 0; i < carImages4.length; i++)
-                                        carImages4[i] = Image.createImage("/fly0_" + i + ".png");
+                                    for (int i = 0; i < flyImages.length; i++)
+                                        flyImages[i] = Image.createImage("/fly0_" + i + ".png");
 
-                                    for(int i =1; i < carImages3.length; i++){
-                                        carImages3[i] = Image.createImage("/npc1bunana" + i + ".png");
+                                    for(int i =1; i < npc1BananaImages.length; i++){
+                                        npc1BananaImages[i] = Image.createImage("/npc1bunana" + i + ".png");
                                         npc2BananaImages[i] = Image.createImage("/npc2bunana" + i + ".png");
                                         npc3BananaImages[i] = Image.createImage("/npc3bunana" + i + ".png");
                                     }
@@ -5968,26 +5968,26 @@ return Image.createImage(buffer, 0, length);
                                 else
                                 {
                                     System.out.println("g_nCharictor == CHAR_PIDAN");
-                                    for(int i = 1; i < voidImages.length; i++){
-                                        voidImages[i] = Image.createImage("/npc3bunana" + i + ".png");
+                                    for(int i = 1; i < playerBananaImages.length; i++){
+                                        playerBananaImages[i] = Image.createImage("/npc3bunana" + i + ".png");
                                     }
 
 
-                                    loadImages(carImages2, "car1", 0, carImages2.length, null);
+                                    loadImages(playerCarImages, "car1", 0, playerCarImages.length, null);
 
-                                      loadImages(bossImages, "npc1", 0, bossImages.length, null);
-                                      loadImages(enemyImages, "npc2", 0, enemyImages.length, null);
-                                      loadImages(enemyImagesB, "npc4", 0, enemyImagesB.length, null);
+                                      loadImages(npc1Images, "npc1", 0, npc1Images.length, null);
+                                      loadImages(npc2Images, "npc2", 0, npc2Images.length, null);
+                                      loadImages(npc3Images, "npc4", 0, npc3Images.length, null);
 
-                                    for(int i = 1; i < carImages3.length; i++){
-                                        carImages3[i] = Image.createImage("/npc1bunana" + i + ".png");
+                                    for(int i = 1; i < npc1BananaImages.length; i++){
+                                        npc1BananaImages[i] = Image.createImage("/npc1bunana" + i + ".png");
                                         npc2BananaImages[i] = Image.createImage("/npc2bunana" + i + ".png");
                                         npc3BananaImages[i] = Image.createImage("/kapabunana" + i + ".png");
 
                                     }
 
-                                   for (int i = 0; i < carImages4.length; i++)
-                                       carImages4[i] = Image.createImage("/fly1_" + i + ".png");
+                                   for (int i = 0; i < flyImages.length; i++)
+                                       flyImages[i] = Image.createImage("/fly1_" + i + ".png");
 
                                 }
                                 loadPercent++;
@@ -5995,15 +5995,15 @@ return Image.createImage(buffer, 0, length);
 
                             case 15:
                                 System.out.println("load_15");
-                                loadImages(effectFrames, "explode", 0, effectFrames.length, null);
-                                liftImage = Image.createImage("/shadow0.png");
-                                for (int i = 0; i < bannerFrames.length; i++)
-                                    bannerFrames[i] =Image.createImage("/smoke" + i + ".png");
+                                loadImages(explodeFrames, "explode", 0, explodeFrames.length, null);
+                                shadowImage = Image.createImage("/shadow0.png");
+                                for (int i = 0; i < smokeFrames.length; i++)
+                                    smokeFrames[i] =Image.createImage("/smoke" + i + ".png");
                                 loadPercent++;
                                 break;
 
                             case 16:
-                                loadImages(cardImages, "priceobject", 0, cardImages.length, null);
+                                loadImages(prizeObjectImages, "priceobject", 0, prizeObjectImages.length, null);
                                 loadPercent++;
                                 break;
 
@@ -6016,56 +6016,56 @@ return Image.createImage(buffer, 0, length);
                                 loadImages(bubbleFrames, "waterfly", 0, bubbleFrames.length, null);
                                 loadImages(flyOnRoadImages, "flyonroad", 0, flyOnRoadImages.length, null);
                                 loadImages(fenceImages, "forcus", 0, fenceImages.length, null);
-                                for(int i = 0; i < altCharImages.length; i++)
-                                    altCharImages[i] = Image.createImage("/roadbanana" + i + ".png");
+                                for(int i = 0; i < roadBananaImages.length; i++)
+                                    roadBananaImages[i] = Image.createImage("/roadbanana" + i + ".png");
                                 loadPercent++;
                                 break;
 
                             case 18:
                                 cloudImage = Image.createImage("/cloudyFly.png");
-                                loadImages(tileImages, "rocket", 0, tileImages.length, null);
-                                loadImages(labelImages, "rocketsmoke", 0, labelImages.length, null);
+                                loadImages(rocketImages, "rocket", 0, rocketImages.length, null);
+                                loadImages(rocketSmokeImages, "rocketsmoke", 0, rocketSmokeImages.length, null);
 
                                 loadPercent++;
                                 break;
 
                             case 19:
-                                // Steps 19 and 20 copy references from cardImgs and load nothing.
-                                // They write indices 0 to 12, so courseLeft, which sizes both
-                                // course arrays in step 1, needs at least 13 entries. cardImgs
+                                // Steps 19 and 20 copy references from grassTiles and load nothing.
+                                // They write indices 0 to 12, so courseX, which sizes both
+                                // course arrays in step 1, needs at least 13 entries. grassTiles
                                 // indices up to 10 are read, which matches its 11 slots from step
                                 // 0.
-                                courseImages[0] = cardImgs[1];
-                                courseImages[1] = cardImgs[7];
-                                courseImages[2] = cardImgs[1];
-                                courseImages[3] = cardImgs[8];
-                                courseImages[4] = cardImgs[1];
-                                courseImages[5] = cardImgs[1];
-                                courseImages[6] = cardImgs[9];
-                                courseImages[7] = cardImgs[2];
-                                courseImages[8] = cardImgs[10];
-                                courseImages[9] = cardImgs[2];
-                                courseImages[10] = cardImgs[0];
-                                courseImages[11] = cardImgs[0];
-                                courseImages[12] = cardImgs[0];
+                                courseImages[0] = grassTiles[1];
+                                courseImages[1] = grassTiles[7];
+                                courseImages[2] = grassTiles[1];
+                                courseImages[3] = grassTiles[8];
+                                courseImages[4] = grassTiles[1];
+                                courseImages[5] = grassTiles[1];
+                                courseImages[6] = grassTiles[9];
+                                courseImages[7] = grassTiles[2];
+                                courseImages[8] = grassTiles[10];
+                                courseImages[9] = grassTiles[2];
+                                courseImages[10] = grassTiles[0];
+                                courseImages[11] = grassTiles[0];
+                                courseImages[12] = grassTiles[0];
                                 loadPercent++;
                                 break;
 
                             case 20:
-                                courseAltImages[0] = cardImgs[2];
-                                courseAltImages[1] = cardImgs[3];
-                                courseAltImages[2] = cardImgs[2];
-                                courseAltImages[3] = cardImgs[1];
-                                courseAltImages[4] = cardImgs[1];
-                                courseAltImages[5] = cardImgs[1];
-                                courseAltImages[6] = cardImgs[5];
-                                courseAltImages[7] = cardImgs[0];
-                                courseAltImages[8] = cardImgs[6];
-                                courseAltImages[9] = cardImgs[0];
-                                courseAltImages[10] = cardImgs[0];
-                                courseAltImages[11] = cardImgs[0];
-                                courseAltImages[12] = cardImgs[4];
-                                ghostImages = null;
+                                courseAltImages[0] = grassTiles[2];
+                                courseAltImages[1] = grassTiles[3];
+                                courseAltImages[2] = grassTiles[2];
+                                courseAltImages[3] = grassTiles[1];
+                                courseAltImages[4] = grassTiles[1];
+                                courseAltImages[5] = grassTiles[1];
+                                courseAltImages[6] = grassTiles[5];
+                                courseAltImages[7] = grassTiles[0];
+                                courseAltImages[8] = grassTiles[6];
+                                courseAltImages[9] = grassTiles[0];
+                                courseAltImages[10] = grassTiles[0];
+                                courseAltImages[11] = grassTiles[0];
+                                courseAltImages[12] = grassTiles[4];
+                                loadingFrames = null;
                                 loadPercent++;
                                 // The last step hands control to race state 3. loadPercent is now
                                 // 21, which matches no case, so further load ticks do nothing.
@@ -6159,8 +6159,8 @@ return Image.createImage(buffer, 0, length);
                 }
                 if (animType == 3)
                 {
-                    if (bonusCounter<screenHeight)
-                        bonusCounter+=50;
+                    if (menuSplitOffset<screenHeight)
+                        menuSplitOffset+=50;
                     break;
                 }
                 if (animType == 4)
@@ -6180,9 +6180,9 @@ return Image.createImage(buffer, 0, length);
                 }
                 if (animType == 5)
                 {
-                    if (carType == 1)
+                    if (mainMenuIndex == 1)
                     {
-                        // Screen 29 with carType 1 slides to 200. Otherwise the offset is pulled
+                        // Screen 29 with mainMenuIndex 1 slides to 200. Otherwise the offset is pulled
                         // toward 120 from either side in steps of 30, and it settles exactly on
                         // 120 only when it starts a multiple of 30 away.
                         if (gameState == 29)
@@ -6197,36 +6197,36 @@ return Image.createImage(buffer, 0, length);
 
                         break;
                     }
-                    else if (carType == 2)
+                    else if (mainMenuIndex == 2)
                     {
-                        if (bonusCounter<50)
-                            bonusCounter+=25;
+                        if (menuSplitOffset<50)
+                            menuSplitOffset+=25;
                         if (bottomOffset<120)
                             bottomOffset+=30;
                         break;
                     }
-                    else if (carType == 3)
+                    else if (mainMenuIndex == 3)
                     {
-                        if (bonusCounter<50)
-                            bonusCounter+=25;
+                        if (menuSplitOffset<50)
+                            menuSplitOffset+=25;
                         if (bottomOffset<120)
                             bottomOffset+=30;
                         break;
                     }
-                    else if (carType == 4)
+                    else if (mainMenuIndex == 4)
                     {
                         // carTypes 4 and 5 reach their targets in steps that divide them evenly:
                         // 84 / 21 = 4 ticks, 52 / 26 = 2 and 46 / 23 = 2.
-                        if (bonusCounter<84)
-                            bonusCounter+=21;
+                        if (menuSplitOffset<84)
+                            menuSplitOffset+=21;
                         if (bottomOffset<52)
                             bottomOffset+=26;
                         break;
                     }
-                    else if (carType == 5)
+                    else if (mainMenuIndex == 5)
                     {
-                        if (bonusCounter<84)
-                            bonusCounter+=21;
+                        if (menuSplitOffset<84)
+                            menuSplitOffset+=21;
                         if (bottomOffset<46)
                             bottomOffset+=23;
                         break;
@@ -6237,12 +6237,12 @@ return Image.createImage(buffer, 0, length);
                 }
                 if (animType == 6)
                 {
-                    if (blinkOn)
+                    if (shaking)
                     {
-                        if (bufferSize < shakeX.length - 1)
-                            bufferSize++;
+                        if (shakeIndex < shakeX.length - 1)
+                            shakeIndex++;
                         else
-                            blinkOn = false;
+                            shaking = false;
                         repaint();
                     }
                     // Random jitter runs every tick with no bound. Offsets only grow, and speeds
@@ -6258,13 +6258,13 @@ return Image.createImage(buffer, 0, length);
                 break;
 
             case 11:
-                // badgeState cycles 0, 1, 2, 3 and advances only on ticks where frameCounter2 is
+                // characterAnimFrame cycles 0, 1, 2, 3 and advances only on ticks where frameCounter2 is
                 // even.
                 if (frameCounter2 % 2 == 0)
-                   if (badgeState < 3)
-                       badgeState++;
+                   if (characterAnimFrame < 3)
+                       characterAnimFrame++;
                    else
-                       badgeState = 0;
+                       characterAnimFrame = 0;
                 break;
 
             case 14:
@@ -6288,14 +6288,14 @@ return Image.createImage(buffer, 0, length);
                      introDone = true;
                 }
 
-                // The outro reads bgImages[0], so the prize images must already be loaded before
+                // The outro reads prizeImages[0], so the prize images must already be loaded before
                 // state 14 runs.
                 if (introDone && getElapsedSinceLast() > 3000)
                 {
-                    if (offsetX > (0 - bgImages[0].getWidth()))
+                    if (offsetX > (0 - prizeImages[0].getWidth()))
                         offsetX -= 50;
                     else
-                        offsetX = 0 - bgImages[0].getWidth();
+                        offsetX = 0 - prizeImages[0].getWidth();
 
                     if (goalX < (screenWidth +100))
                         goalX += 50;
@@ -6306,7 +6306,7 @@ return Image.createImage(buffer, 0, length);
                 // The same exact-clamp rule applies: offsetX ends at minus the image width and
                 // goalX at screenWidth + 100. Only then does finishOffsetX slide toward
                 // bonusOffset in steps of 30.
-                if (offsetX == (0 - bgImages[0].getWidth()) && goalX == (screenWidth +100))
+                if (offsetX == (0 - prizeImages[0].getWidth()) && goalX == (screenWidth +100))
                 {
                     outroDone = true;
                     if (finishOffsetX + 30 < bonusOffset)
@@ -6345,19 +6345,19 @@ return Image.createImage(buffer, 0, length);
 	public Image backBuffer;
 	public int frameRate;
 	int stageIndex; // 地图编号
-	TrackCell[][] cells2;
+	TrackCell[][] courseCells;
 	public String[] mapDescriptions;
-	public int playerMoney;
-	public String[] stageNames;
+	public int characterChoice;
+	public String[] characterTexts;
 	public String[] itemDescriptions;
 	public int[] itemCounts;
 	public int[] equippedFlags; // 道具装备状态
 	public int[] itemPrices;
-	public int itemCount2;
+	public int lastItemIndex;
 	public boolean pendingExit;
 	public String messageText;
 	public int chatY;
-	public int bookIndex;
+	public int chatTextIndex;
 	public int lineHeight; // 行高
 	public boolean optionFlag;
 	public Graphics graphics2;
@@ -6459,10 +6459,10 @@ return Image.createImage(buffer, 0, length);
 			}
 
 			/**
-			 * Stage panel. playerMoney picks the image set (carImages when 0, altStageImages
-			 * otherwise) and the stageNames entry, so it must be a valid stageNames index.
+			 * Stage panel. characterChoice picks the image set (kapaProfileImages when 0, pidanProfileImages
+			 * otherwise) and the characterTexts entry, so it must be a valid characterTexts index.
 			 */
-			public void drawStagePanel() {
+			public void drawCharacterSelect() {
 				int left = (this.screenWidth - 120) / 2;
 				int top = (this.screenHeight - 136) / 2 + 35;
 
@@ -6488,59 +6488,59 @@ return Image.createImage(buffer, 0, length);
 						top - this.menuImages[11].getHeight() / 2
 								- this.menuImages[3 + cartType - 1].getHeight()
 								/ 2, 17);
-				if (playerMoney == 0) {
-					if (badgeState == 0) {
-						this.graphics2.drawImage(this.carImages[0],
+				if (characterChoice == 0) {
+					if (characterAnimFrame == 0) {
+						this.graphics2.drawImage(this.kapaProfileImages[0],
 								this.screenWidth / 2, top + 10, 17);
-					} else if (badgeState == 3) {
-						// badgeState 3 reuses image 1 mirrored horizontally.
-						this.graphics2.drawRegion(this.carImages[1], 0, 0,
-								this.carImages[1].getWidth(),
-								this.carImages[1].getHeight(), Sprite.TRANS_MIRROR,
+					} else if (characterAnimFrame == 3) {
+						// characterAnimFrame 3 reuses image 1 mirrored horizontally.
+						this.graphics2.drawRegion(this.kapaProfileImages[1], 0, 0,
+								this.kapaProfileImages[1].getWidth(),
+								this.kapaProfileImages[1].getHeight(), Sprite.TRANS_MIRROR,
 								this.screenWidth / 2, top + 10, 17);
 					} else {
-						this.graphics2.drawImage(this.carImages[badgeState],
+						this.graphics2.drawImage(this.kapaProfileImages[characterAnimFrame],
 								this.screenWidth / 2, top + 10, 17);
 					}
 				} else {
-					// With nonzero playerMoney, a badgeState outside 0 to 3 draws no picture.
-					if (badgeState == 0) {
-						this.graphics2.drawImage(this.altStageImages[0],
+					// With nonzero characterChoice, a characterAnimFrame outside 0 to 3 draws no picture.
+					if (characterAnimFrame == 0) {
+						this.graphics2.drawImage(this.pidanProfileImages[0],
 								this.screenWidth / 2, top + 10, 17);
-					} else if (badgeState == 1) {
-						this.graphics2.drawImage(this.altStageImages[1],
+					} else if (characterAnimFrame == 1) {
+						this.graphics2.drawImage(this.pidanProfileImages[1],
 								this.screenWidth / 2, top + 10, 17);
-					} else if (badgeState == 2) {
-						this.graphics2.drawImage(this.altStageImages[2],
+					} else if (characterAnimFrame == 2) {
+						this.graphics2.drawImage(this.pidanProfileImages[2],
 								this.screenWidth / 2, top + 10, 17);
-					} else if (badgeState == 3) {
-						this.graphics2.drawRegion(this.altStageImages[1], 0, 0,
-								this.altStageImages[1].getWidth(),
-								this.altStageImages[1].getHeight(), Sprite.TRANS_MIRROR,
+					} else if (characterAnimFrame == 3) {
+						this.graphics2.drawRegion(this.pidanProfileImages[1], 0, 0,
+								this.pidanProfileImages[1].getWidth(),
+								this.pidanProfileImages[1].getHeight(), Sprite.TRANS_MIRROR,
 								this.screenWidth / 2, top + 10, 17);
 					}
 				}
 
-				// The arrows are placed at half the height of carImages[0] in both branches.
+				// The arrows are placed at half the height of kapaProfileImages[0] in both branches.
 				this.graphics2.drawImage(this.speedImages[2],
-						left + this.chatboxImages[0].getWidth(), top + 10 + this.carImages[0].getHeight()/2, 17);
+						left + this.chatboxImages[0].getWidth(), top + 10 + this.kapaProfileImages[0].getHeight()/2, 17);
 				this.graphics2.drawImage(this.speedImages[0], left + cols
-						* this.chatboxImages[0].getWidth(), top + 10 + this.carImages[0].getHeight()/2,
+						* this.chatboxImages[0].getWidth(), top + 10 + this.kapaProfileImages[0].getHeight()/2,
 						17);
 
 				// 按行拆分描述文字
 				graphics2.setColor(0xffffff);
-				String[] dest = new String[stageNames[playerMoney].length()
+				String[] dest = new String[characterTexts[characterChoice].length()
 						/ charsPerLine];
-				if (stageNames[playerMoney].length() % charsPerLine != 0) {
-					dest = new String[stageNames[playerMoney].length()
+				if (characterTexts[characterChoice].length() % charsPerLine != 0) {
+					dest = new String[characterTexts[characterChoice].length()
 							/ charsPerLine + 1];
 				}
 				for (int k = 0; k < dest.length; ++k) {
 					dest[k] = "";
 				}
 				int p = 0;
-				char[] chars = stageNames[playerMoney].toCharArray();
+				char[] chars = characterTexts[characterChoice].toCharArray();
 				for (int k = 0; k < chars.length; ++k) {
 					if (k != 0 && k % charsPerLine == 0) {
 						++p;
@@ -6552,14 +6552,14 @@ return Image.createImage(buffer, 0, length);
 					graphics2.drawString(dest[k], left
 							+ this.chatboxImages[0].getWidth() * cols / 2
 							- font.stringWidth("好") * charsPerLine / 2, top
-							+ 15 + this.carImages[0].getHeight() + k * (font.getHeight() + 2), 0);
+							+ 15 + this.kapaProfileImages[0].getHeight() + k * (font.getHeight() + 2), 0);
 				}
 			}
 
 			/**
 			 * Item list. drawPieceList runs first, so everything drawn here lies over it.
 			 */
-			public void drawItemList() {
+			public void drawRaceModeMenu() {
 				int left = screenWidth / 2 - 96;
 				int top = screenHeight / 2 - 92;
 				int cols = 31;
@@ -6584,24 +6584,24 @@ return Image.createImage(buffer, 0, length);
 						top + 15, cols, rows-1);
 				// The first row starts rows / 2 - 1 chatbox heights down: 2 for the wide 7 rows, 3
 				// for the compact 9. Rows are one cloud image height plus 2 apart.
-				this.graphics2.drawImage(this.cloudImages2[0],
+				this.graphics2.drawImage(this.raceModeImages[0],
 						this.screenWidth / 2, top + n + (rows / 2 - 1)
 								* this.chatboxImages[1].getHeight(), 17);
-				this.graphics2.drawImage(this.cloudImages2[1],
+				this.graphics2.drawImage(this.raceModeImages[1],
 						this.screenWidth / 2, top + n
 								+ (rows / 2 - 1)
 								* this.chatboxImages[1].getHeight()
-								+ (this.cloudImages2[0].getHeight() + 2), 17);
-				this.graphics2.drawImage(this.cloudImages2[2],
+								+ (this.raceModeImages[0].getHeight() + 2), 17);
+				this.graphics2.drawImage(this.raceModeImages[2],
 						this.screenWidth / 2, top + n
 								+ (rows / 2 - 1)
 								* this.chatboxImages[1].getHeight() + 2
-								* (this.cloudImages2[0].getHeight() + 2), 17);
+								* (this.raceModeImages[0].getHeight() + 2), 17);
 				// The pointer sits 20 pixels left of the rows and follows frameCounter, which
-				// indexes cloudImages2 and so must be 0 to 2.
+				// indexes raceModeImages and so must be 0 to 2.
 				this.graphics2.drawImage(this.menuImages[0], this.screenWidth
 						/ 2
-						- this.cloudImages2[0].getWidth()
+						- this.raceModeImages[0].getWidth()
 						/ 2
 						- 20,
 						top
@@ -6609,14 +6609,14 @@ return Image.createImage(buffer, 0, length);
 								+ (rows / 2 - 1)
 								* this.chatboxImages[1].getHeight()
 								+ this.frameCounter
-								* (this.cloudImages2[0].getHeight() + 2)
-								+ this.cloudImages2[this.frameCounter]
+								* (this.raceModeImages[0].getHeight() + 2)
+								+ this.raceModeImages[this.frameCounter]
 										.getHeight() / 2, 17);
 
 			}
 
 			/**
-			 * Shop screen. cameraX is the selected item and indexes prices, counts, labels,
+			 * Shop screen. shopItemIndex is the selected item and indexes prices, counts, labels,
 			 * equippedFlags, descriptions and the image arrays.
 			 */
 			public void drawShop() {
@@ -6626,243 +6626,243 @@ return Image.createImage(buffer, 0, length);
 				// By default the description starts right of the item column. The compact branch
 				// moves it below the item details.
 				int py = 120 + 3 * (lineHeight + 5) + lineHeight / 2;
-				int px = 10 + this.backgroundImage2.getWidth();
+				int px = 10 + this.itemSlotImage.getWidth();
 				int charsPerLine = 9;
 				int lineSpacing = 15;
 				graphics2.setColor(0xFFBA34);
 				graphics2.fillRect(0, 0, this.screenWidth, this.screenHeight);
-				graphics2.drawImage(backgroundImage, 0, 0, 0);
+				graphics2.drawImage(shopBackgroundImage, 0, 0, 0);
 				if (this.screenWidth >= 240) {
 					graphics2.setColor(0);
-					graphics2.drawImage(buttonImage, 50, 20+lineHeight + 3, 0);
+					graphics2.drawImage(shopLineImage, 50, 20+lineHeight + 3, 0);
 					graphics2.drawString("金币：" + money, 80, 20, 0);
-					graphics2.drawImage(buttonImage, 50, 20+2*(lineHeight + 5) + 15, 0);
-					graphics2.drawString("价格：" + itemPrices[cameraX], 80,
+					graphics2.drawImage(shopLineImage, 50, 20+2*(lineHeight + 5) + 15, 0);
+					graphics2.drawString("价格：" + itemPrices[shopItemIndex], 80,
 							20+1*(lineHeight + 5) + 15, 0);
-					graphics2.drawImage(buttonImage, 50, 20+3*(lineHeight + 5) + 27, 0);
+					graphics2.drawImage(shopLineImage, 50, 20+3*(lineHeight + 5) + 27, 0);
 					graphics2.drawString(
-							"已购：" + itemCounts[cameraX] + "个", 80,
+							"已购：" + itemCounts[shopItemIndex] + "个", 80,
 							 20+2*(lineHeight + 5) + 27, 0);
-					graphics2.drawImage(buttonImage, 50, 70+3*(lineHeight + 5) + 50, 0);
+					graphics2.drawImage(shopLineImage, 50, 70+3*(lineHeight + 5) + 50, 0);
 					graphics2.setColor(0xffffff);
 					// The label is drawn four times in white, one pixel off in each direction,
 					// then once in 0x7095 on top, giving outlined text.
-					graphics2.drawString(labels[cameraX], 99,
+					graphics2.drawString(labels[shopItemIndex], 99,
 							 70+2*(lineHeight + 5) + 50, 0);
-					graphics2.drawString(labels[cameraX], 101,
+					graphics2.drawString(labels[shopItemIndex], 101,
 							 70+2*(lineHeight + 5) + 50, 0);
-					graphics2.drawString(labels[cameraX], 100,
+					graphics2.drawString(labels[shopItemIndex], 100,
 							69 +2*(lineHeight + 5) + 50, 0);
-					graphics2.drawString(labels[cameraX], 100,
+					graphics2.drawString(labels[shopItemIndex], 100,
 							 71+2*(lineHeight + 5) + 50, 0);
 					graphics2.setColor(0x7095);
-					graphics2.drawString(labels[cameraX], 100,
+					graphics2.drawString(labels[shopItemIndex], 100,
 							 70+2*(lineHeight + 5) + 50, 0);
 
 						graphics2.setColor(0);
 						// The wide layout has five slots. Slots 0 and 1 show the two items before
-						// cameraX, slot 2 the current one in the titleImage frame, and slots 3 and
-						// 4 the two after it. The list wraps with itemCount2 as the highest index:
-						// at cameraX 0 the upper slots show itemCount2 - 1 and itemCount2, and at
-						// cameraX itemCount2 the lower slots show 0 and 1.
+						// shopItemIndex, slot 2 the current one in the selectedSlotImage frame, and slots 3 and
+						// 4 the two after it. The list wraps with lastItemIndex as the highest index:
+						// at shopItemIndex 0 the upper slots show lastItemIndex - 1 and lastItemIndex, and at
+						// shopItemIndex lastItemIndex the lower slots show 0 and 1.
 						for (int p = 0; p < 5; p ++) {
 						if (p < 2) {
-							graphics2.drawImage(this.backgroundImage2, 0, 10+p*(this.backgroundImage2.getHeight()+10), 0);
-							if (cameraX == 0) {
-							graphics2.drawImage(itemImages[itemCount2], 0
-									+ this.backgroundImage2.getWidth() / 2
-									- itemImages[itemCount2].getWidth() / 2,
-									10+1*(backgroundImage2.getHeight()+10)
-											+ this.backgroundImage2.getHeight()
+							graphics2.drawImage(this.itemSlotImage, 0, 10+p*(this.itemSlotImage.getHeight()+10), 0);
+							if (shopItemIndex == 0) {
+							graphics2.drawImage(itemImages[lastItemIndex], 0
+									+ this.itemSlotImage.getWidth() / 2
+									- itemImages[lastItemIndex].getWidth() / 2,
+									10+1*(itemSlotImage.getHeight()+10)
+											+ this.itemSlotImage.getHeight()
 											/ 2
-											- itemImages[itemCount2].getHeight()
+											- itemImages[lastItemIndex].getHeight()
 											/ 2, 0);
-							graphics2.drawImage(itemImages[itemCount2 - 1], 0
-									+ this.backgroundImage2.getWidth() / 2
-									- itemImages[itemCount2 - 1].getWidth() / 2,
-									10+0*(backgroundImage2.getHeight()+10)
-											+ this.backgroundImage2.getHeight()
+							graphics2.drawImage(itemImages[lastItemIndex - 1], 0
+									+ this.itemSlotImage.getWidth() / 2
+									- itemImages[lastItemIndex - 1].getWidth() / 2,
+									10+0*(itemSlotImage.getHeight()+10)
+											+ this.itemSlotImage.getHeight()
 											/ 2
-											- itemImages[itemCount2 - 1]
+											- itemImages[lastItemIndex - 1]
 													.getHeight() / 2, 0);
 								} else {
-							if (cameraX == 1) {
+							if (shopItemIndex == 1) {
 								graphics2.drawImage(itemImages[0],
-										this.backgroundImage2.getWidth() / 2
+										this.itemSlotImage.getWidth() / 2
 												- itemImages[0].getWidth() / 2,
-										10+1*(backgroundImage2.getHeight()+10)
-												+ this.backgroundImage2
+										10+1*(itemSlotImage.getHeight()+10)
+												+ this.itemSlotImage
 														.getHeight()
 												/ 2
 												- itemImages[0].getHeight() / 2,
 										0);
-								graphics2.drawImage(itemImages[itemCount2],
+								graphics2.drawImage(itemImages[lastItemIndex],
 										0
-												+ this.backgroundImage2
+												+ this.itemSlotImage
 														.getWidth()
 												/ 2
-												- itemImages[itemCount2]
+												- itemImages[lastItemIndex]
 														.getWidth() / 2, 10+0
-												*(backgroundImage2.getHeight()+10)
-												+ this.backgroundImage2
+												*(itemSlotImage.getHeight()+10)
+												+ this.itemSlotImage
 														.getHeight()
 												/ 2
-												- itemImages[itemCount2]
+												- itemImages[lastItemIndex]
 														.getHeight() / 2, 0);
 							} else {
 
 								graphics2.drawImage(
-										itemImages[cameraX - 1],
+										itemImages[shopItemIndex - 1],
 										0
-												+ this.backgroundImage2
+												+ this.itemSlotImage
 														.getWidth()
 												/ 2
-												- itemImages[cameraX - 1]
+												- itemImages[shopItemIndex - 1]
 														.getWidth() / 2, 10+1
-												*(backgroundImage2.getHeight()+10)
-												+ this.backgroundImage2
+												*(itemSlotImage.getHeight()+10)
+												+ this.itemSlotImage
 														.getHeight()
 												/ 2
-												- itemImages[cameraX - 1]
+												- itemImages[shopItemIndex - 1]
 														.getHeight() / 2, 0);
 								graphics2.drawImage(
-										itemImages[cameraX - 2],
+										itemImages[shopItemIndex - 2],
 										0
-												+ this.backgroundImage2
+												+ this.itemSlotImage
 														.getWidth()
 												/ 2
-												- itemImages[cameraX - 2]
+												- itemImages[shopItemIndex - 2]
 														.getWidth() / 2, 10+0
-												*(backgroundImage2.getHeight()+10)
-												+ this.backgroundImage2
+												*(itemSlotImage.getHeight()+10)
+												+ this.itemSlotImage
 														.getHeight()
 												/ 2
-												- itemImages[cameraX - 2]
+												- itemImages[shopItemIndex - 2]
 														.getHeight() / 2, 0);
 							}
 
 						}
 						} else if (p == 2) {
-						// The current item comes from cloudImages, not itemImages.
-						graphics2.drawImage(this.titleImage, 0,
-								10+p*(backgroundImage2.getHeight()+10), 0);
-						graphics2.drawImage(cloudImages[cameraX], 0
-								+ this.titleImage.getWidth() / 2
-								- cloudImages[cameraX].getWidth() / 2, 10+p
-								*(backgroundImage2.getHeight()+10)
-								+ this.titleImage.getHeight()
+						// The current item comes from selectedItemImages, not itemImages.
+						graphics2.drawImage(this.selectedSlotImage, 0,
+								10+p*(itemSlotImage.getHeight()+10), 0);
+						graphics2.drawImage(selectedItemImages[shopItemIndex], 0
+								+ this.selectedSlotImage.getWidth() / 2
+								- selectedItemImages[shopItemIndex].getWidth() / 2, 10+p
+								*(itemSlotImage.getHeight()+10)
+								+ this.selectedSlotImage.getHeight()
 								/ 2
-								- cloudImages[cameraX].getHeight() / 2, 0);
+								- selectedItemImages[shopItemIndex].getHeight() / 2, 0);
 						} else {
-						graphics2.drawImage(this.backgroundImage2,
+						graphics2.drawImage(this.itemSlotImage,
 								0
-										+ this.backgroundImage2.getWidth()
+										+ this.itemSlotImage.getWidth()
 										/ 2
-										- itemImages[itemCount2].getWidth()
+										- itemImages[lastItemIndex].getWidth()
 										/ 2, 10+2
-										*(backgroundImage2.getHeight()+10)
-										+ (titleImage.getHeight()+10) + (p-3)
-										*(backgroundImage2.getHeight()+10), 0);
-						if (cameraX == itemCount2) {
+										*(itemSlotImage.getHeight()+10)
+										+ (selectedSlotImage.getHeight()+10) + (p-3)
+										*(itemSlotImage.getHeight()+10), 0);
+						if (shopItemIndex == lastItemIndex) {
 							graphics2.drawImage(itemImages[0],
-									0 + this.backgroundImage2.getWidth()
+									0 + this.itemSlotImage.getWidth()
 											/ 2 - itemImages[0].getWidth() / 2,
 									10+2
-									*(backgroundImage2.getHeight()+10)
-											+ (titleImage.getHeight()+10)
+									*(itemSlotImage.getHeight()+10)
+											+ (selectedSlotImage.getHeight()+10)
 											+ 0
-											*(backgroundImage2.getHeight()+10)
-											+ this.backgroundImage2
+											*(itemSlotImage.getHeight()+10)
+											+ this.itemSlotImage
 													.getHeight()
 											/ 2
 											- itemImages[0].getHeight() / 2, 0);
 							graphics2.drawImage(itemImages[1],
-									0 + this.backgroundImage2.getWidth()
+									0 + this.itemSlotImage.getWidth()
 											/ 2 - itemImages[1].getWidth() / 2,
 									10+2
-									*(backgroundImage2.getHeight()+10)
-											+ (titleImage.getHeight()+10)
+									*(itemSlotImage.getHeight()+10)
+											+ (selectedSlotImage.getHeight()+10)
 											+ 1
-											*(backgroundImage2.getHeight()+10)
-											+ this.backgroundImage2
+											*(itemSlotImage.getHeight()+10)
+											+ this.itemSlotImage
 													.getHeight()
 											/ 2
 											- itemImages[1].getHeight() / 2, 0);
 						} else {
-							if (cameraX == itemCount2 - 1) {
+							if (shopItemIndex == lastItemIndex - 1) {
 								graphics2
 										.drawImage(
-												itemImages[itemCount2],
+												itemImages[lastItemIndex],
 												0
-														+ this.backgroundImage2
+														+ this.itemSlotImage
 																.getWidth()
 														/ 2
-														- itemImages[itemCount2]
+														- itemImages[lastItemIndex]
 																.getWidth() / 2,
 												10+2
-												*(backgroundImage2.getHeight()+10)
-														+ (titleImage.getHeight()+10)
+												*(itemSlotImage.getHeight()+10)
+														+ (selectedSlotImage.getHeight()+10)
 														+ 0
-												*(backgroundImage2.getHeight()+10)
-														+ this.backgroundImage2
+												*(itemSlotImage.getHeight()+10)
+														+ this.itemSlotImage
 																.getHeight()
 														/ 2
-														- itemImages[itemCount2]
+														- itemImages[lastItemIndex]
 																.getHeight() / 2,
 												0);
 								graphics2.drawImage(
 										itemImages[0],
 										0
-												+ this.backgroundImage2
+												+ this.itemSlotImage
 														.getWidth()
 												/ 2
 												- itemImages[0].getWidth()
 												/ 2,
-										10+2*(backgroundImage2.getHeight()+10)
-												+ (titleImage.getHeight()+10)
+										10+2*(itemSlotImage.getHeight()+10)
+												+ (selectedSlotImage.getHeight()+10)
 												+ 1
-										*(backgroundImage2.getHeight()+10)
-												+ this.backgroundImage2
+										*(itemSlotImage.getHeight()+10)
+												+ this.itemSlotImage
 														.getHeight()
 												/ 2
 												- itemImages[0].getHeight() / 2,
 										0);
 							} else {
 								graphics2.drawImage(
-										itemImages[cameraX + 1],
+										itemImages[shopItemIndex + 1],
 										0
-												+ this.backgroundImage2
+												+ this.itemSlotImage
 														.getWidth()
 												/ 2
-												- itemImages[cameraX + 1]
+												- itemImages[shopItemIndex + 1]
 														.getWidth() / 2,
 										10+2
-										*(backgroundImage2.getHeight()+10)
-												+ (titleImage.getHeight()+10)
+										*(itemSlotImage.getHeight()+10)
+												+ (selectedSlotImage.getHeight()+10)
 												+ 0
-										*(backgroundImage2.getHeight()+10)
-												+ this.backgroundImage2
+										*(itemSlotImage.getHeight()+10)
+												+ this.itemSlotImage
 														.getHeight()
 												/ 2
-												- itemImages[cameraX + 1]
+												- itemImages[shopItemIndex + 1]
 														.getHeight() / 2, 0);
 								graphics2.drawImage(
-										itemImages[cameraX + 2],
+										itemImages[shopItemIndex + 2],
 										0
-												+ this.backgroundImage2
+												+ this.itemSlotImage
 														.getWidth()
 												/ 2
-												- itemImages[cameraX + 2]
+												- itemImages[shopItemIndex + 2]
 														.getWidth() / 2,
 										10+2
-										*(backgroundImage2.getHeight()+10)
-												+ (titleImage.getHeight()+10)
+										*(itemSlotImage.getHeight()+10)
+												+ (selectedSlotImage.getHeight()+10)
 												+ 1
-										*(backgroundImage2.getHeight()+10)
-												+ this.backgroundImage2
+										*(itemSlotImage.getHeight()+10)
+												+ this.itemSlotImage
 														.getHeight()
 												/ 2
-												- itemImages[cameraX + 2]
+												- itemImages[shopItemIndex + 2]
 														.getHeight() / 2, 0);
 							}
 						}
@@ -6872,23 +6872,23 @@ return Image.createImage(buffer, 0, length);
 					graphics2.setColor(0);
 					graphics2.drawString("金币：" + money, this.screenWidth / 2,
 							10, 17);
-					graphics2.drawImage(itemImages[cameraX], this.screenWidth
+					graphics2.drawImage(itemImages[shopItemIndex], this.screenWidth
 							/ 2, 13+lineHeight + 2, 17);
 					graphics2.drawImage(speedImages[2], 20, 13+lineHeight + 2 + 10, 17);
 					graphics2.drawImage(speedImages[0],
 							this.screenWidth - 20, 13+lineHeight + 2 + 10, 17);
 
-					graphics2.drawString("价格：" + itemPrices[cameraX], 20,
+					graphics2.drawString("价格：" + itemPrices[shopItemIndex], 20,
 							62, 0);
-					graphics2.drawString("数量：" + itemCounts[cameraX],
+					graphics2.drawString("数量：" + itemCounts[shopItemIndex],
 							this.screenWidth
 									- font
 											.stringWidth("数量："
-													+ itemCounts[cameraX]) - 10,
+													+ itemCounts[shopItemIndex]) - 10,
 							62, 0);
-					graphics2.drawString("道具：" + labels[cameraX], 20, 62
+					graphics2.drawString("道具：" + labels[shopItemIndex], 20, 62
 							+ lineHeight + 2, 0);
-					if (equippedFlags[cameraX] == 0) {
+					if (equippedFlags[shopItemIndex] == 0) {
 						graphics2.drawString("状态：未装备", 20, 62 + 2
 								* (lineHeight + 2), 0);
 					} else {
@@ -6901,36 +6901,36 @@ return Image.createImage(buffer, 0, length);
 					lineSpacing = 2;
 				}
 
-				// Unequipped items show dialogImages[1]. Equipped ones show dialogImages[2], plus
-				// dialogImages[0] beside the current slot on wide screens.
-				if (equippedFlags[cameraX] == 0) {
-					graphics2.drawImage(dialogImages[1], this.screenWidth / 2,
+				// Unequipped items show shopObjectImages[1]. Equipped ones show shopObjectImages[2], plus
+				// shopObjectImages[0] beside the current slot on wide screens.
+				if (equippedFlags[shopItemIndex] == 0) {
+					graphics2.drawImage(shopObjectImages[1], this.screenWidth / 2,
 							this.screenHeight - 1
-									- dialogImages[1].getHeight(), 17);
+									- shopObjectImages[1].getHeight(), 17);
 				} else {
 					if (this.screenWidth >= 240)
-						graphics2.drawImage(dialogImages[0], 0, 25+2*(backgroundImage2.getHeight()+10), 0);
+						graphics2.drawImage(shopObjectImages[0], 0, 25+2*(itemSlotImage.getHeight()+10), 0);
 
-					graphics2.drawImage(dialogImages[2], this.screenWidth / 2,
+					graphics2.drawImage(shopObjectImages[2], this.screenWidth / 2,
 							this.screenHeight - 1
-									- dialogImages[2].getHeight(), 17);
+									- shopObjectImages[2].getHeight(), 17);
 				}
 
 				// 按行拆分描述文字
 				graphics2.setColor(0);
 				// This is the same rounded-up split as the map panel. px, py and lineSpacing come
 				// from the layout chosen above.
-				String[] dest = new String[itemDescriptions[cameraX].length()
+				String[] dest = new String[itemDescriptions[shopItemIndex].length()
 						/ charsPerLine];
-				if (itemDescriptions[cameraX].length() % charsPerLine != 0) {
-					dest = new String[itemDescriptions[cameraX].length()
+				if (itemDescriptions[shopItemIndex].length() % charsPerLine != 0) {
+					dest = new String[itemDescriptions[shopItemIndex].length()
 							/ charsPerLine + 1];
 				}
 				for (int p = 0; p < dest.length; ++p) {
 					dest[p] = "";
 				}
 				int k = 0;
-				char[] chars = itemDescriptions[cameraX].toCharArray();
+				char[] chars = itemDescriptions[shopItemIndex].toCharArray();
 				for (int p = 0; p < chars.length; ++p) {
 					if (p != 0 && p % charsPerLine == 0) {
 						++k;
@@ -6938,7 +6938,7 @@ return Image.createImage(buffer, 0, length);
 					dest[k] += chars[p];
 				}
 				for (int p = 0; p < 2; p ++) {
-					graphics2.drawImage(buttonImage, 50,
+					graphics2.drawImage(shopLineImage, 50,
 							135+3*(lineHeight+5) + (p+1)*(lineHeight + 15), 0);
 
 				}
@@ -7013,26 +7013,26 @@ return Image.createImage(buffer, 0, length);
 					graphics2.drawImage(this.boardImages[4], tileInitScoreX, tileInitScoreY, 0);
 				}
 				for (int i = 0; i < 5; ++i) {
-					if (cells2[0][i].unlocked == 1) {
+					if (courseCells[0][i].unlocked == 1) {
 						graphics2.drawImage(boardImages[1], cellX[i], cellY[i], 0);
 					}
-					if (cells2[1][i].unlocked == 1) {
+					if (courseCells[1][i].unlocked == 1) {
 						graphics2.drawImage(boardImages[1], cellX[5 + i],
 								cellY[5 + i], 0);
 					}
 					// Marks are drawn 6 pixels left and 1 pixel up from their cell.
-					if (cells2[0][i].cleared == 1) {
+					if (courseCells[0][i].cleared == 1) {
 						graphics2.drawImage(boardImages[2], cellX[i] - 6,
 								cellY[i] - 1, 0);
 					}
-					if (cells2[1][i].cleared == 1) {
+					if (courseCells[1][i].cleared == 1) {
 						graphics2.drawImage(boardImages[2], cellX[5 + i] - 6,
 								cellY[5 + i] - 1, 0);
 					}
 				}
 				// The current marker is drawn at map number stage * 5 + stageIndex and rises 1
 				// pixel on every third frame.
-				if (cells2[stage][selectedIndex].unlocked == 1) {
+				if (courseCells[stage][selectedIndex].unlocked == 1) {
 					if (this.frameCounter2 % 3 == 0) {
 						graphics2.drawImage(boardImages[3],
 								cellX[stage * 5 + stageIndex], cellY[stage * 5
@@ -7060,25 +7060,25 @@ return Image.createImage(buffer, 0, length);
 				}
 				int i = 0;
 				while (i < 5) {
-					if (this.cells2[0][i].unlocked == 1) {
+					if (this.courseCells[0][i].unlocked == 1) {
 						graphics2.drawImage(this.boardImages[1],
 								this.cellX[i], this.cellY[i], 0);
 					}
-					if (this.cells2[1][i].unlocked == 1) {
+					if (this.courseCells[1][i].unlocked == 1) {
 						graphics2.drawImage(this.boardImages[1],
 								this.cellX[5 + i], this.cellY[5 + i], 0);
 					}
-					if (this.cells2[0][i].cleared == 1) {
+					if (this.courseCells[0][i].cleared == 1) {
 						graphics2.drawImage(this.boardImages[2],
 								this.cellX[i] - 6, this.cellY[i] - 1, 0);
 					}
-					if (this.cells2[1][i].cleared == 1) {
+					if (this.courseCells[1][i].cleared == 1) {
 						graphics2.drawImage(this.boardImages[2],
 								this.cellX[5 + i] - 6, this.cellY[5 + i] - 1, 0);
 					}
 					++i;
 				}
-				if (cells2[stage][selectedIndex].unlocked == 1) {
+				if (courseCells[stage][selectedIndex].unlocked == 1) {
 					if (this.frameCounter2 % 3 == 0) {
 						graphics2.drawImage(boardImages[3],
 								cellX[stage * 5 + stageIndex], cellY[stage * 5
@@ -7107,10 +7107,10 @@ return Image.createImage(buffer, 0, length);
 						* 10
 						/ 2;
 				this.drawFrame(py, chatY, maxCharsPerLine, maxLines);
-				// bookIndex is set to the current map number before the text is drawn, and the
+				// chatTextIndex is set to the current map number before the text is drawn, and the
 				// frame is drawn first so the text lies on top.
-				this.bookIndex = stage * 5 + stageIndex;
-				this.drawChatText(this.bookIndex, textLineCount,
+				this.chatTextIndex = stage * 5 + stageIndex;
+				this.drawChatText(this.chatTextIndex, textLineCount,
 						w2);
 
 			}
@@ -7121,7 +7121,7 @@ return Image.createImage(buffer, 0, length);
  */
 
 
-public int amount;
+public int gameSpeed;
     public Image backgroundImage3;       // 背景图
 public final static byte MODE_TWO_ROWS = 3;
 public final static byte STATE_FINISH = 9;
@@ -7142,9 +7142,9 @@ int cartPos;
 public static int charWidth;
 public int mixMax;
 public int boostLevel;
-public int effectIndex;
+public int helpItemIndex;
 public int selectedRow;
-HttpClient rankData;
+HttpClient rankClient;
 public String userId;
 public String phoneId;
 TextInputForm form;
@@ -7183,13 +7183,13 @@ if(screenWidth <240)
 if(animType!=5)
 {
 	this.graphics2.drawImage(this.menuImages[11], this.screenWidth / 2, W - this.menuImages[11].getHeight(), 17);
-	// carType counts from 1, so car 1 uses menuImages[3].
-	this.graphics2.drawImage(this.menuImages[3 + this.carType - 1], this.screenWidth / 2, W - this.menuImages[11].getHeight() / 2 - this.menuImages[3 + this.carType - 1].getHeight() / 2, 17);
+	// mainMenuIndex counts from 1, so car 1 uses menuImages[3].
+	this.graphics2.drawImage(this.menuImages[3 + this.mainMenuIndex - 1], this.screenWidth / 2, W - this.menuImages[11].getHeight() / 2 - this.menuImages[3 + this.mainMenuIndex - 1].getHeight() / 2, 17);
 }
 
-// While paused in a race (attempts 1) on a wide screen, the box moves below the banner image and
+// While paused in a race (racePaused 1) on a wide screen, the box moves below the banner image and
 // the text rows move down 30 pixels.
-if(attempts==0)
+if(racePaused==0)
 	drawBox(Y, W, en1, d);
 else
 {
@@ -7204,7 +7204,7 @@ if(screenWidth <240 )
 	i+=charWidth;
 int j = screenHeight / 2 -  15;
 
-if((attempts==1) && (screenWidth >=240) )
+if((racePaused==1) && (screenWidth >=240) )
 	j+=30;
 
 
@@ -7212,10 +7212,10 @@ int k = charWidth * 3 - 5;
 int m = 30;
 this.graphics2.setColor(16777215);
 this.graphics2.drawString("声音", i, j, 0);
-// loadStep 0 shows music, 1 shows effects, and any other value shows mute.
-if (this.loadStep == 0) {
+// soundMode 0 shows music, 1 shows effects, and any other value shows mute.
+if (this.soundMode == 0) {
 	this.graphics2.drawString("音乐", i + k, j, 0);
-} else if (this.loadStep == 1) {
+} else if (this.soundMode == 1) {
 	this.graphics2.drawString("音效", i + k, j, 0);
 } else {
 	this.graphics2.drawString("静音", i + k, j, 0);
@@ -7225,9 +7225,9 @@ this.graphics2.drawImage(this.speedImages[0], i + k + (charWidth << 1) + 2, j + 
 this.graphics2.drawString("速度", i, j + m, 0);
 for (int n = 0; n < 6; n++)
 	this.graphics2.drawImage(this.speedImages[0], i + k + n * (this.speedImages[0].getWidth() + 1), j + m + this.lineHeight / 2 - this.speedImages[0].getHeight() / 2, 0);
-// Six empty speed slots are drawn, then amount / 20 filled ones over them. amount 60 fills three
+// Six empty speed slots are drawn, then gameSpeed / 20 filled ones over them. gameSpeed 60 fills three
 // and 120 fills all six.
-for (int n = 0; n < this.amount / 20; n++)
+for (int n = 0; n < this.gameSpeed / 20; n++)
 	this.graphics2.drawImage(this.speedImages[1], i + k + n * (this.speedImages[0].getWidth() + 1), j + m + this.lineHeight / 2 - this.speedImages[0].getHeight() / 2, 0);
 // The cursor moves 30 pixels per row, matching the row spacing m.
 this.graphics2.drawImage(this.menuImages[0], i - this.menuImages[0].getWidth() - 3, j + this.selectedRow * m + this.lineHeight / 2 - this.menuImages[0].getHeight() / 2, 0);
@@ -7251,7 +7251,7 @@ public void drawConfirmBox()
 	// With animType 5 the banner is left out, and the box and about image sit 30 pixels lower.
 	if(animType!=5){
 		this.graphics2.drawImage(this.menuImages[11], this.screenWidth / 2, W - 30 - this.menuImages[11].getHeight(), 17);
-		this.graphics2.drawImage(this.menuImages[3 + this.carType - 1], this.screenWidth / 2, W - 30 - this.menuImages[11].getHeight() / 2 - this.menuImages[3 + this.carType - 1].getHeight() / 2, 17);
+		this.graphics2.drawImage(this.menuImages[3 + this.mainMenuIndex - 1], this.screenWidth / 2, W - 30 - this.menuImages[11].getHeight() / 2 - this.menuImages[3 + this.mainMenuIndex - 1].getHeight() / 2, 17);
 		drawBox(Y, W-30, en1, d);
 
 		this.graphics2.drawImage(this.aboutImage, this.screenWidth / 2 - this.aboutImage.getWidth() / 2, this.screenHeight / 2  -30 - this.aboutImage.getHeight() / 2+40, 0);
@@ -7271,7 +7271,7 @@ public void drawRaceScene2()
 	if (this.cartFlags[0][9] == 1 && this.effectFrame < 5) {
 		this.graphics2.translate(RandomUtil.randomBelow(6), RandomUtil.randomBelow(10));
 	}
-	// The local cameraX and cameraMode hide the fields of the same name. The check below reads the
+	// The local cameraMode hides the field of the same name. The check below reads the
 	// field this.cameraMode, not the local.
 	int cameraX = 60 - this.positionOffsets[0] + this.cartPos;
 	int cameraMode;
@@ -7321,7 +7321,7 @@ public void drawRaceScene2()
 		// flags[3] is not 1.
 		if((this.screenWidth > 100 || this.screenHeight > 102) && this.flags[3] == 1) {
 			try {
-				if(this.panelOffset != 0) {
+				if(this.lapLength != 0) {
 					this.drawBackgroundObjects(cameraX);
 				}
 			} catch (Exception arg31) {
@@ -7338,7 +7338,7 @@ public void drawRaceScene2()
 		}
 
 		try {
-			if(this.panelOffset != 0) {
+			if(this.lapLength != 0) {
 				this.drawRoadLayer(cameraX);
 			}
 		} catch (Exception arg29) {
@@ -7368,7 +7368,7 @@ public void drawRaceScene2()
 	}
 
 		try {
-			if(this.panelOffset != 0) {
+			if(this.lapLength != 0) {
 				this.drawRaceInfo();
 			}
 		} catch (Exception arg25) {
@@ -7382,7 +7382,7 @@ public void drawRaceScene2()
 		}
 
 		try {
-			if(this.panelOffset != 0) {
+			if(this.lapLength != 0) {
 				this.drawPositionIndicator();
 			}
 		} catch (Exception arg23) {
@@ -7390,7 +7390,7 @@ public void drawRaceScene2()
 		}
 
 		try {
-			if(this.panelOffset != 0) {
+			if(this.lapLength != 0) {
 				this.drawDirectionGuide();
 			}
 		} catch (Exception arg22) {
@@ -7400,14 +7400,14 @@ public void drawRaceScene2()
 		switch(this.gameMode) {
 			case 0:
 				try {
-					this.loadStartCountImages();
+					this.drawStartCountdown();
 				} catch (Exception arg17) {
 					System.out.println("Error on showStartCount(): " + arg17);
 				}
 				break;
 			case 1:
 				// The countdown shows 10 - animFrame / 10, so animFrame 35 shows 7.
-				this.drawDigits(10 - this.animFrame / 10, this.screenWidth / 2 + this.baseX, this.screenHeight / 2 + this.baseY, this.bubbleImages, 2, 0);
+				this.drawDigits(10 - this.animFrame / 10, this.screenWidth / 2 + this.baseX, this.screenHeight / 2 + this.baseY, this.countDigitImages, 2, 0);
 				break;
 			case 3:
 				this.drawImage((this.screenWidth - this.flagBarImages[2].getWidth()) / 2 + this.baseX, (this.screenHeight - this.flagBarImages[2].getHeight()) / 3 + this.baseY, this.flagBarImages[2]);
@@ -7433,7 +7433,7 @@ public void drawRaceScene2()
 				break;
 			case 6:
 				try {
-					this.drawMenu();
+					this.drawFinishText();
 				} catch (Exception arg20) {
 					System.out.println("Error on showFinishState(): " + arg20);
 				}
@@ -7444,7 +7444,7 @@ public void drawRaceScene2()
 
 		// Pause overlays are drawn last, on top of the race. Only the first set flag among
 		// resumeMode, showHelp, showOptionsBox and confirmMode is drawn.
-		if(this.attempts == 1) {
+		if(this.racePaused == 1) {
 			try {
 				if(this.resumeMode) {
 					this.drawPieceMenu();
@@ -7452,7 +7452,7 @@ public void drawRaceScene2()
 				}
 
 				if(this.showHelp) {
-					this.drawMenu2();
+					this.drawHelpMenu();
 					return;
 				}
 
@@ -7462,7 +7462,7 @@ public void drawRaceScene2()
 				}
 
 				if(this.confirmMode) {
-					this.drawMainMenu();
+					this.drawHelpPage();
 				}
 			} catch (Exception arg19) {
 				System.out.println("Error on showInfoBox(INFOBOX_RACE_PAUSE): " + arg19);
@@ -7486,10 +7486,10 @@ public void paintScreen()//switch界面显示内容
                 this.drawLoadingScreen();
             break;
         	case 0:
-                this.drawHud();
+                this.drawTitleBackground();
             break;
         	case 1:
-                this.drawHud();
+                this.drawTitleBackground();
                 this.drawPieceMenu();
             break;
             case 6:
@@ -7497,19 +7497,19 @@ public void paintScreen()//switch界面显示内容
             break;
             case 7:
                 try {
-                	 this.drawHud();
-                    this.drawItemList();
+                	 this.drawTitleBackground();
+                    this.drawRaceModeMenu();
                 } catch (Exception x2) {
                     System.out.println("Error on drawSelectRace():" + x2);
                 }
                 break;
             case 8:
-            this.drawHud();
+            this.drawTitleBackground();
             	this.drawConfirmBox();
             break;
                case 9:
-              this.drawHud();
-               this.drawMenu2();
+              this.drawTitleBackground();
+               this.drawHelpMenu();
             break; 
                case 17:
 
@@ -7525,9 +7525,9 @@ public void paintScreen()//switch界面显示内容
                       // text at the top left instead of being logged.
                       try {
 
-                          this.drawHud();
+                          this.drawTitleBackground();
 
-                          this.drawMainMenu();
+                          this.drawHelpPage();
 
                       } catch (Exception x3) {
 
@@ -7540,19 +7540,19 @@ public void paintScreen()//switch界面显示内容
                       break;
           
            case 10:
-              this.drawHud();
+              this.drawTitleBackground();
               this.drawOptionsBox();
                      break;
            case 11:
                    try {
-                	   this.drawHud();
-                       this.drawStagePanel();
+                	   this.drawTitleBackground();
+                       this.drawCharacterSelect();
                    } catch (Exception x2) {
                        System.out.println("Error on drawSpeedTrace(): " + x2);
                    }
                 break;
            case 12: 
-        	   this.drawHud();
+        	   this.drawTitleBackground();
               this.drawMapSelect();
         	break;
            case 13:
@@ -7569,15 +7569,15 @@ public void paintScreen()//switch界面显示内容
     			this.drawSoundMenu();
         	break;
            case 16:
-              this.drawHud();
+              this.drawTitleBackground();
               this.drawScoreBoard();
         	break;  
            case 24:
-              this.drawHud();
+              this.drawTitleBackground();
               this.drawRankList();
         	break;  
            case 25://输入错误
-              this.drawHud();
+              this.drawTitleBackground();
               this.drawInputError();
         	break; 
            case 26:
@@ -7620,11 +7620,11 @@ public void paintScreen()//switch界面显示内容
 	int k;
 	if(this.screenWidth >= 240) {
 		// On wide screens the tile grid is drawn fadeStep times over, one more layer each frame
-		// until fadeStep reaches byteCount2. Smaller screens get a plain black fill instead.
+		// until fadeStep reaches fadeStepCount. Smaller screens get a plain black fill instead.
 		for(i = 0; i < this.fadeStep; ++i) {
-			for(j = 0; j < this.screenWidth / this.ghostImages[2].getWidth(); ++j) {
-				for(k = 0; k < this.screenHeight / this.ghostImages[2].getHeight(); ++k) {
-					this.graphics2.drawImage(this.ghostImages[2], j * this.ghostImages[2].getWidth(), k * this.ghostImages[2].getHeight(), 0);
+			for(j = 0; j < this.screenWidth / this.loadingFrames[2].getWidth(); ++j) {
+				for(k = 0; k < this.screenHeight / this.loadingFrames[2].getHeight(); ++k) {
+					this.graphics2.drawImage(this.loadingFrames[2], j * this.loadingFrames[2].getWidth(), k * this.loadingFrames[2].getHeight(), 0);
 				}
 			}
 		}
@@ -7635,48 +7635,48 @@ public void paintScreen()//switch界面显示内容
 
 	// The percentage appears only once the fade is done. It shows loadPercent * 5, so 20 steps
 	// reach 100%.
-	if(this.fadeStep < this.byteCount2) {
+	if(this.fadeStep < this.fadeStepCount) {
 		++this.fadeStep;
 	} else {
 		if(this.screenWidth >= 240) {
 			this.graphics2.setColor(16777215);
-			this.graphics2.drawString(this.loadPercent * 5 + "%", this.screenWidth / 2, this.screenHeight / 2 - this.ghostImages[0].getHeight() / 2 - this.lineHeight - 5, 17);
+			this.graphics2.drawString(this.loadPercent * 5 + "%", this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[0].getHeight() / 2 - this.lineHeight - 5, 17);
 			// loadPercent % 8 picks one of eight poses from two images turned by drawRegion:
 			// transform 5 is a quarter turn, 3 a half turn and 6 three quarters.
 			if(this.loadPercent % 8 == 0) {
-				this.graphics2.drawImage(this.ghostImages[0], this.screenWidth / 2, this.screenHeight / 2 - this.ghostImages[0].getHeight() / 2, 17);
+				this.graphics2.drawImage(this.loadingFrames[0], this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[0].getHeight() / 2, 17);
 			}
 
 			if(this.loadPercent % 8 == 1) {
-				this.graphics2.drawRegion(this.ghostImages[1], 0, 0, this.ghostImages[1].getWidth(), this.ghostImages[1].getHeight(), 5, this.screenWidth / 2, this.screenHeight / 2 - this.ghostImages[1].getHeight() / 2, 17);
+				this.graphics2.drawRegion(this.loadingFrames[1], 0, 0, this.loadingFrames[1].getWidth(), this.loadingFrames[1].getHeight(), 5, this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[1].getHeight() / 2, 17);
 			}
 
 			if(this.loadPercent % 8 == 2) {
-				this.graphics2.drawRegion(this.ghostImages[0], 0, 0, this.ghostImages[0].getWidth(), this.ghostImages[0].getHeight(), 5, this.screenWidth / 2, this.screenHeight / 2 - this.ghostImages[0].getHeight() / 2 + 16, 17);
+				this.graphics2.drawRegion(this.loadingFrames[0], 0, 0, this.loadingFrames[0].getWidth(), this.loadingFrames[0].getHeight(), 5, this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[0].getHeight() / 2 + 16, 17);
 			}
 
 			if(this.loadPercent % 8 == 3) {
-				this.graphics2.drawRegion(this.ghostImages[1], 0, 0, this.ghostImages[1].getWidth(), this.ghostImages[1].getHeight(), 3, this.screenWidth / 2, this.screenHeight / 2 - this.ghostImages[1].getHeight() / 2, 17);
+				this.graphics2.drawRegion(this.loadingFrames[1], 0, 0, this.loadingFrames[1].getWidth(), this.loadingFrames[1].getHeight(), 3, this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[1].getHeight() / 2, 17);
 			}
 
 			if(this.loadPercent % 8 == 4) {
-				this.graphics2.drawRegion(this.ghostImages[0], 0, 0, this.ghostImages[0].getWidth(), this.ghostImages[0].getHeight(), 3, this.screenWidth / 2, this.screenHeight / 2 - this.ghostImages[0].getHeight() / 2, 17);
+				this.graphics2.drawRegion(this.loadingFrames[0], 0, 0, this.loadingFrames[0].getWidth(), this.loadingFrames[0].getHeight(), 3, this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[0].getHeight() / 2, 17);
 			}
 
 			if(this.loadPercent % 8 == 5) {
-				this.graphics2.drawRegion(this.ghostImages[1], 0, 0, this.ghostImages[1].getWidth(), this.ghostImages[1].getHeight(), 6, this.screenWidth / 2, this.screenHeight / 2 - this.ghostImages[1].getHeight() / 2, 17);
+				this.graphics2.drawRegion(this.loadingFrames[1], 0, 0, this.loadingFrames[1].getWidth(), this.loadingFrames[1].getHeight(), 6, this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[1].getHeight() / 2, 17);
 			}
 
 			if(this.loadPercent % 8 == 6) {
-				this.graphics2.drawRegion(this.ghostImages[0], 0, 0, this.ghostImages[0].getWidth(), this.ghostImages[0].getHeight(), 6, this.screenWidth / 2, this.screenHeight / 2 - this.ghostImages[0].getHeight() / 2 + 16, 17);
+				this.graphics2.drawRegion(this.loadingFrames[0], 0, 0, this.loadingFrames[0].getWidth(), this.loadingFrames[0].getHeight(), 6, this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[0].getHeight() / 2 + 16, 17);
 			}
 
 			if(this.loadPercent % 8 == 7) {
-				this.graphics2.drawImage(this.ghostImages[1], this.screenWidth / 2, this.screenHeight / 2 - this.ghostImages[1].getHeight() / 2, 17);
+				this.graphics2.drawImage(this.loadingFrames[1], this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[1].getHeight() / 2, 17);
 			}
 
 			if(this.loadPercent % 8 == 8) {
-				this.graphics2.drawImage(this.ghostImages[0], this.screenWidth / 2, this.screenHeight / 2 - this.ghostImages[0].getHeight() / 2, 17);
+				this.graphics2.drawImage(this.loadingFrames[0], this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[0].getHeight() / 2, 17);
 			}
 
 		} else {
@@ -7744,9 +7744,9 @@ public void paintScreen()//switch界面显示内容
 				 {
 					 saveUserIds();
 					 // Record fields are joined with "|": user id, frame time, 1-based map number
-					 // and phone. With mapRow 1 and mapCol 2 this reads frameTimes[21] and sends
+					 // and phone. With mapRow 1 and mapCol 2 this reads recordTimes[21] and sends
 					 // map 8.
-					 rankData.send( userId + "|" + frameTimes[ mapCol * 3 + mapRow * 15 ] + "|" + ( mapRow * 5 + mapCol + 1 ) + "|" + phoneId );
+					 rankClient.send( userId + "|" + recordTimes[ mapCol * 3 + mapRow * 15 ] + "|" + ( mapRow * 5 + mapCol + 1 ) + "|" + phoneId );
 					 
 					 setScreenState( 24 );
 				 }	
@@ -7775,9 +7775,9 @@ int keyCode;
         {
 			case 3:
 
-				// While attempts is 0, any touch in state 3 counts as the left soft key, wherever
+				// While racePaused is 0, any touch in state 3 counts as the left soft key, wherever
 				// it lands.
-				if ( attempts == 0 )
+				if ( racePaused == 0 )
 				{
 					return -6;
 				}
@@ -7792,10 +7792,10 @@ int keyCode;
 
 			case 0:
 
-				// State 0 returns no key. A touch here resets carType, and when blinkOn is off and
+				// State 0 returns no key. A touch here resets mainMenuIndex, and when shaking is off and
 				// cursorY is 20, it moves to state 1 at once.
-				this.carType = 0;
-                    if ( !blinkOn )
+				this.mainMenuIndex = 0;
+                    if ( !shaking )
                     {
                           if ( cursorY == 20 )
                           {
@@ -7932,7 +7932,7 @@ int keyCode;
   /**
    * 0 while racing, 1 while the pause menu is up.
    */
-  int attempts;
+  int racePaused;
   
   
   
@@ -7963,11 +7963,11 @@ int keyCode;
   
   public String[][] chatText;
   
-  public int carSpeedLevel;
+  public int chatPageCount;
   
-  public int carLevel;
+  public int chatPage;
   
-  public int carUpgradeCount;
+  public int chatEntry;
   
   public Image[] itemMixImages;
   
@@ -7976,9 +7976,9 @@ int keyCode;
   
   
   
-  public int effectScale;
+  public int helpPageCount;
   
-  public int effectTimer;
+  public int helpPage;
   
   
   
@@ -8004,7 +8004,7 @@ int keyCode;
   
   public boolean animating;
   
-  public boolean animating2;
+  public boolean npcExploding;
   
   public int foundIndex;
   
@@ -8034,7 +8034,7 @@ int keyCode;
     // The field keeps the mapped code, not the raw one the device passed in.
     this.keyCode = keyCode;
     // item help page opened from the pause menu
-    if ((!showOptionsBox) && (attempts == 1) && (menuSelect == 1))
+    if ((!showOptionsBox) && (racePaused == 1) && (menuSelect == 1))
     {
       if (!helpOpen)
       {
@@ -8060,37 +8060,37 @@ int keyCode;
         }
         else if ((keyCode == 5) || (keyCode == 54))
         {
-          // effectIndex is a 2x4 grid, 0..7. Left and right step by 1 and reset rowIndex. Up and
+          // helpItemIndex is a 2x4 grid, 0..7. Left and right step by 1 and reset rowIndex. Up and
           // down jump by 4, e.g. 6 goes up to 2.
-          if (effectIndex < 7)
+          if (helpItemIndex < 7)
           {
-            effectIndex += 1;
+            helpItemIndex += 1;
             rowIndex = 0;
           }
         }
         else if ((keyCode == 2) || (keyCode == 52))
         {
-          if (effectIndex > 0)
+          if (helpItemIndex > 0)
           {
-            effectIndex -= 1;
+            helpItemIndex -= 1;
             rowIndex = 0;
           }
         }
         else if ((keyCode == 1) || (keyCode == 50))
         {
-          if (effectIndex >= 4) {
-            effectIndex -= 4;
+          if (helpItemIndex >= 4) {
+            helpItemIndex -= 4;
           }
         }
-        else if (((keyCode == 6) || (keyCode == 56)) && (effectIndex < 4))
+        else if (((keyCode == 6) || (keyCode == 56)) && (helpItemIndex < 4))
         {
-          effectIndex += 4;
+          helpItemIndex += 4;
         }
       }
       else if (keyCode == -7)
       {
-        effectTimer = 1;
-        effectScale = 1;
+        helpPage = 1;
+        helpPageCount = 1;
         confirmMode = true;
         showHelp = false;
         menuSelect = 1;
@@ -8103,13 +8103,13 @@ int keyCode;
     case 14: 
       if (keyCode == -7)
       {
-        carType = 0;
+        mainMenuIndex = 0;
         tickItemTimers();
         saveShop();
         drawSoundMenu();
         lastTime = -1L;
-        bgImages = null;
-        cardImages = null;
+        prizeImages = null;
+        prizeObjectImages = null;
         setScreenState(1);
         return;
       }
@@ -8119,15 +8119,15 @@ int keyCode;
         tickItemTimers();
         saveShop();
         stopMusic();
-        bgImages = null;
+        prizeImages = null;
         lastTime = -1L;
         setScreenState(3);
         return;
       }
       break;
     case 0: 
-      carType = 0;
-      if ((!blinkOn) && (cursorY == 20)) {
+      mainMenuIndex = 0;
+      if ((!shaking) && (cursorY == 20)) {
         setScreenState(1);
       }
       break;
@@ -8137,9 +8137,9 @@ int keyCode;
       case -6: 
       case 8: 
       case 53: 
-        // carType 0..5 picks the main menu entry. The confirm keys break here and also reach the
-        // increment below. Screens that return to state 1 set carType themselves.
-        switch (carType)
+        // mainMenuIndex 0..5 picks the main menu entry. The confirm keys break here and also reach the
+        // increment below. Screens that return to state 1 set mainMenuIndex themselves.
+        switch (mainMenuIndex)
         {
         case 0: 
           if (screenWidth >= 240) {
@@ -8166,10 +8166,10 @@ int keyCode;
       case 1: 
       case 50: 
         // Wraps, so up from 0 goes to 5.
-        if (carType > 0) {
-          carType -= 1;
+        if (mainMenuIndex > 0) {
+          mainMenuIndex -= 1;
         } else {
-          carType = 5;
+          mainMenuIndex = 5;
         }
         return;
       case 6: 
@@ -8178,16 +8178,16 @@ int keyCode;
       default: 
         return;
       }
-      if (carType < 5) {
-        carType += 1;
+      if (mainMenuIndex < 5) {
+        mainMenuIndex += 1;
       } else {
-        carType = 0;
+        mainMenuIndex = 0;
       }
       break;
     case 8: 
       if (keyCode == -7)
       {
-        carType = 4;
+        mainMenuIndex = 4;
         setScreenState(1);
         return;
       }
@@ -8211,8 +8211,8 @@ int keyCode;
       }
       if (keyCode == -7)
       {
-        // Returning sets carType 1 so the main menu shows this entry.
-        carType = 1;
+        // Returning sets mainMenuIndex 1 so the main menu shows this entry.
+        mainMenuIndex = 1;
         setScreenState(1);
       }
       if ((keyCode == 8) || (keyCode == 53) || (keyCode == -6)) {
@@ -8236,8 +8236,8 @@ int keyCode;
       case -6: 
       case 8: 
       case 53: 
-        // playerMoney acts as a two-way choice here, 0 or 1, and character follows it.
-        if (playerMoney == 0) {
+        // characterChoice acts as a two-way choice here, 0 or 1, and character follows it.
+        if (characterChoice == 0) {
           character = 0;
         } else {
           character = 1;
@@ -8248,10 +8248,10 @@ int keyCode;
       case 5: 
       case 52: 
       case 54: 
-        if (playerMoney == 1) {
-          playerMoney = 0;
+        if (characterChoice == 1) {
+          characterChoice = 0;
         } else {
-          playerMoney = 1;
+          characterChoice = 1;
         }
         break;
       }
@@ -8304,7 +8304,7 @@ int keyCode;
         if (selectedIndex > 0) {
           // Story map: the cursor moves only onto unlocked cells. Past slot 4 of stage 0 it moves
           // to stage 1 only if cell [1][0] is unlocked.
-          if (cells2[stage][(selectedIndex - 1)].unlocked == 1)
+          if (courseCells[stage][(selectedIndex - 1)].unlocked == 1)
           {
             selectedIndex -= 1;
             stageIndex = selectedIndex;
@@ -8320,13 +8320,13 @@ int keyCode;
       case 5: 
       case 54: 
         if (selectedIndex < 4) {
-          if (cells2[stage][(selectedIndex + 1)].unlocked == 1)
+          if (courseCells[stage][(selectedIndex + 1)].unlocked == 1)
           {
             selectedIndex += 1;
             stageIndex = selectedIndex;
           }
         }
-        else if ((stage == 0) && (cells2[1][0].unlocked == 1))
+        else if ((stage == 0) && (courseCells[1][0].unlocked == 1))
         {
           stage = 1;
           selectedIndex = 0;
@@ -8336,11 +8336,11 @@ int keyCode;
       case -6: 
       case 8: 
       case 53: 
-        if (cells2[stage][selectedIndex].unlocked == 1) {
+        if (courseCells[stage][selectedIndex].unlocked == 1) {
           switch (stage)
           {
           case 0: 
-            if (cells2[stage][0].unlocked == 1) {
+            if (courseCells[stage][0].unlocked == 1) {
               stage = 0;
             }
             stageIndex = selectedIndex;
@@ -8357,7 +8357,7 @@ int keyCode;
             }
             break;
           case 1: 
-            if (cells2[stage][0].unlocked == 1) {
+            if (courseCells[stage][0].unlocked == 1) {
               stage = 1;
             }
             stageIndex = selectedIndex;
@@ -8373,14 +8373,14 @@ int keyCode;
             }
             break;
           case 2: 
-            if (cells2[stage][0].unlocked == 1) {
+            if (courseCells[stage][0].unlocked == 1) {
               stage = 2;
             }
             stageIndex = selectedIndex;
             setScreenState(26);
             break;
           case 3: 
-            if (cells2[stage][0].unlocked == 1) {
+            if (courseCells[stage][0].unlocked == 1) {
               stage = 3;
             }
             stageIndex = selectedIndex;
@@ -8401,15 +8401,15 @@ int keyCode;
         case 50: 
           // gameModes 3 and 6 skip steering and the resume list, but the pause menu navigation
           // below still runs.
-          if (((gameMode == 3) || (gameMode == 6)) && (attempts != 1)) break;
-          if (attempts == 1)
+          if (((gameMode == 3) || (gameMode == 6)) && (racePaused != 1)) break;
+          if (racePaused == 1)
           {
             if ((resumeMode) && (gameMode != 3) && (gameMode != 6))
             {
-              if (carType > 0) {
-                carType -= 1;
+              if (mainMenuIndex > 0) {
+                mainMenuIndex -= 1;
               } else {
-                carType = 4;
+                mainMenuIndex = 4;
               }
             }
             if (showOptionsBox)
@@ -8469,7 +8469,7 @@ int keyCode;
           break;
         case 6: 
         case 56: 
-          if (attempts == 1)
+          if (racePaused == 1)
           {
             if (showOptionsBox)
             {
@@ -8489,14 +8489,14 @@ int keyCode;
             }
           }
           if ((gameMode == 3) || (gameMode == 6)) break;
-          if (attempts == 1)
+          if (racePaused == 1)
           {
             if (resumeMode)
             {
-              if (carType < 4) {
-                carType += 1;
+              if (mainMenuIndex < 4) {
+                mainMenuIndex += 1;
               } else {
-                carType = 0;
+                mainMenuIndex = 0;
               }
             }
           }
@@ -8507,37 +8507,37 @@ int keyCode;
             case 0: 
             case 2: 
             case 4: 
-              // Down lowers delays[0] but never below 0.
-              delays[0] -= 1;
-              if (delays[0] >= 0) break;
-              delays[0] = 0;
+              // Down lowers kartSpeeds[0] but never below 0.
+              kartSpeeds[0] -= 1;
+              if (kartSpeeds[0] >= 0) break;
+              kartSpeeds[0] = 0;
             }
           }
           
           break;
         case 54: 
         case 5: 
-          if (attempts == 1)
+          if (racePaused == 1)
           {
             if (showOptionsBox)
             {
               if (selectedRow == 0)
               {
-                // loadStep cycles 0..2. amount moves in steps of 20 within 20..120.
-                if (loadStep < 2) {
-                  loadStep += 1;
+                // soundMode cycles 0..2. gameSpeed moves in steps of 20 within 20..120.
+                if (soundMode < 2) {
+                  soundMode += 1;
                 } else {
-                  loadStep = 0;
+                  soundMode = 0;
                 }
               }
-              else if ((selectedRow == 1) && (amount < 120))
+              else if ((selectedRow == 1) && (gameSpeed < 120))
               {
-                amount += 20;
+                gameSpeed += 20;
               }
             }
-            else if ((confirmMode) && (effectTimer < effectScale))
+            else if ((confirmMode) && (helpPage < helpPageCount))
             {
-              effectTimer += 1;
+              helpPage += 1;
             }
           }
           if ((gameMode == 3) || (gameMode == 6)) break;
@@ -8545,7 +8545,7 @@ int keyCode;
           // LEFT normally uses.
           if (cartFlags[0][5] <= 0) {
             if (cartFlags[0][3] > 0) {
-              if (attempts == 0) {
+              if (racePaused == 0) {
                 switch (cartDirection[0])
                 {
                 case 0: 
@@ -8569,7 +8569,7 @@ int keyCode;
                 
               }
             }
-            else if (attempts == 0) {
+            else if (racePaused == 0) {
               switch (cartDirection[0])
               {
               case 0: 
@@ -8595,26 +8595,26 @@ int keyCode;
           break;
           case 2: 
           case 52: 
-            if (attempts == 1)
+            if (racePaused == 1)
             {
               if (showOptionsBox)
               {
                 if (selectedRow == 0)
                 {
-                  if (loadStep > 0) {
-                    loadStep -= 1;
+                  if (soundMode > 0) {
+                    soundMode -= 1;
                   } else {
-                    loadStep = 2;
+                    soundMode = 2;
                   }
                 }
-                else if ((selectedRow == 1) && (amount > 20))
+                else if ((selectedRow == 1) && (gameSpeed > 20))
                 {
-                  amount -= 20;
+                  gameSpeed -= 20;
                 }
               }
-              else if ((confirmMode) && (effectTimer > 1))
+              else if ((confirmMode) && (helpPage > 1))
               {
-                effectTimer -= 1;
+                helpPage -= 1;
               }
             }
             if ((gameMode == 3) || (gameMode == 6)) break;
@@ -8622,7 +8622,7 @@ int keyCode;
               if (cartFlags[0][3] > 0) {
                 // LEFT uses the table that RIGHT uses when flag 3 is clear, and RIGHT's table when
                 // flag 3 is set. Either way cartFlags[0][5] > 0 blocks steering.
-                if (attempts == 0) {
+                if (racePaused == 0) {
                   switch (cartDirection[0])
                   {
                   case 0: 
@@ -8646,7 +8646,7 @@ int keyCode;
                   
                 }
               }
-              else if (attempts == 0) {
+              else if (racePaused == 0) {
                 switch (cartDirection[0])
                 {
                 case 0: 
@@ -8697,12 +8697,12 @@ int keyCode;
         }
         // This branch runs unless a confirm key (-6, FIRE, '5') is pressed while paused. That case
         // goes to the pause menu branches below.
-        if (((keyCode != -6) && (keyCode != 8) && (keyCode != 53)) || (attempts != 1))
+        if (((keyCode != -6) && (keyCode != 8) && (keyCode != 53)) || (racePaused != 1))
         {
           if ((keyCode == 8) || (keyCode == 53))
           {
             // use the item waiting in the player's slot
-            if ((attempts != 0) || (eventQueue[0][1] == -1)) break;
+            if ((racePaused != 0) || (eventQueue[0][1] == -1)) break;
             int state = 1;
             switch (eventQueue[0][1])
             {
@@ -8710,25 +8710,25 @@ int keyCode;
             case 5: 
             {
               int count3 = 0;
-              // Counts opponents 1..cartCount whose npcTypes falls outside 1..5. The effect fires
+              // Counts opponents 1..cartCount whose kartSections falls outside 1..5. The effect fires
               // only when exactly 3 do.
               for (int j = 1; j <= cartCount; j++) {
-                if ((npcTypes[j] < 1) || (npcTypes[j] > 5)) {
+                if ((kartSections[j] < 1) || (kartSections[j] > 5)) {
                   count3++;
                 }
               }
               if (count3 == 3)
               {
                 animating = true;
-                handleKeyPress(26, 1);
+                playSound(26, 1);
               }
               // Rank 0 has no cart ahead. Otherwise this looks for the cart ranked one place
-              // ahead, defaultRanks[0] - 1, with npcTypes 1..5.
-              if (defaultRanks[0] != 0) {
+              // ahead, ranks[0] - 1, with kartSections 1..5.
+              if (ranks[0] != 0) {
                 for (int j = 1; j <= cartCount; j++) {
-                  if ((defaultRanks[j] == defaultRanks[0] - 1) && (npcTypes[j] >= 1) && (npcTypes[j] <= 5))
+                  if ((ranks[j] == ranks[0] - 1) && (kartSections[j] >= 1) && (kartSections[j] <= 5))
                   {
-                    animating2 = true;foundIndex = j;
+                    npcExploding = true;foundIndex = j;
                     break;
                   }
                 }
@@ -8754,31 +8754,31 @@ int keyCode;
                 
                 cartFlags[0][1] = 1;
                 cartFlagsBackup[0][1] = 0;
-                handleKeyPress(10, 1);
+                playSound(10, 1);
               }
               break;
               
             case 2: 
-              if (defaultRanks[0] != 0) {
-                // The cart in activeNpc[0] gets flag 2 only if its flag 4 is clear.
-                // handleKeyPress(15, 1) still runs whenever the player is not at rank 0.
-                if (cartFlags[activeNpc[0]][4] == 0) {
+              if (ranks[0] != 0) {
+                // The cart in placeOrder[0] gets flag 2 only if its flag 4 is clear.
+                // playSound(15, 1) still runs whenever the player is not at rank 0.
+                if (cartFlags[placeOrder[0]][4] == 0) {
                   try {
                     if (screenWidth >= 240) {
                       // Unlike the speedup images, these are reloaded on every use, and only on
                       // screens 240 or more wide.
-                      for (int j = 0; j < barImages.length; j++) {
-                        barImages[j] = Image.createImage("/light" + j + ".png");
+                      for (int j = 0; j < ufoLightImages.length; j++) {
+                        ufoLightImages[j] = Image.createImage("/light" + j + ".png");
                       }
                     }
                   } catch (IOException e) {
                     System.out.println("error on load ufo lights: " + e);
                   }
                   
-                  cartFlags[activeNpc[0]][2] = 1;
-                  cartFlagsBackup[activeNpc[0]][2] = 0;
+                  cartFlags[placeOrder[0]][2] = 1;
+                  cartFlagsBackup[placeOrder[0]][2] = 0;
                 }
-                handleKeyPress(15, 1);
+                playSound(15, 1);
               }
               break;
               
@@ -8798,14 +8798,14 @@ int keyCode;
                 }try
                 {
                   if (cartIndex == 1) {
-                    itemImage1 = Image.createImage("/npc1_devil.png");
+                    npc1DevilImage = Image.createImage("/npc1_devil.png");
                   } else if (cartIndex == 2) {
-                    itemImage2 = Image.createImage("/npc2_devil.png");
+                    npc2DevilImage = Image.createImage("/npc2_devil.png");
                   } else if (cartIndex == 3) {
                     if (character == 0) {
-                      backImage2 = Image.createImage("/npc3_devil.png");
+                      npc3DevilImage = Image.createImage("/npc3_devil.png");
                     } else {
-                      backImage2 = Image.createImage("/npc4_devil.png");
+                      npc3DevilImage = Image.createImage("/npc4_devil.png");
                     }
                   }
                 } catch (IOException e) {
@@ -8813,7 +8813,7 @@ int keyCode;
                 }
                 
               }
-              // Every opponent without flag 4 gets flag 3. handleKeyPress(11, 1) runs once per
+              // Every opponent without flag 4 gets flag 3. playSound(11, 1) runs once per
               // opponent, because it sits inside the loop.
               for (int j = 1; j <= cartCount; j++) {
                 if (cartFlags[j][4] == 0)
@@ -8821,7 +8821,7 @@ int keyCode;
                   cartFlags[j][3] = 1;
                   cartFlagsBackup[j][3] = 0;
                 }
-                handleKeyPress(11, 1);
+                playSound(11, 1);
               }
               break;
             }
@@ -8840,27 +8840,27 @@ int keyCode;
               }
               cartFlags[0][4] = 1;
               cartFlagsBackup[0][4] = 0;
-              handleKeyPress(18, 1);
+              playSound(18, 1);
               break;
               
             case 6: 
               finished = true;
-              handleKeyPress(25, 1);
+              playSound(25, 1);
               break;
               
             case 7: 
               // bubbleUnit keeps its old value if no cart one rank ahead matches. flagRaised is
               // set either way.
-              if (defaultRanks[0] != 0) {
+              if (ranks[0] != 0) {
                 for (int j = 1; j <= cartCount; j++) {
-                  if ((defaultRanks[j] == defaultRanks[0] - 1) && (npcTypes[j] >= 1) && (npcTypes[j] <= 5))
+                  if ((ranks[j] == ranks[0] - 1) && (kartSections[j] >= 1) && (kartSections[j] <= 5))
                   {
                     bubbleUnit = j;
                     break;
                   }
                 }
               }
-              handleKeyPress(13, 1);
+              playSound(13, 1);
               flagRaised = true;
               break;
               
@@ -8869,15 +8869,15 @@ int keyCode;
               // Skipped at rank 3. Otherwise it finds the cart one rank behind. nextInt(10) % 2 ==
               // 0 holds for 5 of the 10 values, a 50% chance. The loop stops at the first cart at
               // that rank, hit or not.
-              if (defaultRanks[0] != 3) {
+              if (ranks[0] != 3) {
                 for (int j = 1; j <= cartCount; j++) {
-                  if (defaultRanks[j] == defaultRanks[0] + 1)
+                  if (ranks[j] == ranks[0] + 1)
                   {
                     if ((j != 0) && (RandomUtil.randomBelow(10) % 2 == 0))
                     {
                       cartFlags[j][8] = 1;
                       cartFlagsBackup[j][8] = 0;
-                      handleKeyPress(24, 1);
+                      playSound(24, 1);
                       System.out.println("Npc " + j + " hit by BUNANA");
                     }
                     
@@ -8899,21 +8899,21 @@ int keyCode;
             }
             return;
           }
-          else if ((keyCode == -6) && (gameMode != 6) && (attempts == 0))
+          else if ((keyCode == -6) && (gameMode != 6) && (racePaused == 0))
           {
             // -6 pauses only while racing and not in gameMode 6. This opens the pause menu with
             // the other pause views closed.
             stopMusic();
-            attempts = 1;resumeMode = true;showHelp = false;showOptionsBox = false;
+            racePaused = 1;resumeMode = true;showHelp = false;showOptionsBox = false;
             return;
           }
           
           // Soft key 2 steps back one pause level. The confirm view and the help page return to
           // the help list. The options box and the help list return to the pause menu. The order
           // of checks matters, since more than one flag can be set.
-          if ((keyCode == -7) && (gameMode != 6) && (attempts == 1))
+          if ((keyCode == -7) && (gameMode != 6) && (racePaused == 1))
           {
-            bonusCounter = 0;bottomOffset = 0;
+            menuSplitOffset = 0;bottomOffset = 0;
             if (confirmMode)
             {
               System.out.println("KEY_SOFT2: 0");
@@ -8941,9 +8941,9 @@ int keyCode;
           }
           
           // Soft key 2 on the pause menu resumes. With resumeReady it restores gameMode 0 and the
-          // saved page. Otherwise, when loadStep is 0, it calls handleKeyPress with id 0
+          // saved page. Otherwise, when soundMode is 0, it calls playSound with id 0
           // (difficulty 0) or 23.
-          if ((keyCode == -7) && (attempts == 1) && (resumeMode))
+          if ((keyCode == -7) && (racePaused == 1) && (resumeMode))
           {
             System.out.println("KEY_RESUME");
             if (resumeReady)
@@ -8952,21 +8952,21 @@ int keyCode;
               activeIndex = savedPage;
               deadline = -1L;
               resumeReady = false;
-              attempts = 0;
+              racePaused = 0;
             }
             else
             {
               resumeMode = false;showHelp = false;helpOpen = false;confirmMode = false;showOptionsBox = false;
-              attempts = 0;
-              if (loadStep == 0)
+              racePaused = 0;
+              if (soundMode == 0)
               {
                 if (difficulty == 0)
                 {
-                  handleKeyPress(0, -1);
+                  playSound(0, -1);
                 }
                 else
                 {
-                  handleKeyPress(23, -1);
+                  playSound(23, -1);
                 }
               }
             }
@@ -9007,7 +9007,7 @@ int keyCode;
           } catch (Exception e) {}
         }
         else if (resumeMode) {
-          switch (carType)
+          switch (mainMenuIndex)
           {
           case 0: 
             if (resumeReady)
@@ -9016,21 +9016,21 @@ int keyCode;
               activeIndex = savedPage;
               deadline = -1L;
               resumeReady = false;
-              attempts = 0;
+              racePaused = 0;
               return;
             }
-            carType = 0;if (gameMode != 6) {
-              // attempts is 1 here, so this sets it to 0 and resumes the race.
-              attempts = ((attempts + 1) % 2);
+            mainMenuIndex = 0;if (gameMode != 6) {
+              // racePaused is 1 here, so this sets it to 0 and resumes the race.
+              racePaused = ((racePaused + 1) % 2);
             }
-            if (loadStep == 0) {
+            if (soundMode == 0) {
               if (difficulty == 0)
               {
-                handleKeyPress(0, -1);
+                playSound(0, -1);
               }
               else
               {
-                handleKeyPress(23, -1); }
+                playSound(23, -1); }
             }
             break;
           case 1: 
@@ -9049,7 +9049,7 @@ int keyCode;
             showOptionsBox = true;resumeMode = false;confirmMode = false;showHelp = false;
             break;
           case 4: 
-            attempts = 0;
+            racePaused = 0;
             // Stage indexes 0..3 become hintStage directly. Higher ones use hintStage 3 with group
             // = stageIndex / 4, e.g. 6 gives group 1.
             if (stageIndex >= 4) {
@@ -9058,7 +9058,7 @@ int keyCode;
             } else {
               hintStage = stageIndex;
             }
-            carType = 0;
+            mainMenuIndex = 0;
             loadStateResources(2);
             setScreenState(1);
           }
@@ -9071,8 +9071,8 @@ int keyCode;
       {
       case 6: 
       case 56: 
-        // frameCounter wraps over cloudImages2.
-        if (frameCounter < cloudImages2.length - 1) {
+        // frameCounter wraps over raceModeImages.
+        if (frameCounter < raceModeImages.length - 1) {
           frameCounter += 1;
         } else {
           frameCounter = 0;
@@ -9083,24 +9083,24 @@ int keyCode;
         if (frameCounter > 0) {
           frameCounter -= 1;
         } else {
-          frameCounter = (cloudImages2.length - 1);
+          frameCounter = (raceModeImages.length - 1);
         }
         break;
       case -6: 
       case 8: 
       case 53: 
-        // Entry 0 opens quick race, 1 story and 2 the shop. The switch below sets cells2 again
+        // Entry 0 opens quick race, 1 story and 2 the shop. The switch below sets courseCells again
         // from difficulty, so after the shop it still matches the last chosen mode.
         switch (frameCounter)
         {
         case 0: 
           difficulty = 0;
-          cells2 = menuSet.speedCells;
+          courseCells = menuSet.speedCells;
           setScreenState(11);
           break;
         case 1: 
           difficulty = 1;
-          cells2 = menuSet.itemCells;
+          courseCells = menuSet.itemCells;
           setScreenState(13);
           break;
         case 2: 
@@ -9110,16 +9110,16 @@ int keyCode;
         switch (difficulty)
         {
         case 0: 
-          cells2 = menuSet.speedCells;
+          courseCells = menuSet.speedCells;
           break;
         case 1: 
-          cells2 = menuSet.itemCells;
+          courseCells = menuSet.itemCells;
         }
         
         break;
       
       case -7: 
-        carType = 0;
+        mainMenuIndex = 0;
         setScreenState(1);
       }
       
@@ -9128,7 +9128,7 @@ int keyCode;
       switch (keyCode)
       {
       case -7: 
-        carType = 3;
+        mainMenuIndex = 3;
         setScreenState(1);
         break;
       case 6: 
@@ -9151,14 +9151,14 @@ int keyCode;
       case 54: 
         if (selectedRow == 0)
         {
-          if (loadStep < 2) {
-            loadStep += 1;
+          if (soundMode < 2) {
+            soundMode += 1;
           } else {
-            loadStep = 0;
+            soundMode = 0;
           }
         }
-        else if ((selectedRow == 1) && (amount < 120)) {
-          amount += 20;
+        else if ((selectedRow == 1) && (gameSpeed < 120)) {
+          gameSpeed += 20;
         }
         
         break;
@@ -9166,14 +9166,14 @@ int keyCode;
       case 52: 
         if (selectedRow == 0)
         {
-          if (loadStep > 0) {
-            loadStep -= 1;
+          if (soundMode > 0) {
+            soundMode -= 1;
           } else {
-            loadStep = 2;
+            soundMode = 2;
           }
         }
-        else if ((selectedRow == 1) && (amount > 20)) {
-          amount -= 20;
+        else if ((selectedRow == 1) && (gameSpeed > 20)) {
+          gameSpeed -= 20;
         }
         
         break;
@@ -9184,17 +9184,17 @@ int keyCode;
     case 15: 
       if ((keyCode == 6) || (keyCode == 56))
       {
-        if (loadStep < 2) {
-          loadStep += 1;
+        if (soundMode < 2) {
+          soundMode += 1;
         } else {
-          loadStep = 0;
+          soundMode = 0;
         }
       }
       else if ((keyCode == 1) || (keyCode == 50)) {
-        if (loadStep > 0) {
-          loadStep -= 1;
+        if (soundMode > 0) {
+          soundMode -= 1;
         } else {
-          loadStep = 2;
+          soundMode = 2;
         }
       }
       else if ((keyCode == -6) || (keyCode == 53) || (keyCode == 8))
@@ -9268,7 +9268,7 @@ int keyCode;
       {
         // Upload the selected map's best time (the one handlePhoneInput sends); without one,
         // error 4.
-        if (frameTimes[mapCol * 3 + mapRow * 15] == 0L) {
+        if (recordTimes[mapCol * 3 + mapRow * 15] == 0L) {
           errorCode = 4;
           setScreenState(25);
         } else {
@@ -9277,7 +9277,7 @@ int keyCode;
       }
       else if (keyCode == -7)
       {
-        carType = 2;
+        mainMenuIndex = 2;
         setScreenState(1);
       }
       break;
@@ -9287,21 +9287,21 @@ int keyCode;
     case 20: 
       if ((keyCode == 5) || (keyCode == 54))
       {
-        // effectTimer stays within 1..effectScale.
-        if (effectTimer < effectScale) {
-          effectTimer += 1;
+        // helpPage stays within 1..helpPageCount.
+        if (helpPage < helpPageCount) {
+          helpPage += 1;
         }
       }
       else if ((keyCode == 2) || (keyCode == 52))
       {
-        if (effectTimer > 1) {
-          effectTimer -= 1;
+        if (helpPage > 1) {
+          helpPage -= 1;
         }
       }
       else if (keyCode == -7)
       {
-        effectTimer = 1;
-        effectScale = 1;
+        helpPage = 1;
+        helpPageCount = 1;
         // Back goes to state 28 from 18, and to 9 from 17 and 20.
         if (gameState == 18) {
           setScreenState(28);
@@ -9344,45 +9344,45 @@ int keyCode;
       }
       else if ((keyCode == 5) || (keyCode == 54))
       {
-        if (effectIndex < 7) {
-          effectIndex += 1;
+        if (helpItemIndex < 7) {
+          helpItemIndex += 1;
           rowIndex = 0;
         }
       }
       else if ((keyCode == 2) || (keyCode == 52))
       {
-        if (effectIndex > 0) {
-          effectIndex -= 1;
+        if (helpItemIndex > 0) {
+          helpItemIndex -= 1;
           rowIndex = 0;
         }
       }
       else if ((keyCode == 1) || (keyCode == 50))
       {
-        if (effectIndex >= 4) {
-          effectIndex -= 4;
+        if (helpItemIndex >= 4) {
+          helpItemIndex -= 4;
         }
       }
-      else if (((keyCode == 6) || (keyCode == 56)) && (effectIndex < 4))
+      else if (((keyCode == 6) || (keyCode == 56)) && (helpItemIndex < 4))
       {
-        effectIndex += 4;
+        helpItemIndex += 4;
       }
       break;
     case 26: 
       if ((keyCode == -6) || (keyCode == 53) || (keyCode == 8))
       {
-        // Each confirm shows one more part of the current line, up to carSpeedLevel. Then both
-        // reset to 1 and the next line of chatText[bookIndex] starts. After the last line, state
+        // Each confirm shows one more part of the current line, up to chatPageCount. Then both
+        // reset to 1 and the next line of chatText[chatTextIndex] starts. After the last line, state
         // 27 opens.
-        if (carLevel < carSpeedLevel)
+        if (chatPage < chatPageCount)
         {
-          carLevel += 1;
+          chatPage += 1;
         }
-        else if (carLevel == carSpeedLevel)
+        else if (chatPage == chatPageCount)
         {
-          carLevel = 1;
-          carSpeedLevel = 1;
-          if (carUpgradeCount < chatText[bookIndex].length - 1) {
-            carUpgradeCount += 1;
+          chatPage = 1;
+          chatPageCount = 1;
+          if (chatEntry < chatText[chatTextIndex].length - 1) {
+            chatEntry += 1;
           } else { setScreenState(27);
           }
         }
@@ -9405,7 +9405,7 @@ int keyCode;
         // equippedFlags[7] is 1.
         if (stage * 5 + stageIndex == 4)
         {
-          if (cells2[stage][stageIndex].cleared == 0) {
+          if (courseCells[stage][stageIndex].cleared == 0) {
             if (equippedFlags[7] == 1) {
               setScreenState(4);
             }
@@ -9428,74 +9428,74 @@ int keyCode;
         // Leaving the shop drops its images so they can be collected.
         saveShop();
         digitImages = null;
-        dialogImages = null;
+        shopObjectImages = null;
         itemImages = null;
-        cloudImages = null;
-        backgroundImage2 = null;
-        titleImage = null;
-        backgroundImage = null;
-        buttonImage = null;
+        selectedItemImages = null;
+        itemSlotImage = null;
+        selectedSlotImage = null;
+        shopBackgroundImage = null;
+        shopLineImage = null;
         setScreenState(7);
       }
       else if (keyCode == -6)
       {
         // Buying needs money to cover the price. Each item is capped at 99.
-        if ((money - itemPrices[cameraX] >= 0) && (itemCounts[cameraX] < 99))
+        if ((money - itemPrices[shopItemIndex] >= 0) && (itemCounts[shopItemIndex] < 99))
         {
-          itemCounts[cameraX] += 1;
-          money -= itemPrices[cameraX];
+          itemCounts[shopItemIndex] += 1;
+          money -= itemPrices[shopItemIndex];
         }
       }
       else if ((keyCode == 53) || (keyCode == 8))
       {
         // Items 0 and 5 cannot be equipped together. Equipping one while the other is on is
         // refused.
-        if (((equippedFlags[0] == 1) && (cameraX == 5)) || ((equippedFlags[5] == 1) && (cameraX == 0)))
+        if (((equippedFlags[0] == 1) && (shopItemIndex == 5)) || ((equippedFlags[5] == 1) && (shopItemIndex == 0)))
         {
           pendingExit = true;return;
         }
         // Only owned items toggle.
-        if (itemCounts[cameraX] > 0) {
-          if (equippedFlags[cameraX] == 0) {
-            equippedFlags[cameraX] = 1;
+        if (itemCounts[shopItemIndex] > 0) {
+          if (equippedFlags[shopItemIndex] == 0) {
+            equippedFlags[shopItemIndex] = 1;
           } else {
-            equippedFlags[cameraX] = 0;
+            equippedFlags[shopItemIndex] = 0;
           }
         }
       }
-      // Wide screens move the cursor with up and down, others with left and right. cameraX runs
-      // over 0..itemCount2 inclusive and wraps.
+      // Wide screens move the cursor with up and down, others with left and right. shopItemIndex runs
+      // over 0..lastItemIndex inclusive and wraps.
       if (screenWidth >= 240)
       {
         if ((keyCode == 6) || (keyCode == 56))
         {
-          if (cameraX > 0) {
-            cameraX -= 1;
+          if (shopItemIndex > 0) {
+            shopItemIndex -= 1;
           } else {
-            cameraX = itemCount2;
+            shopItemIndex = lastItemIndex;
           }
         }
         else if ((keyCode == 1) || (keyCode == 50))
         {
-          if (cameraX < itemCount2) {
-            cameraX += 1;
-          } else { cameraX = 0;
+          if (shopItemIndex < lastItemIndex) {
+            shopItemIndex += 1;
+          } else { shopItemIndex = 0;
           }
         }
       }
       else if ((keyCode == 5) || (keyCode == 54))
       {
-        if (cameraX < itemCount2) {
-          cameraX += 1;
-        } else { cameraX = 0;
+        if (shopItemIndex < lastItemIndex) {
+          shopItemIndex += 1;
+        } else { shopItemIndex = 0;
         }
       }
       else if ((keyCode == 2) || (keyCode == 52))
       {
-        if (cameraX > 0) {
-          cameraX -= 1;
+        if (shopItemIndex > 0) {
+          shopItemIndex -= 1;
         } else {
-          cameraX = itemCount2;
+          shopItemIndex = lastItemIndex;
         }
       }
       
@@ -9558,24 +9558,24 @@ int keyCode;
     public void releaseImages(int start) {
         switch (start) {
             case 0:
-                boolFlags[0] = false;
+                stateLoaded[0] = false;
                 break;
             case 1:
                 roadImage = null;
-                cloudImages = null;
+                selectedItemImages = null;
                 wheelImages = null;
                 trackImages = null;
                 itemSmallImages = null;
                 digitImages = null;
-                fadeImages = null;
-                clashImages = null;
+                ufoImages = null;
+                devilImages = null;
                 treeImages = null;
                 rockImages = null;
                 fenceImages = null;
-                // This nulls the array reference itself, and loadStartCountImages indexes into it,
+                // This nulls the array reference itself, and drawStartCountdown indexes into it,
                 // so scImages must be reassigned before the countdown is drawn again.
                 scImages = null;
-                images = null;
+                lapsTextImages = null;
                 bridgeImages = null;
                 tunnelImages = null;
                 numberImages = null;
@@ -9590,13 +9590,13 @@ int keyCode;
                 roadImagesB = null;
                 selectImages = null;
                 menuImagesB = null;
-                boolFlags[1] = false;
+                stateLoaded[1] = false;
                 break;
             case 2:
-                boolFlags[2] = false;
+                stateLoaded[2] = false;
                 break;
             case 4:
-                fontImages2 = null;
+                logoImages = null;
                 break;
         }
     }
@@ -9610,7 +9610,7 @@ int keyCode;
      * Loads the countdown images on first use, then draws the one chosen by activeIndex centred on
      * screen.
      */
-    public void loadStartCountImages() {
+    public void drawStartCountdown() {
         int i = baseX;
         int j = baseY;
         // Only slot 0 is checked, so if sc0.png fails to load, every call tries all the files
@@ -9655,12 +9655,12 @@ int keyCode;
     public void drawResultScreen() {
         // Baseline of the three result icons; screenHeight 320 and a 40 px panel give 210, or 195
         // on screens narrower than 240.
-        int j1 = (screenHeight - (3 * bgImages[0].getHeight())) + 10;
+        int j1 = (screenHeight - (3 * prizeImages[0].getHeight())) + 10;
         // Right icon slot: right edge of the centred panel, minus that icon's width, plus 10.
-        int k1 = ((screenWidth / 2) + (bgImages[0].getWidth() / 2)) - npc2BananaImages[2].getWidth() + 10;
+        int k1 = ((screenWidth / 2) + (prizeImages[0].getWidth() / 2)) - npc2BananaImages[2].getWidth() + 10;
 
         if (screenWidth < 240) {
-            j1 = (screenHeight - (3 * bgImages[0].getHeight())) - 5;
+            j1 = (screenHeight - (3 * prizeImages[0].getHeight())) - 5;
         }
 
         // Order sets layering: background, then panels and icons, then the cards drawn last on
@@ -9668,9 +9668,9 @@ int keyCode;
         graphics2.drawImage(backgroundImage3, 0, 0, 0);
 
         // Anchor 17 is HCENTER|TOP, so x is the image's horizontal centre.
-        graphics2.drawImage(bgImages[0], screenWidth / 2, screenHeight - (2 * bgImages[0].getHeight()), 17);
+        graphics2.drawImage(prizeImages[0], screenWidth / 2, screenHeight - (2 * prizeImages[0].getHeight()), 17);
 
-        graphics2.drawImage(bgImages[1], offsetX, screenHeight / 2 - bgImages[1].getHeight(), 17);
+        graphics2.drawImage(prizeImages[1], offsetX, screenHeight / 2 - prizeImages[1].getHeight(), 17);
         if (difficulty == 1) {
             // Race index is stage*5 + selectedIndex; races 3, 6 and 9 follow their own win rules
             // below.
@@ -9679,32 +9679,32 @@ int keyCode;
                 // texts are shown as the prize itself.
                 if (prizeTexts[(stage * 5) + selectedIndex].equals("0")) {
                     if (myRank == 0) {
-                        // The win banner (bgImages[2]) and the lose banner (bgImages[3]) are both
-                        // placed using bgImages[2]'s size.
-                        graphics2.drawImage(bgImages[2], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
+                        // The win banner (prizeImages[2]) and the lose banner (prizeImages[3]) are both
+                        // placed using prizeImages[2]'s size.
+                        graphics2.drawImage(prizeImages[2], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
 
-                        // Three icon slots: centre, left (always carImages3[2]) and right at k1. A
-                        // win puts voidImages[2] in the centre and npc2BananaImages[2] on the right; a
+                        // Three icon slots: centre, left (always npc1BananaImages[2]) and right at k1. A
+                        // win puts playerBananaImages[2] in the centre and npc2BananaImages[2] on the right; a
                         // loss swaps them.
                         int winX = screenWidth / 2;
                         int winY = j1;
-                        graphics2.drawImage(voidImages[2], winX, winY, 17);
+                        graphics2.drawImage(playerBananaImages[2], winX, winY, 17);
 
-                        int l = winX - (bgImages[0].getWidth() / 2) + carImages3[2].getWidth();
+                        int l = winX - (prizeImages[0].getWidth() / 2) + npc1BananaImages[2].getWidth();
                         int t = winY;
-                        graphics2.drawImage(carImages3[2], l, t, 17);
+                        graphics2.drawImage(npc1BananaImages[2], l, t, 17);
                         int i2 = k1;
                         int j2 = j1;
                         graphics2.drawImage(npc2BananaImages[2], i2, j2, 17);
                     } else {
-                        graphics2.drawImage(bgImages[3], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
+                        graphics2.drawImage(prizeImages[3], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
                         graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
-                        int l1 = (screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth();
+                        int l1 = (screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth();
                         int k2 = j1;
-                        graphics2.drawImage(carImages3[2], l1, k2, 17);
+                        graphics2.drawImage(npc1BananaImages[2], l1, k2, 17);
                         int j3 = k1;
                         int k3 = j1;
-                        graphics2.drawImage(voidImages[2], j3, k3, 17);
+                        graphics2.drawImage(playerBananaImages[2], j3, k3, 17);
                     }
 
                     // Item 0 doubles and item 5 quadruples the shown reward, with item 0 checked
@@ -9717,24 +9717,24 @@ int keyCode;
                         drawPrizeMessage("奖励：" + prizeValues[myRank] + "金币");
                     }
                 } else if (myRank == 0) {
-                    graphics2.drawImage(bgImages[2], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
-                    graphics2.drawImage(voidImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(carImages3[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth()), j1, 17);
+                    graphics2.drawImage(prizeImages[2], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
+                    graphics2.drawImage(playerBananaImages[2], screenWidth / 2, j1, 17);
+                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), j1, 17);
                     graphics2.drawImage(npc2BananaImages[2], k1, j1, 17);
                     drawPrizeMessage("奖励：" + prizeTexts[(stage * 5) + selectedIndex]);
                 } else {
-                    graphics2.drawImage(bgImages[3], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
+                    graphics2.drawImage(prizeImages[3], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
                     graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(carImages3[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth()), j1, 17);
-                    graphics2.drawImage(voidImages[2], k1, j1, 17);
+                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), j1, 17);
+                    graphics2.drawImage(playerBananaImages[2], k1, j1, 17);
                     drawPrizeMessage("奖励：无");
                 }
             } else if ((stage * 5) + selectedIndex == 3) {
                 // Races 3 and 6 are won by collecting at least 60 money, whatever the rank.
                 if (coinCount >= 60) {
-                    graphics2.drawImage(bgImages[2], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
-                    graphics2.drawImage(voidImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(carImages3[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth()), j1, 17);
+                    graphics2.drawImage(prizeImages[2], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
+                    graphics2.drawImage(playerBananaImages[2], screenWidth / 2, j1, 17);
+                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), j1, 17);
                     graphics2.drawImage(npc2BananaImages[2], k1, j1, 17);
                     // With a multiplier item active the amount is a fixed string, not computed
                     // from prizeTexts.
@@ -9746,17 +9746,17 @@ int keyCode;
                         drawPrizeMessage("奖励：" + prizeTexts[(stage * 5) + selectedIndex]);
                     }
                 } else {
-                    graphics2.drawImage(bgImages[3], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
+                    graphics2.drawImage(prizeImages[3], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
                     graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(carImages3[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth()), j1, 17);
-                    graphics2.drawImage(voidImages[2], k1, j1, 17);
+                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), j1, 17);
+                    graphics2.drawImage(playerBananaImages[2], k1, j1, 17);
                     drawPrizeMessage("奖励：无");
                 }
             } else if ((stage * 5) + selectedIndex == 6) {
                 if (coinCount >= 60) {
-                    graphics2.drawImage(bgImages[2], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
-                    graphics2.drawImage(voidImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(carImages3[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth()), j1, 17);
+                    graphics2.drawImage(prizeImages[2], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
+                    graphics2.drawImage(playerBananaImages[2], screenWidth / 2, j1, 17);
+                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), j1, 17);
                     graphics2.drawImage(npc2BananaImages[2], k1, j1, 17);
                     if (equippedFlags[0] == 1) {
                         drawPrizeMessage("奖励：400金币");
@@ -9766,18 +9766,18 @@ int keyCode;
                         drawPrizeMessage("奖励：" + prizeTexts[(stage * 5) + selectedIndex]);
                     }
                 } else {
-                    graphics2.drawImage(bgImages[3], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
+                    graphics2.drawImage(prizeImages[3], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
                     graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(carImages3[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth()), j1, 17);
-                    graphics2.drawImage(voidImages[2], k1, j1, 17);
+                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), j1, 17);
+                    graphics2.drawImage(playerBananaImages[2], k1, j1, 17);
                     drawPrizeMessage("奖励：无");
                 }
             } else if ((stage * 5) + selectedIndex == 9) {
                 // Race 9 is won only by finishing first.
                 if (myRank == 0) {
-                    graphics2.drawImage(bgImages[2], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
-                    graphics2.drawImage(voidImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(carImages3[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth()), j1, 17);
+                    graphics2.drawImage(prizeImages[2], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
+                    graphics2.drawImage(playerBananaImages[2], screenWidth / 2, j1, 17);
+                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), j1, 17);
                     graphics2.drawImage(npc2BananaImages[2], k1, j1, 17);
                     if (equippedFlags[0] == 1) {
                         drawPrizeMessage("奖励：1000金币");
@@ -9787,25 +9787,25 @@ int keyCode;
                         drawPrizeMessage("奖励：" + prizeTexts[(stage * 5) + selectedIndex]);
                     }
                 } else {
-                    graphics2.drawImage(bgImages[3], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
+                    graphics2.drawImage(prizeImages[3], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
                     graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(carImages3[2], ((screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth()), j1, 17);
-                    graphics2.drawImage(voidImages[2], k1, j1, 17);
+                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), j1, 17);
+                    graphics2.drawImage(playerBananaImages[2], k1, j1, 17);
                     drawPrizeMessage("奖励：无");
                 }
             }
         } else {
             // Outside difficulty 1 every rank gets coinPrizes[myRank].
             if (myRank == 0) {
-                graphics2.drawImage(bgImages[2], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
-                graphics2.drawImage(voidImages[2], screenWidth / 2, j1, 17);
-                graphics2.drawImage(carImages3[2], (screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth(), j1, 17);
+                graphics2.drawImage(prizeImages[2], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
+                graphics2.drawImage(playerBananaImages[2], screenWidth / 2, j1, 17);
+                graphics2.drawImage(npc1BananaImages[2], (screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth(), j1, 17);
                 graphics2.drawImage(npc2BananaImages[2], k1, j1, 17);
             } else {
-                graphics2.drawImage(bgImages[3], (goalX + (bgImages[1].getWidth() / 2)) - bgImages[2].getWidth(), (screenHeight / 2 - (bgImages[1].getHeight() / 2)) - (bgImages[2].getHeight() / 2), 17);
+                graphics2.drawImage(prizeImages[3], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
                 graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
-                graphics2.drawImage(carImages3[2], (screenWidth / 2 - (bgImages[0].getWidth() / 2)) + carImages3[2].getWidth(), j1, 17);
-                graphics2.drawImage(voidImages[2], k1, j1, 17);
+                graphics2.drawImage(npc1BananaImages[2], (screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth(), j1, 17);
+                graphics2.drawImage(playerBananaImages[2], k1, j1, 17);
             }
             drawPrizeMessage("奖励：" + coinPrizes[myRank] + "金币");
         }
@@ -9813,7 +9813,7 @@ int keyCode;
         // Twenty card images are redrawn at fresh random positions on every call, so they jump
         // each frame.
         for (int i = 0; i < 20; i++) {
-            graphics2.drawImage(cardImages[RandomUtil.randomBelow(9)], RandomUtil.randomBelow(screenWidth), RandomUtil.randomBelow(screenHeight), 0);
+            graphics2.drawImage(prizeObjectImages[RandomUtil.randomBelow(9)], RandomUtil.randomBelow(screenWidth), RandomUtil.randomBelow(screenHeight), 0);
         }
     }
 
@@ -9880,7 +9880,7 @@ int keyCode;
         }
     }
 
-    public static final int KH = 104;
+    public static final int TEXT_COLUMN_WIDTH = 104;
 
     public void drawScoreBoard() {
         drawPieceList();
@@ -9898,8 +9898,8 @@ int keyCode;
         // animType 5 hides the title and the speed label.
         if (animType != 5) {
             graphics2.drawImage(menuImages[11], screenWidth / 2, by - menuImages[11].getHeight(), 17);
-            // carType is 1-based: mode 1 reads menuImages[3].
-            graphics2.drawImage(menuImages[3 + (carType - 1)], screenWidth / 2, by - (menuImages[11].getHeight() / 2) - (menuImages[3 + (carType - 1)].getHeight() / 2), 17);
+            // mainMenuIndex is 1-based: mode 1 reads menuImages[3].
+            graphics2.drawImage(menuImages[3 + (mainMenuIndex - 1)], screenWidth / 2, by - (menuImages[11].getHeight() / 2) - (menuImages[3 + (mainMenuIndex - 1)].getHeight() / 2), 17);
         }
         drawBox(bx, by, bw, bh);
         graphics2.setColor(0xffffff);
@@ -9910,11 +9910,11 @@ int keyCode;
         // line up vertically.
         graphics2.drawImage(speedImages[2], (bx + ((chatboxImages[0].getWidth() * bw) / 2) - (mapImage.getWidth() / 2) - 10), (by + 15) + (mapImage.getHeight() / 2) - speedImages[2].getHeight(), 0);
         graphics2.drawImage(speedImages[0], (bx + ((chatboxImages[0].getWidth() * bw) / 2) + (mapImage.getWidth() / 2) + 10), (by + 15) + (mapImage.getHeight() / 2) - speedImages[2].getHeight(), 0);
-        // Three best times per map, five maps per row; row 1 column 2 reads frameTimes[21..23].
+        // Three best times per map, five maps per row; row 1 column 2 reads recordTimes[21..23].
         for (int idx = 0; idx < 3; idx++) {
             // Only maps in state 1 show stored times; others show zero.
             if (menuSet.speedCells[mapRow][mapCol].unlocked == 1) {
-                drawTime(70, by + (15 * 6) + 14 * idx, frameTimes[(mapCol * 3) + (mapRow * 15) + idx]); //stageTimes
+                drawTime(70, by + (15 * 6) + 14 * idx, recordTimes[(mapCol * 3) + (mapRow * 15) + idx]); //stageTimes
             } else {
                 drawTime(70, by + (15 * 6) + 14 * idx, 0L);
             }
@@ -9966,24 +9966,24 @@ int keyCode;
     public void drawRankList() {
         // The list starts 92 px above the screen centre.
         int mY = screenHeight / 2 - 82 - 10;
-        int i = textX + (KH + charWidth) / 2;
+        int i = textX + (TEXT_COLUMN_WIDTH + charWidth) / 2;
 
         graphics2.setColor(0x000000);
         // A null result means the request has not answered yet.
-        if (rankData.response == null) {
+        if (rankClient.response == null) {
             graphics2.drawString("数据加载中", 0, textY + 82 - lineHeight / 2, 0);
         } else {
             // "~", "01" and "02" are all shown as a network failure.
-            if (rankData.response.equals("~") || rankData.response.equals("01") || rankData.response.equals("02")) {
+            if (rankClient.response.equals("~") || rankClient.response.equals("01") || rankClient.response.equals("02")) {
                 graphics2.drawString("网络故障，请", 0, textY + 82 - lineHeight, 0);
                 graphics2.drawString("您稍后再试", 0, textY + 82, 0);
-            } else if (rankData.response.startsWith("03")) {
+            } else if (rankClient.response.startsWith("03")) {
                 graphics2.drawString("恭喜您，您是", 0, textY + 82 - 2 * lineHeight, 0);
                 graphics2.drawString("第一个上传该", 0, textY + 82 - lineHeight, 0);
                 graphics2.drawString("地图成绩的用", 0, textY + 82, 0);
                 graphics2.drawString("户。", 0, textY + 82 + lineHeight, 0);
             } else {
-                rankText = rankData.response;
+                rankText = rankClient.response;
                 char temp[] = rankText.toCharArray();
                 int temp_row = 1;
                 // Slots 0 to 9 hold name and time pairs, slot 10 the player's own place, slot 11
@@ -10055,22 +10055,22 @@ int keyCode;
 
     public static final byte MAX_ITEMS = 6;
     public byte status;
-    public int cursorY;                  // countdownImages[4] 的y坐标
-    public boolean blinkOn;
+    public int cursorY;                  // titleLayerImages[4] 的y坐标
+    public boolean shaking;
     public int[] shakeX;
     public int highlightIndex;
     int[] pieceIds;
 
-    public void drawHud() {
+    public void drawTitleBackground() {
         int i = frameCounter2 % 12;
 
         if (gameMode == 0) {
-            if (blinkOn) {
-                // The shake offsets are doubled here. For example, shakeX 3 and frameSteps 2 move
-                // everything by (6, 4). bufferSize must be a valid index into both arrays. The
+            if (shaking) {
+                // The shake offsets are doubled here. For example, shakeX 3 and shakeY 2 move
+                // everything by (6, 4). shakeIndex must be a valid index into both arrays. The
                 // translation is not reset in this method, so it carries over to anything drawn
                 // later in this paint.
-                graphics.translate(shakeX[bufferSize] << 1, frameSteps[bufferSize] << 1);
+                graphics.translate(shakeX[shakeIndex] << 1, shakeY[shakeIndex] << 1);
             }
             // 绘制背景
             graphics.drawImage(backgroundImage3, 0, 0, 0);
@@ -10078,18 +10078,18 @@ int keyCode;
             // 根据屏幕宽度选择绘制坐标
             if (this.screenWidth >= 240) {
                 // 宽屏
-                graphics.drawImage(countdownImages[1], leftX, 195, 0);
-                graphics.drawImage(countdownImages[2], midX, 205, 0);
-                graphics.drawImage(countdownImages[3], posA, 208, 0);
+                graphics.drawImage(titleLayerImages[1], leftX, 195, 0);
+                graphics.drawImage(titleLayerImages[2], midX, 205, 0);
+                graphics.drawImage(titleLayerImages[3], posA, 208, 0);
             } else {
                 // 窄屏
-                graphics.drawImage(countdownImages[1], leftX, 140, 0);
-                graphics.drawImage(countdownImages[2], midX, 130, 0);
-                graphics.drawImage(countdownImages[3], posA, 123, 0);
+                graphics.drawImage(titleLayerImages[1], leftX, 140, 0);
+                graphics.drawImage(titleLayerImages[2], midX, 130, 0);
+                graphics.drawImage(titleLayerImages[3], posA, 123, 0);
             }
 
-            // 水平居中绘制 countdownImages[4]
-            graphics.drawImage(countdownImages[4], screenWidth / 2 - this.countdownImages[4].getWidth() / 2, cursorY, 0);
+            // 水平居中绘制 titleLayerImages[4]
+            graphics.drawImage(titleLayerImages[4], screenWidth / 2 - this.titleLayerImages[4].getWidth() / 2, cursorY, 0);
             switch (frameCounter2 % 4) {
                 case 0:
                 case 1:
@@ -10104,7 +10104,7 @@ int keyCode;
                     // The prompt shows only on the title (the main menu frees its image), when
                     // the screen is not shaking and cursorY is exactly 20. Because of the switch
                     // above, it also shows only on two of every four paints, which makes it blink.
-                    if (gameState == 0 && !blinkOn && cursorY == 20) {
+                    if (gameState == 0 && !shaking && cursorY == 20) {
                         // Anchor 17 is HCENTER | TOP, so the image's top centre is placed at the
                         // middle of the screen.
                         graphics.drawImage(anyKeyImage, screenWidth / 2, screenHeight / 2, 17);
@@ -10114,9 +10114,9 @@ int keyCode;
                     break;
             }
             // 绘制底部图片
-            graphics.drawImage(this.countdownImages[0],
-                    this.screenWidth / 2 - this.countdownImages[0].getWidth() / 2,
-                    this.screenHeight - this.countdownImages[0].getHeight() - 1,
+            graphics.drawImage(this.titleLayerImages[0],
+                    this.screenWidth / 2 - this.titleLayerImages[0].getWidth() / 2,
+                    this.screenHeight - this.titleLayerImages[0].getHeight() - 1,
                     0);
 
 
@@ -10132,13 +10132,13 @@ int keyCode;
         if (this.screenWidth >= 240) {
             // Other modes draw only the background and the three positioned images. The shake,
             // prompt and bottom image are left out.
-            graphics.drawImage(countdownImages[1], leftX, 195, 0);
-            graphics.drawImage(countdownImages[2], midX, 205, 0);
-            graphics.drawImage(countdownImages[3], posA, 208, 0);
+            graphics.drawImage(titleLayerImages[1], leftX, 195, 0);
+            graphics.drawImage(titleLayerImages[2], midX, 205, 0);
+            graphics.drawImage(titleLayerImages[3], posA, 208, 0);
         } else {
-            graphics.drawImage(countdownImages[1], leftX, 140, 0);
-            graphics.drawImage(countdownImages[2], midX, 130, 0);
-            graphics.drawImage(countdownImages[3], posA, 123, 0);
+            graphics.drawImage(titleLayerImages[1], leftX, 140, 0);
+            graphics.drawImage(titleLayerImages[2], midX, 130, 0);
+            graphics.drawImage(titleLayerImages[3], posA, 123, 0);
         }
 
 
@@ -10205,11 +10205,11 @@ int keyCode;
     public void drawPieceList() {
         // The start y centres a 200 px block and lifts it by 7. For example, screenHeight 320
         // gives 120 / 2 - 7 = 53. Row i sits at start + i * (menuImages[1] height + 5). In the
-        // six-row branches, carType is one-based, so the selected row is carType - 1.
+        // six-row branches, mainMenuIndex is one-based, so the selected row is mainMenuIndex - 1.
         int nStartY = (screenHeight - 200) / 2 - 7;
         if (animType == 0) {
             for (int i = 0; i < 6; i++) {
-                if (carType - 1 == i) {
+                if (mainMenuIndex - 1 == i) {
                     // Even rows shift right by effectX and odd rows shift left, so the rows slide
                     // apart in alternate directions.
                     if (i % 2 == 0) {
@@ -10236,22 +10236,22 @@ int keyCode;
             if (animType != 1 && animType != 2) {
                 if (animType == 3) {
                     for (int i3 = 0; i3 < 6; i3++) {
-                        if (carType - 1 == i3) {
-                            // Rows up to the selected one rise by bonusCounter, and later rows
-                            // drop by bonusCounter, splitting the list open.
-                            graphics.drawImage(this.menuImages[2], screenWidth / 2, nStartY - bonusCounter + (i3 * (menuImages[1].getHeight() + 5)), 17);
-                            graphics.drawImage(this.menuImages[3 + i3], screenWidth / 2, nStartY - bonusCounter + (i3 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i3].getHeight() / 2, 17);
-                        } else if (i3 < carType) {
-                            graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY - bonusCounter + (i3 * (menuImages[1].getHeight() + 5)), 17);
-                            graphics.drawImage(this.menuImages[12 + i3], screenWidth / 2, nStartY - bonusCounter + (i3 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i3].getHeight() / 2, 17);
+                        if (mainMenuIndex - 1 == i3) {
+                            // Rows up to the selected one rise by menuSplitOffset, and later rows
+                            // drop by menuSplitOffset, splitting the list open.
+                            graphics.drawImage(this.menuImages[2], screenWidth / 2, nStartY - menuSplitOffset + (i3 * (menuImages[1].getHeight() + 5)), 17);
+                            graphics.drawImage(this.menuImages[3 + i3], screenWidth / 2, nStartY - menuSplitOffset + (i3 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i3].getHeight() / 2, 17);
+                        } else if (i3 < mainMenuIndex) {
+                            graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY - menuSplitOffset + (i3 * (menuImages[1].getHeight() + 5)), 17);
+                            graphics.drawImage(this.menuImages[12 + i3], screenWidth / 2, nStartY - menuSplitOffset + (i3 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i3].getHeight() / 2, 17);
                         } else {
-                            graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY + bonusCounter + (i3 * (menuImages[1].getHeight() + 5)), 17);
-                            graphics.drawImage(this.menuImages[12 + i3], screenWidth / 2, nStartY + bonusCounter + (i3 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i3].getHeight() / 2, 17);
+                            graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY + menuSplitOffset + (i3 * (menuImages[1].getHeight() + 5)), 17);
+                            graphics.drawImage(this.menuImages[12 + i3], screenWidth / 2, nStartY + menuSplitOffset + (i3 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i3].getHeight() / 2, 17);
                         }
                     }
                 } else if (animType == 4) {
                     for (int i5 = 0; i5 < 6; i5++) {
-                        if (carType - 1 == i5) {
+                        if (mainMenuIndex - 1 == i5) {
                             // Each row moves vertically by its own effectOffsets entry, so that
                             // array needs at least six entries.
                             graphics.drawImage(this.menuImages[2], screenWidth / 2, nStartY + effectOffsets[i5] + (i5 * (menuImages[1].getHeight() + 5)), 17);
@@ -10265,36 +10265,36 @@ int keyCode;
                         }
                     }
                 } else if (animType == 5) {
-                    if (attempts == 1) {
+                    if (racePaused == 1) {
                         for (int i7 = 0; i7 < 5; i7++) {
-                            if (i7 <= carType) {
-                                if (i7 == carType) {
-                                    graphics.drawImage(this.menuImages[11], screenWidth / 2, nStartY - bonusCounter + (i7 * (menuImages[1].getHeight() + 5)), 17);
-                                    // In this five-row layout, carType is the zero-based selected
-                                    // row, not carType - 1 as in the six-row branches. The
+                            if (i7 <= mainMenuIndex) {
+                                if (i7 == mainMenuIndex) {
+                                    graphics.drawImage(this.menuImages[11], screenWidth / 2, nStartY - menuSplitOffset + (i7 * (menuImages[1].getHeight() + 5)), 17);
+                                    // In this five-row layout, mainMenuIndex is the zero-based selected
+                                    // row, not mainMenuIndex - 1 as in the six-row branches. The
                                     // selected row's icon index is pieceIds[i7] - 9, so that entry
                                     // must be at least 9.
-                                    graphics.drawImage(this.menuImages[pieceIds[i7] - 9], screenWidth / 2, nStartY - bonusCounter + (i7 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i7].getHeight() / 2, 17);
+                                    graphics.drawImage(this.menuImages[pieceIds[i7] - 9], screenWidth / 2, nStartY - menuSplitOffset + (i7 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i7].getHeight() / 2, 17);
                                 } else {
-                                    graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY - bonusCounter + (i7 * (menuImages[1].getHeight() + 5)), 17);
-                                    graphics.drawImage(this.menuImages[pieceIds[i7]], screenWidth / 2, nStartY - bonusCounter + (i7 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i7].getHeight() / 2, 17);
+                                    graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY - menuSplitOffset + (i7 * (menuImages[1].getHeight() + 5)), 17);
+                                    graphics.drawImage(this.menuImages[pieceIds[i7]], screenWidth / 2, nStartY - menuSplitOffset + (i7 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i7].getHeight() / 2, 17);
                                 }
                             } else {
                                 // Rows past the selected one drop by bottomOffset instead of
-                                // bonusCounter.
+                                // menuSplitOffset.
                                 graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY + bottomOffset + (i7 * (menuImages[1].getHeight() + 5)), 17);
                                 graphics.drawImage(this.menuImages[pieceIds[i7]], screenWidth / 2, nStartY + bottomOffset + (i7 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i7].getHeight() / 2, 17);
                             }
                         }
                     } else {
                         for (int i9 = 0; i9 < 6; i9++) {
-                            if (i9 <= carType - 1) {
-                                if (i9 == carType - 1) {
-                                    graphics.drawImage(this.menuImages[11], screenWidth / 2, nStartY - bonusCounter + (i9 * (menuImages[1].getHeight() + 5)), 17);
-                                    graphics.drawImage(this.menuImages[3 + i9], screenWidth / 2, nStartY - bonusCounter + (i9 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i9].getHeight() / 2, 17);
+                            if (i9 <= mainMenuIndex - 1) {
+                                if (i9 == mainMenuIndex - 1) {
+                                    graphics.drawImage(this.menuImages[11], screenWidth / 2, nStartY - menuSplitOffset + (i9 * (menuImages[1].getHeight() + 5)), 17);
+                                    graphics.drawImage(this.menuImages[3 + i9], screenWidth / 2, nStartY - menuSplitOffset + (i9 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i9].getHeight() / 2, 17);
                                 } else {
-                                    graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY - bonusCounter + (i9 * (menuImages[1].getHeight() + 5)), 17);
-                                    graphics.drawImage(this.menuImages[12 + i9], screenWidth / 2, nStartY - bonusCounter + (i9 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i9].getHeight() / 2, 17);
+                                    graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY - menuSplitOffset + (i9 * (menuImages[1].getHeight() + 5)), 17);
+                                    graphics.drawImage(this.menuImages[12 + i9], screenWidth / 2, nStartY - menuSplitOffset + (i9 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i9].getHeight() / 2, 17);
                                 }
                             } else {
                                 graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY + bottomOffset + (i9 * (menuImages[1].getHeight() + 5)), 17);
@@ -10303,14 +10303,14 @@ int keyCode;
                         }
                     }
                 } else if (animType == 6) {
-                    if (blinkOn) {
-                        // Unlike drawHud, the shake offset here is applied undoubled, and it also
+                    if (shaking) {
+                        // Unlike drawTitleBackground, the shake offset here is applied undoubled, and it also
                         // stays on the Graphics for the rest of this paint.
-                        graphics.translate(shakeX[bufferSize], frameSteps[bufferSize]);
+                        graphics.translate(shakeX[shakeIndex], shakeY[shakeIndex]);
                     }
                     for (int i11 = 0; i11 < 6; i11++) {
-                        if (i11 <= carType - 1) {
-                            if (i11 == carType - 1) {
+                        if (i11 <= mainMenuIndex - 1) {
+                            if (i11 == mainMenuIndex - 1) {
                                 // Each row gets its own horizontal offset from effectSpeeds and
                                 // vertical offset from effectOffsets.
                                 graphics.drawImage(this.menuImages[11], screenWidth / 2 + effectSpeeds[i11], nStartY + effectOffsets[i11] + (i11 * (menuImages[1].getHeight() + 5)), 17);
@@ -10326,7 +10326,7 @@ int keyCode;
                 }
             } else {
                 for (int i13 = 0; i13 < 6; i13++) {
-                    if (carType - 1 == i13) {
+                    if (mainMenuIndex - 1 == i13) {
                         // animType 1 and 2 shift every row the same way by effectX.
                         graphics.drawImage(this.menuImages[2], screenWidth / 2 + effectX, nStartY + (i13 * (menuImages[1].getHeight() + 5)), 17);
                         graphics.drawImage(this.menuImages[3 + i13], screenWidth / 2 + effectX, nStartY + (i13 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i13].getHeight() / 2, 17);
@@ -10344,13 +10344,13 @@ int keyCode;
         // row, selected or not, shows its menuImages[3 + i] icon.
         int startX = (screenHeight - 200) / 2 - 7;
         for (int i = 0; i < 6; i++) {
-            if (i <= carType - 1) {
-                if (i == carType - 1) {
-                    graphics.drawImage(menuImages[11], screenWidth / 2, startX - bonusCounter + (i * (menuImages[1].getHeight() + 5)), 17);
+            if (i <= mainMenuIndex - 1) {
+                if (i == mainMenuIndex - 1) {
+                    graphics.drawImage(menuImages[11], screenWidth / 2, startX - menuSplitOffset + (i * (menuImages[1].getHeight() + 5)), 17);
                 } else {
-                    graphics.drawImage(menuImages[1], screenWidth / 2, startX - bonusCounter + (i * (menuImages[1].getHeight() + 5)), 17);
+                    graphics.drawImage(menuImages[1], screenWidth / 2, startX - menuSplitOffset + (i * (menuImages[1].getHeight() + 5)), 17);
                 }
-                graphics.drawImage(menuImages[3 + i], screenWidth / 2, startX - bonusCounter + (i * (menuImages[1].getHeight() + 5)) + menuImages[3 + i].getHeight() / 2, 17);
+                graphics.drawImage(menuImages[3 + i], screenWidth / 2, startX - menuSplitOffset + (i * (menuImages[1].getHeight() + 5)) + menuImages[3 + i].getHeight() / 2, 17);
             } else {
                 graphics.drawImage(menuImages[1], screenWidth / 2, startX + bottomOffset + (i * (menuImages[1].getHeight() + 5)), 17);
                 graphics.drawImage(menuImages[3 + i], screenWidth / 2, startX + bottomOffset + (i * (menuImages[1].getHeight() + 5)) + menuImages[3 + i].getHeight() / 2, 17);
@@ -10363,23 +10363,23 @@ int keyCode;
         // Three row heights plus 15 px sit above the screen centre. For example, screenHeight 320
         // and a row height of 30 give 160 - 90 - 15 = 55.
         int nOffset = (screenHeight / 2) - (menuImages[1].getHeight() * 3) - 15;
-        // In this method carType is the zero-based selected row in every branch.
-        if (attempts == 1) {
+        // In this method mainMenuIndex is the zero-based selected row in every branch.
+        if (racePaused == 1) {
             for (int i = 0; i < 5; i++) {
-                if (i != carType) {
+                if (i != mainMenuIndex) {
                     graphics.drawImage(menuImages[1], screenWidth / 2, nOffset + (i * (menuImages[1].getHeight() + 5)), 17);
                     graphics.drawImage(menuImages[pieceIds[i]], screenWidth / 2, nOffset + (i * (menuImages[1].getHeight() + 5)) + menuImages[3 + i].getHeight() / 2, 17);
                 } else {
                     graphics.drawImage(menuImages[2], screenWidth / 2, nOffset + (i * (menuImages[1].getHeight() + 5)), 17);
-                    // The selected row's icon is menuImages[pieceIds[i] - 9], so pieceIds[carType]
-                    // must be at least 9 when attempts is 1.
+                    // The selected row's icon is menuImages[pieceIds[i] - 9], so pieceIds[mainMenuIndex]
+                    // must be at least 9 when racePaused is 1.
                     graphics.drawImage(menuImages[pieceIds[i] - 9], screenWidth / 2, nOffset + (i * (menuImages[1].getHeight() + 5)) + menuImages[3 + i].getHeight() / 2, 17);
                 }
             }
-        } else if (!caseOption) {
+        } else if (!menuIntroDone) {
             // Only the first introStep rows are drawn, so the list grows as introStep rises.
             for (int i = 0; i < introStep; i++) {
-                if (carType == i) {
+                if (mainMenuIndex == i) {
                     graphics.drawImage(menuImages[2], screenWidth / 2, nOffset + (i * (menuImages[1].getHeight() + 5)), 17);
                     graphics.drawImage(menuImages[3 + i], screenWidth / 2, nOffset + (i * (menuImages[1].getHeight() + 5)) + menuImages[3 + i].getHeight() / 2, 17);
                 } else {
@@ -10388,9 +10388,9 @@ int keyCode;
                 }
             }
         } else {
-            // With caseOption set, all six rows are drawn at once.
+            // With menuIntroDone set, all six rows are drawn at once.
             for (int i = 0; i < 6; i++) {
-                if (carType == i) {
+                if (mainMenuIndex == i) {
                     graphics.drawImage(menuImages[2], screenWidth / 2, nOffset + (i * (menuImages[1].getHeight() + 5)), 17);
                     graphics.drawImage(menuImages[3 + i], screenWidth / 2, nOffset + (i * (menuImages[1].getHeight() + 5)) + menuImages[3 + i].getHeight() / 2, 17);
                 } else {
@@ -10418,7 +10418,7 @@ int keyCode;
     public int lapCount;
     public int bonusScore;
     boolean grassLoaded;
-    public boolean destroyed;
+    public boolean gameLoopRunning;
     public static int instanceState;
     public int returnState;
     public int loadState;
@@ -10443,7 +10443,7 @@ int keyCode;
 
                 try {
                     backgroundImage3 = Image.createImage("/title.png");
-                    loadImages(countdownImages, "title", 0, countdownImages.length, null);
+                    loadImages(titleLayerImages, "title", 0, titleLayerImages.length, null);
                     anyKeyImage = Image.createImage("/anykey.png");
                 } catch (IOException err) {
                     System.out.println("error on loading title: " + err);
@@ -10453,7 +10453,7 @@ int keyCode;
 
                 setViewport(screenWidth, screenHeight);
 
-                if (loadStep == 0) {
+                if (soundMode == 0) {
                     playMusic(0, -1);
                 }
 
@@ -10461,13 +10461,13 @@ int keyCode;
             }
             case 1: {
                 loadCommandImages(returnState, lastKey);
-                caseOption = false;
+                menuIntroDone = false;
                 stateReady = true;
                 introStep = 1;
-                blinkOn = true;
+                shaking = true;
                 bonusScore = 0;
                 effectX = 0;
-                bonusCounter = 0;
+                menuSplitOffset = 0;
                 bottomOffset = 0;
                 anyKeyImage = null;
 
@@ -10509,32 +10509,32 @@ int keyCode;
                 setViewport(screenWidth, screenHeight);
 
                 // Difficulty 0, 1 and 2 choose the normal, bonus or random cell grid. Any other
-                // value leaves cells2 as it was.
+                // value leaves courseCells as it was.
                 switch (difficulty) {
                     case 0: {
-                        cells2 = menuSet.speedCells;
+                        courseCells = menuSet.speedCells;
                         break;
                     }
                     case 1: {
-                        cells2 = menuSet.itemCells;
+                        courseCells = menuSet.itemCells;
                         break;
                     }
                     case 2: {
-                        cells2 = menuSet.randomCells;
+                        courseCells = menuSet.randomCells;
                         break;
                     }
                 }
                 try {
                     // The slots are cleared but the array is kept, because state 7 refills the
                     // same slots.
-                    for (index = 0; index < cloudImages2.length; index++) {
-                        cloudImages2[index] = null;
+                    for (index = 0; index < raceModeImages.length; index++) {
+                        raceModeImages[index] = null;
                     }
                     // These images are reloaded only if another state freed them; state 4 nulls
-                    // countdownImages.
-                    if (countdownImages == null) {
-                        countdownImages = new Image[5];
-                        loadImages(countdownImages, "title", 0, countdownImages.length, null);
+                    // titleLayerImages.
+                    if (titleLayerImages == null) {
+                        titleLayerImages = new Image[5];
+                        loadImages(titleLayerImages, "title", 0, titleLayerImages.length, null);
                     }
                     if (backgroundImage3 == null) {
                         backgroundImage3 = Image.createImage("/title.png");
@@ -10560,15 +10560,15 @@ int keyCode;
 
                 switch (difficulty) {
                     case 0: {
-                        cells2 = menuSet.speedCells;
+                        courseCells = menuSet.speedCells;
                         break;
                     }
                     case 1: {
-                        cells2 = menuSet.itemCells;
+                        courseCells = menuSet.itemCells;
                         break;
                     }
                     case 2: {
-                        cells2 = menuSet.randomCells;
+                        courseCells = menuSet.randomCells;
                         break;
                     }
                 }
@@ -10593,8 +10593,8 @@ int keyCode;
                 raceLoader = null;
                 System.gc();
 
-                onEvent(stage, stageIndex);
-                applyStat(stage);
+                loadEventCells(stage, stageIndex);
+                loadLapCount(stage);
 
                 // A failure while resetting the race is logged and the state continues.
                 try {
@@ -10608,16 +10608,16 @@ int keyCode;
             case 4: {
                 fadeStep = 0;
                 // The countdown images are freed before the three loading frames are created.
-                countdownImages = null;
+                titleLayerImages = null;
                 System.gc();
                 try {
                     if (backgroundImage3 == null) {
                         backgroundImage3 = Image.createImage("/title.png");
                     }
-                    ghostImages = new Image[3];
-                    ghostImages[0] = Image.createImage("/loading01.png");
-                    ghostImages[1] = Image.createImage("/loading02.png");
-                    ghostImages[2] = Image.createImage("/loading03.png");
+                    loadingFrames = new Image[3];
+                    loadingFrames[0] = Image.createImage("/loading01.png");
+                    loadingFrames[1] = Image.createImage("/loading02.png");
+                    loadingFrames[2] = Image.createImage("/loading03.png");
                 } catch (IOException err) {
                     System.out.println("Error on load loading Image");
                 }
@@ -10626,13 +10626,13 @@ int keyCode;
             case 6: {
                 setViewport(screenWidth, screenHeight);
                 frameCounter2 = 0;
-                startTime3 = 0;
+                splashStartTime = 0;
 
                 try {
-                    // fontImages2 must already exist with at least two slots. If a load fails, the
+                    // logoImages must already exist with at least two slots. If a load fails, the
                     // state is entered without the image.
-                    fontImages2[0] = Image.createImage("/com2us.png");
-                    fontImages2[1] = Image.createImage("/nlogo.png");
+                    logoImages[0] = Image.createImage("/com2us.png");
+                    logoImages[1] = Image.createImage("/nlogo.png");
                 } catch (Exception err) {
                     break;
                 }
@@ -10645,13 +10645,13 @@ int keyCode;
                 try {
                     // This frees the images that state 29 loads for the shop before the race mode
                     // images are loaded.
-                    dialogImages = null;
+                    shopObjectImages = null;
                     itemImages = null;
-                    cloudImages = null;
-                    backgroundImage2 = null;
-                    titleImage = null;
-                    backgroundImage = null;
-                    buttonImage = null;
+                    selectedItemImages = null;
+                    itemSlotImage = null;
+                    selectedSlotImage = null;
+                    shopBackgroundImage = null;
+                    shopLineImage = null;
                     boardImages = null;
                     System.gc();
 
@@ -10659,9 +10659,9 @@ int keyCode;
                         backgroundImage3 = Image.createImage("/title.png");
                     }
                     int index = 0;
-                    for (; index < cloudImages2.length; index++) {
+                    for (; index < raceModeImages.length; index++) {
                         // The slots are filled from racemode0.png onward, one file per slot.
-                        cloudImages2[index] = Image.createImage("/racemode" + index + ".png");
+                        raceModeImages[index] = Image.createImage("/racemode" + index + ".png");
                     }
                 } catch (IOException err) {
                     System.out.println("Error on loading img_select_race_text: " + err);
@@ -10716,7 +10716,7 @@ int keyCode;
 
                 // Quick race opens every map: all 4 x 5 speed cells are unlocked (map select moves
                 // over maps 10..19 unchecked; the records screen shows a map's times only when its
-                // cell is unlocked). The map cursor and the character choice (playerMoney) restart.
+                // cell is unlocked). The map cursor and the character choice (characterChoice) restart.
                 for (int index = 0; index < 4; index++) {
                     for (int index2 = 0; index2 < 5; index2++) {
                         menuSet.speedCells[index][index2].unlocked = 1;
@@ -10727,7 +10727,7 @@ int keyCode;
                 lapCount = 0;
                 group = 0;
                 stageIndex = 0;
-                playerMoney = 0;
+                characterChoice = 0;
 
                 int index = 0;
                 try {
@@ -10736,17 +10736,17 @@ int keyCode;
                     }
                     // Slot 0 is loaded from a different file than slots 1 onward, in both this
                     // loop and the next.
-                    carImages[0] = Image.createImage("/car000.png");
+                    kapaProfileImages[0] = Image.createImage("/car000.png");
 
-                    for (int index2 = 1; index2 < carImages.length; index2++) {
-                        carImages[index2] = Image.createImage("/kapabunana" + index2 + ".png");
+                    for (int index2 = 1; index2 < kapaProfileImages.length; index2++) {
+                        kapaProfileImages[index2] = Image.createImage("/kapabunana" + index2 + ".png");
                     }
-                    altStageImages[0] = Image.createImage("/car1000.png");
+                    pidanProfileImages[0] = Image.createImage("/car1000.png");
 
-                    for (int index2 = 1; index2 < altStageImages.length; index2++) {
-                        altStageImages[index2] = Image.createImage("/npc3bunana" + index2 + ".png");
+                    for (int index2 = 1; index2 < pidanProfileImages.length; index2++) {
+                        pidanProfileImages[index2] = Image.createImage("/npc3bunana" + index2 + ".png");
                     }
-                    loadingImage = Image.createImage("/main_ui/map/unknown.png");
+                    unknownMapImage = Image.createImage("/main_ui/map/unknown.png");
                 } catch (IOException err) {
                 }
                 break;
@@ -10773,8 +10773,8 @@ int keyCode;
 
                         loadImages(boardImages, "itemrace", 0, boardImages.length, null);
 
-                        for (int index = 0; index < cloudImages2.length; index++) {
-                            cloudImages2[index] = null;
+                        for (int index = 0; index < raceModeImages.length; index++) {
+                            raceModeImages[index] = null;
                         }
                         if (chatboxImages == null) {
                             chatboxImages = new Image[7];
@@ -10817,7 +10817,7 @@ int keyCode;
                 loadCommandImages(rankReturnState, rankState);
                 // Only difficulty 0 records the best time.
                 if (difficulty == 0) {
-                    insertScore((long) bestTime);
+                    insertScore((long) currentRaceTime);
                 }
                 playMusic(2, 1);
                 break;
@@ -10886,7 +10886,7 @@ int keyCode;
                 // Settings are saved before notifyDestroyed, because nothing runs after the MIDlet
                 // is destroyed.
                 saveSettings();
-                destroyed = false;
+                gameLoopRunning = false;
                 midletRef.notifyDestroyed();
                 break;
             }
@@ -10906,19 +10906,19 @@ int keyCode;
             }
             case 26: {
                 loadCommandImages(returnState, loadState);
-                boostImages = new Image[7];
-                carSpeedLevel = 1;
-                carLevel = 1;
-                carUpgradeCount = 0;
+                chatPortraits = new Image[7];
+                chatPageCount = 1;
+                chatPage = 1;
+                chatEntry = 0;
                 break;
             }
             case 27: {
                 loadCommandImages(returnState, loadState);
-                boostImages = null;
+                chatPortraits = null;
                 try {
                     {
                         System.gc();
-                        loadImages(buttonImages2, "condition", 0, buttonImages2.length, null);
+                        loadImages(conditionImages, "condition", 0, conditionImages.length, null);
                     }
                 } catch (Exception err) {
                 }
@@ -10931,7 +10931,7 @@ int keyCode;
             case 29: {
                 loadCommandImages(shopReturnState, loadState);
                 backgroundImage3 = null;
-                cameraX = 0;
+                shopItemIndex = 0;
 
                 // Items with a count of 0 lose their equipped flag before the shop opens. shopMax
                 // must not exceed the length of either array.
@@ -10941,23 +10941,23 @@ int keyCode;
                     }
                 }
 
-                dialogImages = new Image[3];
+                shopObjectImages = new Image[3];
                 itemImages = new Image[8];
-                cloudImages = new Image[8];
+                selectedItemImages = new Image[8];
                 try {
 
-                    loadImages(dialogImages, "shopobject", 0, dialogImages.length, null);
+                    loadImages(shopObjectImages, "shopobject", 0, shopObjectImages.length, null);
                     loadImages(itemImages, "shopitem0", 0, itemImages.length, null);
 
                     // The second row of shop items exists only for screens at least 240 pixels
-                    // wide. On narrower screens the cloudImages slots stay null.
+                    // wide. On narrower screens the selectedItemImages slots stay null.
                     if (screenWidth >= 240) {
-                        loadImages(cloudImages, "shopitem1", 0, cloudImages.length, null);
+                        loadImages(selectedItemImages, "shopitem1", 0, selectedItemImages.length, null);
                     }
-                    backgroundImage2 = Image.createImage("/itembg.png");
-                    titleImage = Image.createImage("/itembg1.png");
-                    buttonImage = Image.createImage("/shopline.png");
-                    backgroundImage = Image.createImage("/shopbg.png");
+                    itemSlotImage = Image.createImage("/itembg.png");
+                    selectedSlotImage = Image.createImage("/itembg1.png");
+                    shopLineImage = Image.createImage("/shopline.png");
+                    shopBackgroundImage = Image.createImage("/shopbg.png");
                 } catch (Exception err) {
                 }
                 break;
@@ -11065,15 +11065,15 @@ int keyCode;
                 setViewport(screenWidth, screenHeight);
                 switch (difficulty) {
                     case 0: {
-                        cells2 = menuSet.speedCells;
+                        courseCells = menuSet.speedCells;
                         break;
                     }
                     case 1: {
-                        cells2 = menuSet.itemCells;
+                        courseCells = menuSet.itemCells;
                         break;
                     }
                     case 2: {
-                        cells2 = menuSet.randomCells;
+                        courseCells = menuSet.randomCells;
                         break;
                     }
                 }
@@ -11091,15 +11091,15 @@ int keyCode;
 
                 switch (difficulty) {
                     case 0: {
-                        cells2 = menuSet.speedCells;
+                        courseCells = menuSet.speedCells;
                         break;
                     }
                     case 1: {
-                        cells2 = menuSet.itemCells;
+                        courseCells = menuSet.itemCells;
                         break;
                     }
                     case 2: {
-                        cells2 = menuSet.randomCells;
+                        courseCells = menuSet.randomCells;
                         break;
                     }
                 }
@@ -11178,19 +11178,19 @@ int keyCode;
                 } catch (Exception err) {
                 }
 
-                // Random mode always reports track index 4 to onEvent, whatever block was loaded.
+                // Random mode always reports track index 4 to loadEventCells, whatever block was loaded.
                 if (difficulty == 2) {
-                    onEvent(stage, 4);
-                    applyStat(stage);
+                    loadEventCells(stage, 4);
+                    loadLapCount(stage);
                 } else {
-                    onEvent(stage, stageIndex);
-                    applyStat(stage);
+                    loadEventCells(stage, stageIndex);
+                    loadLapCount(stage);
                 }
-                // The image groups flagged in boolFlags are released before loading starts.
-                if (boolFlags[2]) {
+                // The image groups flagged in stateLoaded are released before loading starts.
+                if (stateLoaded[2]) {
                     releaseImages(2);
                 }
-                if (boolFlags[0]) {
+                if (stateLoaded[0]) {
                     releaseImages(0);
                 }
                 // Loading starts only after the track, previews and events are set up and the
@@ -11205,7 +11205,7 @@ int keyCode;
                 setViewport(screenWidth, screenHeight);
                 frameCounter2 = 0;
                 count = 0;
-                startTime3 = 0;
+                splashStartTime = 0;
                 break;
             }
             default:
@@ -11223,24 +11223,24 @@ int keyCode;
         }
     }
 
-  public int[] flags3;
+  public int[] straightRightY;
   int scrollOffset;
   byte[][] objectTypes;
-  KartSprite kartSprites;
+  KartSprite roadsideBoxes;
   int roadOffset;
   public int selectedId;
   
   public void drawRoadLayer(int shift)
   {
     int i = 0;
-    // Distance in rows to the next start line, which repeats every panelOffset rows. For example,
-    // with panelOffset 100 and directions[0] 250 this gives 50, and with 199 it gives 1. A
+    // Distance in rows to the next start line, which repeats every lapLength rows. For example,
+    // with lapLength 100 and distances[0] 250 this gives 50, and with 199 it gives 1. A
     // remainder of 0, 1 or 2 gives 100, 99 or 98, which become 0, -1 or -2, so the line stays
-    // drawn just after it is passed. A negative directions[0] gives a value above panelOffset
+    // drawn just after it is passed. A negative distances[0] gives a value above lapLength
     // and nothing is drawn.
-    if ((i = this.panelOffset - this.directions[0] % this.panelOffset) <= this.panelOffset) {
-      if (i >= this.panelOffset - 2) {
-        i -= this.panelOffset;
+    if ((i = this.lapLength - this.distances[0] % this.lapLength) <= this.lapLength) {
+      if (i >= this.lapLength - 2) {
+        i -= this.lapLength;
       }
     }
     // start line is only drawn while it is close ahead
@@ -11255,9 +11255,9 @@ int keyCode;
             this.fenceImages[j] = Image.createImage("/item/mix/fl" + j + ".png");
           }
         }
-        drawMarker2(i + 1, shift);
-        drawMarker2(i, shift);
-        drawMarker2(i - 1, shift);
+        drawStartLineRow(i + 1, shift);
+        drawStartLineRow(i, shift);
+        drawStartLineRow(i - 1, shift);
       } catch (Exception e) {
         System.out.println("Error on showStartLine(): " + e);
       }
@@ -11270,14 +11270,14 @@ int keyCode;
       // The road item and goal slots appear only at difficulty 1.
       if (this.difficulty == 1)
       {
-        if ((this.eventSection == j + 1) && (this.hasItem)) {
+        if ((this.itemSection == j + 1) && (this.hasItem)) {
           try {
-            drawCharSlots(this.eventSection, shift);
+            drawCharSlots(this.itemSection, shift);
           } catch (Exception e) {
             System.out.println("error on draw item on road");
           }
         }
-        if (this.goalSector == j + 1) {
+        if (this.eventBoxSection == j + 1) {
           try {
             drawItemSlots(j + 1, shift);
           } catch (Exception e) {}
@@ -11301,21 +11301,21 @@ int keyCode;
         }
         // A type outside 1 to 5 can never match a pass. Slot 5 is cleared in both flag tables so
         // the two stay in step, and the selection is reset.
-        if ((this.npcTypes[this.foundIndex] < 1) || (this.npcTypes[this.foundIndex] > 5))
+        if ((this.kartSections[this.foundIndex] < 1) || (this.kartSections[this.foundIndex] > 5))
         {
           this.cartFlags[this.foundIndex][5] = 0;
           this.cartFlagsBackup[this.foundIndex][5] = 0;
           this.selectedId = 0;
-          this.animating2 = false;
+          this.npcExploding = false;
         }
-        if (this.npcTypes[k] == j + 1) {
+        if (this.kartSections[k] == j + 1) {
           try {
             drawNpcCarts(k, shift);
           } catch (Exception e) {
             System.out.println("Error on showNPCCart(ncart,shift): " + e);
           }
         }
-        if ((this.animating) && (!this.animating2)) {
+        if ((this.animating) && (!this.npcExploding)) {
           drawSignAnimation();
         }
         if (this.cartFlags[k][8] != 0) {
@@ -11325,12 +11325,12 @@ int keyCode;
       if ((this.hasLeftCart) && (this.screenWidth >= 240))
       {
         this.graphics2.drawImage(this.background, 0, this.backgroundY, 0);
-        drawNpcSprites(this.cameraOffset);
+        drawNpcSprites(this.itemHitKart);
       }
       if ((this.hasRightCart) && (this.screenWidth >= 240))
       {
         this.graphics2.drawImage(this.background, 0, this.backgroundY, 0);
-        drawNpcFrames(this.cameraOffset);
+        drawNpcFrames(this.itemHitKart);
       }
     }
   }
@@ -11344,10 +11344,10 @@ int keyCode;
     // screen. A height of 208 gives n = 64, and a height under 144 gives a negative n.
     int n = this.screenHeight - 144;
     // Rows run from farthest to nearest, so nearer objects are painted over farther ones. Each row
-    // wraps around the track by panelOffset.
+    // wraps around the track by lapLength.
     for (int i1 = GameConfig.FLAG_W - 1; i1 >= 0; i1--)
     {
-      int i2 = (this.directions[0] + i1) % this.panelOffset;
+      int i2 = (this.distances[0] + i1) % this.lapLength;
       
       for (int i = this.objectTypes.length - 1; i >= 0; i--)
       {
@@ -11365,12 +11365,12 @@ int keyCode;
               switch (this.layoutMode)
               {
               case 0: 
-                j += offsetFor(rightAlignX(this.roadImagesB[i][m], this.kartSprites.straightCells[i][m].posX));
-                k += this.kartSprites.straightCells[i][m].posY;
+                j += offsetFor(rightAlignX(this.roadImagesB[i][m], this.roadsideBoxes.straightCells[i][m].posX));
+                k += this.roadsideBoxes.straightCells[i][m].posY;
                 break;
               case 1: 
-                j += offsetFor(this.kartSprites.rightCells[i][m].posX);
-                k += this.kartSprites.rightCells[i][m].posY;
+                j += offsetFor(this.roadsideBoxes.rightCells[i][m].posX);
+                k += this.roadsideBoxes.rightCells[i][m].posY;
                 if (i == 0)
                 {
                   j += 30;
@@ -11391,8 +11391,8 @@ int keyCode;
                 
                 break;
               case 2: 
-                j += offsetFor(rightAlignX(this.roadImagesB[i][m], this.kartSprites.leftCells[i][m].posX));
-                k += this.kartSprites.rightCells[i][m].posY;
+                j += offsetFor(rightAlignX(this.roadImagesB[i][m], this.roadsideBoxes.leftCells[i][m].posX));
+                k += this.roadsideBoxes.rightCells[i][m].posY;
                 if (i == 0)
                 {
                   j += 50;
@@ -11433,12 +11433,12 @@ int keyCode;
               switch (this.layoutMode)
               {
               case 0: 
-                j += offsetFor(this.kartSprites.straightCells[i][m].posX);
-                k += this.kartSprites.straightCells[i][m].posY;
+                j += offsetFor(this.roadsideBoxes.straightCells[i][m].posX);
+                k += this.roadsideBoxes.straightCells[i][m].posY;
                 break;
               case 1: 
-                j += offsetFor(this.kartSprites.leftCells[i][m].posX);
-                k += this.kartSprites.leftCells[i][m].posY;
+                j += offsetFor(this.roadsideBoxes.leftCells[i][m].posX);
+                k += this.roadsideBoxes.leftCells[i][m].posY;
                 if (i == 0)
                 {
                   j -= 50;
@@ -11459,8 +11459,8 @@ int keyCode;
                 
                 break;
               case 2: 
-                j += offsetFor(rightAlignX(this.roadImages2D[i][m], this.kartSprites.rightCells[i][m].posX));
-                k += this.kartSprites.leftCells[i][m].posY;
+                j += offsetFor(rightAlignX(this.roadImages2D[i][m], this.roadsideBoxes.rightCells[i][m].posX));
+                k += this.roadsideBoxes.leftCells[i][m].posY;
               }
               // Left-side objects are clipped against the left edge using their own width.
               if ((j + this.roadImagesB[i][m].getWidth() > this.offsetX) && (k < this.offsetY + this.screenHeight)) {
@@ -11486,13 +11486,13 @@ int keyCode;
     if (!this.grassLoaded)
     {
       // Difficulty 0 uses the grass1 set and every other difficulty uses grass2.
-      for (int i2 = 0; i2 < this.cardImgs.length; i2++) {
+      for (int i2 = 0; i2 < this.grassTiles.length; i2++) {
         try
         {
           if (this.difficulty == 0) {
-            loadImages(this.cardImgs, "grass1", 0, this.cardImgs.length, null);
+            loadImages(this.grassTiles, "grass1", 0, this.grassTiles.length, null);
           } else {
-            loadImages(this.cardImgs, "grass2", 0, this.cardImgs.length, null);
+            loadImages(this.grassTiles, "grass2", 0, this.grassTiles.length, null);
           }
         }
         catch (IOException e)
@@ -11503,33 +11503,33 @@ int keyCode;
       // tile patterns for the right and left turn views
       try
       {
-        // courseImages and courseAltImages need 13 entries each, and cardImgs needs at least 11.
-        this.courseImages[0] = this.cardImgs[1];
-        this.courseImages[1] = this.cardImgs[7];
-        this.courseImages[2] = this.cardImgs[1];
-        this.courseImages[3] = this.cardImgs[8];
-        this.courseImages[4] = this.cardImgs[1];
-        this.courseImages[5] = this.cardImgs[1];
-        this.courseImages[6] = this.cardImgs[9];
-        this.courseImages[7] = this.cardImgs[2];
-        this.courseImages[8] = this.cardImgs[10];
-        this.courseImages[9] = this.cardImgs[2];
-        this.courseImages[10] = this.cardImgs[0];
-        this.courseImages[11] = this.cardImgs[0];
-        this.courseImages[12] = this.cardImgs[0];
-        this.courseAltImages[0] = this.cardImgs[2];
-        this.courseAltImages[1] = this.cardImgs[3];
-        this.courseAltImages[2] = this.cardImgs[2];
-        this.courseAltImages[3] = this.cardImgs[1];
-        this.courseAltImages[4] = this.cardImgs[1];
-        this.courseAltImages[5] = this.cardImgs[1];
-        this.courseAltImages[6] = this.cardImgs[5];
-        this.courseAltImages[7] = this.cardImgs[0];
-        this.courseAltImages[8] = this.cardImgs[6];
-        this.courseAltImages[9] = this.cardImgs[0];
-        this.courseAltImages[10] = this.cardImgs[0];
-        this.courseAltImages[11] = this.cardImgs[0];
-        this.courseAltImages[12] = this.cardImgs[4];
+        // courseImages and courseAltImages need 13 entries each, and grassTiles needs at least 11.
+        this.courseImages[0] = this.grassTiles[1];
+        this.courseImages[1] = this.grassTiles[7];
+        this.courseImages[2] = this.grassTiles[1];
+        this.courseImages[3] = this.grassTiles[8];
+        this.courseImages[4] = this.grassTiles[1];
+        this.courseImages[5] = this.grassTiles[1];
+        this.courseImages[6] = this.grassTiles[9];
+        this.courseImages[7] = this.grassTiles[2];
+        this.courseImages[8] = this.grassTiles[10];
+        this.courseImages[9] = this.grassTiles[2];
+        this.courseImages[10] = this.grassTiles[0];
+        this.courseImages[11] = this.grassTiles[0];
+        this.courseImages[12] = this.grassTiles[0];
+        this.courseAltImages[0] = this.grassTiles[2];
+        this.courseAltImages[1] = this.grassTiles[3];
+        this.courseAltImages[2] = this.grassTiles[2];
+        this.courseAltImages[3] = this.grassTiles[1];
+        this.courseAltImages[4] = this.grassTiles[1];
+        this.courseAltImages[5] = this.grassTiles[1];
+        this.courseAltImages[6] = this.grassTiles[5];
+        this.courseAltImages[7] = this.grassTiles[0];
+        this.courseAltImages[8] = this.grassTiles[6];
+        this.courseAltImages[9] = this.grassTiles[0];
+        this.courseAltImages[10] = this.grassTiles[0];
+        this.courseAltImages[11] = this.grassTiles[0];
+        this.courseAltImages[12] = this.grassTiles[4];
       }
       catch (Exception e)
       {
@@ -11544,8 +11544,8 @@ int keyCode;
     case 0: 
       try
       {
-        int j = this.cardImgs[0].getWidth();
-        int k = this.cardImgs[0].getHeight();
+        int j = this.grassTiles[0].getWidth();
+        int k = this.grassTiles[0].getHeight();
         
         // The right edge starts at layout x 309 and the left edge at 270.
         int i = this.offsetX + offsetFor(309) + shift;
@@ -11555,11 +11555,11 @@ int keyCode;
         // right road edge, filled with grass to the screen's right side
         while ((i <= this.offsetX + this.screenWidth) && (m <= this.offsetY + this.screenHeight))
         {
-          drawImage(i, m, this.cardImgs[0]);
+          drawImage(i, m, this.grassTiles[0]);
           
           int i2 = i;
           while ((i2 += j) <= this.offsetX + this.screenWidth) {
-            drawImage(i2, m, this.cardImgs[2]);
+            drawImage(i2, m, this.grassTiles[2]);
           }
           i += j;
           m += k;
@@ -11567,11 +11567,11 @@ int keyCode;
         // left road edge, filled with grass to the screen's left side
         while ((i3 + j >= this.offsetX + 0) && (i4 <= this.offsetY + this.screenHeight))
         {
-          drawImage(i3, i4, this.cardImgs[1]);
+          drawImage(i3, i4, this.grassTiles[1]);
           
           int i2 = i3;
           while ((i2 -= j) + j >= this.offsetX + 0) {
-            drawImage(i2, i4, this.cardImgs[2]);
+            drawImage(i2, i4, this.grassTiles[2]);
           }
           i3 -= j;
           i4 += k;
@@ -11586,40 +11586,40 @@ int keyCode;
     case 1: 
       try
       {
-        int j = this.cardImgs[2].getWidth();
-        int k = this.cardImgs[2].getHeight();
+        int j = this.grassTiles[2].getWidth();
+        int k = this.grassTiles[2].getHeight();
         
         // The 13 pattern tiles are placed relative to layout x 236.
         for (int i2 = 0; i2 < this.courseImages.length; i2++) {
-          drawImage(this.offsetX + shift + offsetFor(236 + this.courseLeft[i2]), this.offsetY + n + this.courseTop[i2], this.courseImages[i2]);
+          drawImage(this.offsetX + shift + offsetFor(236 + this.courseX[i2]), this.offsetY + n + this.courseY[i2], this.courseImages[i2]);
         }
         // Edge tiles 0, 2, 4, 5 and 6 start the five left fill rows, one tile width further out.
-        edges[0] = (this.courseLeft[0] - j);
-        edges[1] = (this.courseLeft[2] - j);
-        edges[2] = (this.courseLeft[4] - j);
-        edges[3] = (this.courseLeft[5] - j);
-        edges[4] = (this.courseLeft[6] - j);
+        edges[0] = (this.courseX[0] - j);
+        edges[1] = (this.courseX[2] - j);
+        edges[2] = (this.courseX[4] - j);
+        edges[3] = (this.courseX[5] - j);
+        edges[4] = (this.courseX[6] - j);
         for (int i2 = 0; i2 < 5; i2++)
         {
           m = this.offsetX + shift + offsetFor(236 + edges[i2]);
-          int i3 = this.offsetY + n + this.courseTop[0] + 20 * i2;
+          int i3 = this.offsetY + n + this.courseY[0] + 20 * i2;
           // Fills step a fixed 20 pixels across and 20 pixels down, whatever the size of tile j.
           for (; m + j >= this.offsetX; m -= 20) {
-            drawImage(m, i3, this.cardImgs[2]);
+            drawImage(m, i3, this.grassTiles[2]);
           }
         }
         // Edge tiles 7, 9, 10, 11 and 12 start the five right fill rows.
-        edges[0] = (this.courseLeft[7] + j);
-        edges[1] = (this.courseLeft[9] + j);
-        edges[2] = (this.courseLeft[10] + j);
-        edges[3] = (this.courseLeft[11] + j);
-        edges[4] = (this.courseLeft[12] + j);
+        edges[0] = (this.courseX[7] + j);
+        edges[1] = (this.courseX[9] + j);
+        edges[2] = (this.courseX[10] + j);
+        edges[3] = (this.courseX[11] + j);
+        edges[4] = (this.courseX[12] + j);
         for (int i2 = 0; i2 < 5; i2++)
         {
           m = this.offsetX + shift + offsetFor(236 + edges[i2]);
-          int i3 = this.offsetY + n + this.courseTop[0] + 20 * i2;
+          int i3 = this.offsetY + n + this.courseY[0] + 20 * i2;
           for (; m <= this.offsetX + this.screenWidth; m += 20) {
-            drawImage(m, i3, this.cardImgs[2]);
+            drawImage(m, i3, this.grassTiles[2]);
           }
         }
         return;
@@ -11632,43 +11632,43 @@ int keyCode;
     case 2: 
       try
       {
-        int j = this.cardImgs[0].getWidth();
-        int k = this.cardImgs[0].getHeight();
+        int j = this.grassTiles[0].getWidth();
+        int k = this.grassTiles[0].getHeight();
         for (int i2 = 0; i2 < this.courseAltImages.length; i2++) {
           try
           {
-            drawImage(this.offsetX + shift + offsetFor(236 + this.courseBottom[i2]), this.offsetY + n + this.courseRight[i2], this.courseAltImages[i2]);
+            drawImage(this.offsetX + shift + offsetFor(236 + this.courseAltX[i2]), this.offsetY + n + this.courseAltY[i2], this.courseAltImages[i2]);
           }
           catch (Exception e)
           {
             System.out.println("Error on draw img_pattern_road_grass_left[ni]");
           }
         }
-        edges[0] = (this.courseBottom[0] - j);
-        edges[1] = (this.courseBottom[2] - j);
-        edges[2] = (this.courseBottom[3] - j);
-        edges[3] = (this.courseBottom[4] - j);
-        edges[4] = (this.courseBottom[5] - j);
+        edges[0] = (this.courseAltX[0] - j);
+        edges[1] = (this.courseAltX[2] - j);
+        edges[2] = (this.courseAltX[3] - j);
+        edges[3] = (this.courseAltX[4] - j);
+        edges[4] = (this.courseAltX[5] - j);
         for (int i2 = 0; i2 < 5; i2++)
         {
           m = this.offsetX + shift + offsetFor(236 + edges[i2]);
-          int i3 = this.offsetY + n + this.courseRight[0] + 20 * i2;
+          int i3 = this.offsetY + n + this.courseAltY[0] + 20 * i2;
           for (; m + j >= this.offsetX; m -= 20) {
-            drawImage(m, i3, this.cardImgs[2]);
+            drawImage(m, i3, this.grassTiles[2]);
           }
         }
-        edges[0] = (this.courseBottom[7] + j);
-        edges[1] = (this.courseBottom[9] + j);
-        edges[2] = (this.courseBottom[10] + j);
-        edges[3] = (this.courseBottom[11] + j);
+        edges[0] = (this.courseAltX[7] + j);
+        edges[1] = (this.courseAltX[9] + j);
+        edges[2] = (this.courseAltX[10] + j);
+        edges[3] = (this.courseAltX[11] + j);
         // The last row is offset by the width of pattern tile 12, not by j.
-        edges[4] = (this.courseBottom[12] + this.courseAltImages[12].getWidth());
+        edges[4] = (this.courseAltX[12] + this.courseAltImages[12].getWidth());
         for (int i2 = 0; i2 < 5; i2++)
         {
           m = this.offsetX + shift + offsetFor(236 + edges[i2]);
-          int i3 = this.offsetY + n + this.courseRight[0] + 20 * i2;
+          int i3 = this.offsetY + n + this.courseAltY[0] + 20 * i2;
           for (; m <= this.offsetX + this.screenWidth; m += 20) {
-            drawImage(m, i3, this.cardImgs[2]);
+            drawImage(m, i3, this.grassTiles[2]);
           }
         }
       }
@@ -11714,16 +11714,16 @@ int keyCode;
       
       // the horizon scrolls sideways while turning
       int m = j + shift / 5;
-      if ((this.kills != this.directions) && (this.attempts == 0)) {
-        // While turning, the horizon drifts by twice delays[0] each frame. It moves left in layout
+      if ((this.prevDistances != this.distances) && (this.racePaused == 0)) {
+        // While turning, the horizon drifts by twice kartSpeeds[0] each frame. It moves left in layout
         // 1 and right in layout 2.
         switch (this.layoutMode)
         {
         case 1: 
-          this.roadOffset -= (this.delays[0] << 1);
+          this.roadOffset -= (this.kartSpeeds[0] << 1);
           break;
         case 2: 
-          this.roadOffset += (this.delays[0] << 1);
+          this.roadOffset += (this.kartSpeeds[0] << 1);
         }
       }
       m += this.roadOffset;
@@ -11766,7 +11766,7 @@ int keyCode;
     // The distance to a rival is halved and shown only from -11 to 20. A rival 30 rows ahead gives
     // k = 15 and is drawn 15 pixels above the player's dot. A result of 0 draws the rival on the
     // player's row.
-    if ((k = (this.directions[1] - this.directions[0]) % this.panelOffset / 2) <= 20) {
+    if ((k = (this.distances[1] - this.distances[0]) % this.lapLength / 2) <= 20) {
       if (k >= -11)
       {
         this.graphics2.setColor(150, 73, 240);
@@ -11775,7 +11775,7 @@ int keyCode;
         this.graphics2.drawRect(i + 4 - 1, j + 21 - 1 - k, 3, 3);
       }
     }
-    if ((k = (this.directions[2] - this.directions[0]) % this.panelOffset / 2) <= 20) {
+    if ((k = (this.distances[2] - this.distances[0]) % this.lapLength / 2) <= 20) {
       if (k >= -11)
       {
         this.graphics2.setColor(150, 73, 240);
@@ -11784,7 +11784,7 @@ int keyCode;
         this.graphics2.drawRect(i + 14 - 1, j + 21 - 1 - k, 3, 3);
       }
     }
-    if ((k = (this.directions[3] - this.directions[0]) % this.panelOffset / 2) <= 20) {
+    if ((k = (this.distances[3] - this.distances[0]) % this.lapLength / 2) <= 20) {
       if (k >= -11)
       {
         this.graphics2.setColor(150, 73, 240);
@@ -11824,8 +11824,8 @@ int keyCode;
     } else {
       n = this.offsetY + 3;
     }
-    int i2 = this.directions[0] % this.panelOffset;
-    int i3 = (this.directions[0] + GameConfig.FLAG_W) % this.panelOffset;
+    int i2 = this.distances[0] % this.lapLength;
+    int i3 = (this.distances[0] + GameConfig.FLAG_W) % this.lapLength;
     
     // show a guide when the road ahead changes direction
     byte b1 = this.mapData[i2];
@@ -11857,7 +11857,7 @@ int keyCode;
     }
   }
   
-  public void drawMenu()
+  public void drawFinishText()
   {
     int i = this.offsetX;int j = this.offsetY;
     
@@ -11918,10 +11918,10 @@ int keyCode;
 
     // cover the empty part of the gauge
     this.graphics2.setColor(0);
-    // ammo[0] is a percentage of a 43-pixel bar. Multiplying before dividing keeps small values
+    // chargeGauge[0] is a percentage of a 43-pixel bar. Multiplying before dividing keeps small values
     // from truncating to zero. At 40, 43 * 40 / 100 = 17, so black covers from x + 19 for 26
     // pixels. Values outside 0 to 100 give a negative or oversized cover.
-    this.graphics2.fillRect(i + 2 + 43 * this.ammo[0] / 100, j + 21, 43 - 43 * this.ammo[0] / 100, 4);
+    this.graphics2.fillRect(i + 2 + 43 * this.chargeGauge[0] / 100, j + 21, 43 - 43 * this.chargeGauge[0] / 100, 4);
     
     // The warning blinks on even frames while alertFlags[0] is 1.
     if ((this.alertFlags[0] == 1) && (this.frameCounter2 % 2 == 0)) {
@@ -11934,14 +11934,14 @@ int keyCode;
  * 600-pixel-wide plane centered on the screen.
  */
 
-	public int EFF_POS;
-	public int kignTimer;
+	public int bulletLift;
+	public int liftOffset;
 
 
 	public Image imBanana;
 	public Image overlayImage;
 	public Image frontImage;
-	public int eff_index;
+	public int thunderFrame;
 	public byte phase;
 	public static final byte FLAG_ON = 1;
 	public int state;
@@ -11974,10 +11974,10 @@ int keyCode;
 	            }
 	        }
 	        // Follows the same lazy loading rule as the crash images.
-	        if (extraImages[0] == null) {
-	            for (int i = 0; i < extraImages.length; i++) {
+	        if (characterCardImages[0] == null) {
+	            for (int i = 0; i < characterCardImages.length; i++) {
 	                try {
-	                    extraImages[i] = Image.createImage("/character/mix/card" + i + ".png");
+	                    characterCardImages[i] = Image.createImage("/character/mix/card" + i + ".png");
 	                }
 
 	                catch (IOException e) {
@@ -12008,9 +12008,9 @@ int keyCode;
 	            }
 	        } else //if cart not crash
 	        {
-	            if (delays[0] >= posY[0] - 1) {
+	            if (kartSpeeds[0] >= topSpeeds[0] - 1) {
 	                // shake grows with the delay
-	                int chance = 1 + delays[0] / (posY[0] - 1);
+	                int chance = 1 + kartSpeeds[0] / (topSpeeds[0] - 1);
 	                if (frameCounter2 % 2 == 0) {
 	                    ry = RandomUtil.randomBelow(chance);
 	                    rx = RandomUtil.randomBelow(chance);
@@ -12021,7 +12021,7 @@ int keyCode;
 	            }
 
 	            else {
-	                if (directions[0] % 2 == 0) {
+	                if (distances[0] % 2 == 0) {
 	                    rx = 1;
 	                    ry = 1;
 	                } else {
@@ -12042,7 +12042,7 @@ int keyCode;
 				try {
 					y = offsetY + 102 + rx + baseY;
 					x = cartX + ry;
-					image = carImages2[1];
+					image = playerCarImages[1];
 				} catch (Exception e) {
 					System.out.println("Error on CART_DIRECTION_LEFT: " + e);
 				}
@@ -12051,7 +12051,7 @@ int keyCode;
 				try {
 					y = offsetY + 102 + baseY;
 					x = cartX;
-					image = carImages2[0];
+					image = playerCarImages[0];
 				} catch (Exception e) {
 					System.out.println("Error on CART_DIRECTION_FRONT: " + e);
 				}
@@ -12060,7 +12060,7 @@ int keyCode;
 				try {
 					y = offsetY + 102 + rx + baseY;
 					x = cartX + ry;
-					image = carImages2[2];
+					image = playerCarImages[2];
 				} catch (Exception e) {
 					System.out.println("Error on CART_DIRECTION_RIGHT: " + e);
 				}
@@ -12070,7 +12070,7 @@ int keyCode;
 					// Drafting doubles the vertical shake.
 					y = offsetY + 102 + (rx << 1) + baseY;
 					x = cartX + ry;
-					image = carImages2[4];
+					image = playerCarImages[4];
 					if (frameCounter2 % 2 == 0) {
 											offsetY++;
 										} else {
@@ -12085,7 +12085,7 @@ int keyCode;
 					y = offsetY + 102 + (rx << 1) + baseY;
 					// The right draft frame sits 5 pixels further right than the left one.
 					x = cartX + ry + 5;
-					image = carImages2[5];
+					image = playerCarImages[5];
 					if (frameCounter2 % 2 == 0) {
 											offsetY++;
 										} else {
@@ -12104,7 +12104,7 @@ int keyCode;
 	        if (cartFlags[0][5] == 1 || cartFlags[0][0] == 1)
 	            move = 0;
 	        if (move == 1) {
-	            if (clashCounts[0] > 0) {
+	            if (borderClashSide[0] > 0) {
 	                try {
 	                    drawImage(x - 8, y + 15, crashImages[2]);
 	                } catch (Exception e) {
@@ -12118,17 +12118,17 @@ int keyCode;
 	            {
 	                x = cartX + ry;
 	                y = offsetY + 102 + rx + baseY;
-	                image = carImages2[3];
+	                image = playerCarImages[3];
 	                if (cartFlags[0][3] == 1) //bingo
 	                {
-	                    drawImage(x - 2, y - 2, clashImages[5]);
+	                    drawImage(x - 2, y - 2, devilImages[5]);
 
 	                    // Damage stars wobble by one pixel with the parity of timer_cart.
-	                    drawImage(x - 14 + frameCounter2 % 2, y - 16 + frameCounter2 % 2, clashImages[0]);
-	                    drawImage(x + 9, y - 23 + frameCounter2 % 2, clashImages[1]);
-	                    drawImage(x + 26 - frameCounter2 % 2, y - 17 + frameCounter2 % 2, clashImages[2]);
+	                    drawImage(x - 14 + frameCounter2 % 2, y - 16 + frameCounter2 % 2, devilImages[0]);
+	                    drawImage(x + 9, y - 23 + frameCounter2 % 2, devilImages[1]);
+	                    drawImage(x + 26 - frameCounter2 % 2, y - 17 + frameCounter2 % 2, devilImages[2]);
 	                }
-	                drawImage(x, y, carImages2[3]);
+	                drawImage(x, y, playerCarImages[3]);
 
 	                // Gas puffs appear only on screens at least 240 pixels wide, cycling three
 	                // frames with timer_cart % 3.
@@ -12152,26 +12152,26 @@ int keyCode;
 	                {
 						switch (cartDirection[0]) {
 		    			case 0:
-		    				drawImage(x - 2, y - 2, clashImages[6]);
+		    				drawImage(x - 2, y - 2, devilImages[6]);
 		    				break;
 		    			case 4:
-		    				drawImage(x - 2, y - 2, clashImages[4]);
+		    				drawImage(x - 2, y - 2, devilImages[4]);
 		    				break;
 		    			case 2:
-		    				drawImage(x - 2, y - 2, clashImages[7]);
+		    				drawImage(x - 2, y - 2, devilImages[7]);
 		    				break;
 		    			case 1:
-		    				drawImage(x - 2, y - 2, clashImages[8]);
+		    				drawImage(x - 2, y - 2, devilImages[8]);
 		    				break;
 		    			case 3:
-			    			drawImage(x - 2, y - 2, clashImages[9]);
+			    			drawImage(x - 2, y - 2, devilImages[9]);
 			    			break;
 		    			default:
 		    				break;
 	                    }
-	                    drawImage(x - 14 + frameCounter2 % 2, y - 16 + frameCounter2 % 2, clashImages[0]);
-	                    drawImage(x + 9, y - 23 + frameCounter2 % 2, clashImages[1]);
-	                    drawImage(x + 26 - frameCounter2 % 2, y - 17 + frameCounter2 % 2, clashImages[2]);
+	                    drawImage(x - 14 + frameCounter2 % 2, y - 16 + frameCounter2 % 2, devilImages[0]);
+	                    drawImage(x + 9, y - 23 + frameCounter2 % 2, devilImages[1]);
+	                    drawImage(x + 26 - frameCounter2 % 2, y - 17 + frameCounter2 % 2, devilImages[2]);
 	                }
 	            }
 
@@ -12200,20 +12200,20 @@ int keyCode;
 	            }
 
 	            if (cartFlags[0][7] == 1) {
-	                // Four bullet frames, each held for two ticks of an eight-tick cycle. EFF_POS
+	                // Four bullet frames, each held for two ticks of an eight-tick cycle. bulletLift
 	                // lifts the effect 40 pixels per call: starting from 0 it goes 40, 80, 120 and
 	                // then stays there.
 	                if ((frameCounter2 % 8) >= 0 && (frameCounter2 % 8) < 2) {
-	                    graphics.drawImage(carImages4[0], x - 14 - 2, ((y + 2) - EFF_POS - 3), 0);
+	                    graphics.drawImage(flyImages[0], x - 14 - 2, ((y + 2) - bulletLift - 3), 0);
 	                } else if ((frameCounter2 % 8) >= 2 && (frameCounter2 % 8) < 4) {
-	                    graphics.drawImage(carImages4[1], x - 14, ((y + 2) - EFF_POS), 0);
+	                    graphics.drawImage(flyImages[1], x - 14, ((y + 2) - bulletLift), 0);
 	                } else if ((frameCounter2 % 8) >= 4 && (frameCounter2 % 8) < 6) {
-	                    graphics.drawImage(carImages4[2], x - 14 + 2, ((y + 2) - EFF_POS + 2), 0);
+	                    graphics.drawImage(flyImages[2], x - 14 + 2, ((y + 2) - bulletLift + 2), 0);
 	                } else if ((frameCounter2 % 8) >= 6 && (frameCounter2 % 8) < 8) {
-	                    graphics.drawImage(carImages4[3], x - 14, ((y + 2) - EFF_POS - 4), 0);
+	                    graphics.drawImage(flyImages[3], x - 14, ((y + 2) - bulletLift - 4), 0);
 	                }
-	                if (EFF_POS < 120) {
-	                    EFF_POS += 40;
+	                if (bulletLift < 120) {
+	                    bulletLift += 40;
 	                }
 	            }
 	            if (cartFlags[0][8] == 1) {
@@ -12221,51 +12221,51 @@ int keyCode;
 	                    // Anchor 20 is TOP | LEFT. Tick 0 uses the draft wheel frame, and ticks 1
 	                    // and 2 use imgRot2_kapa by index. Tick 3 reuses frame 1 with transform 2,
 	                    // which is Sprite.TRANS_MIRROR.
-	                    graphics.drawImage(carImages2[4], x, y, 20);
+	                    graphics.drawImage(playerCarImages[4], x, y, 20);
 	                } else if ((frameCounter2 % 4) == 3) { // mirrored frame
-	                    graphics.drawRegion(voidImages[1], 0, 0, voidImages[1].getWidth(), voidImages[1].getHeight(), 2, x, y, 20);
+	                    graphics.drawRegion(playerBananaImages[1], 0, 0, playerBananaImages[1].getWidth(), playerBananaImages[1].getHeight(), 2, x, y, 20);
 	                } else {
-	                    graphics.drawImage(voidImages[frameCounter2 % 4], x, y, 20);
+	                    graphics.drawImage(playerBananaImages[frameCounter2 % 4], x, y, 20);
 	                }
 	            }
 
 	            if (cartFlags[0][9] == 1) {
 
 	                // Thunder frames run 0 to 7, and frames 5 to 7 sit 7 pixels further right.
-	                // eff_index keeps rising past 7, which only stops the frames from being drawn.
-	                if (eff_index <= 7) {
-	                    if (eff_index < 5) {
+	                // thunderFrame keeps rising past 7, which only stops the frames from being drawn.
+	                if (thunderFrame <= 7) {
+	                    if (thunderFrame < 5) {
 	                        drawImage(x,
 	                                y,
-	                                effectFrames[eff_index]);
+	                                explodeFrames[thunderFrame]);
 	                    } else {
 	                        drawImage(x + 7,
 	                                y,
-	                                effectFrames[eff_index]);
+	                                explodeFrames[thunderFrame]);
 
 	                    }
 	                }
-	                eff_index++;
+	                thunderFrame++;
 
 	                // Starting from 0, the lift jumps to 90 in one step. The first call draws the
 	                // cart in place; later calls draw it 90 pixels higher with the sink image
 	                // beneath.
-	                if (kignTimer == 90) {
+	                if (liftOffset == 90) {
 	                    drawImage(x + 10,
 	                            y + 35,
-	                            liftImage);
+	                            shadowImage);
 	                }
 
 	                if ((frameCounter2 % 4) == 0) {
-	                    graphics.drawImage(carImages2[4], x, y - kignTimer, 20);
+	                    graphics.drawImage(playerCarImages[4], x, y - liftOffset, 20);
 	                } else if ((frameCounter2 % 4) == 3) { // mirrored frame
-	                    graphics.drawRegion(voidImages[1], 0, 0, voidImages[1].getWidth(), voidImages[1].getHeight(), 2, x, y - kignTimer, 20);
+	                    graphics.drawRegion(playerBananaImages[1], 0, 0, playerBananaImages[1].getWidth(), playerBananaImages[1].getHeight(), 2, x, y - liftOffset, 20);
 	                } else {
-	                    graphics.drawImage(voidImages[frameCounter2 % 4], x, y - kignTimer, 20);
+	                    graphics.drawImage(playerBananaImages[frameCounter2 % 4], x, y - liftOffset, 20);
 	                }
 
-	                if (kignTimer < 90) {
-	                    kignTimer += 90;
+	                if (liftOffset < 90) {
+	                    liftOffset += 90;
 	                }
 	            }
 
@@ -12276,28 +12276,28 @@ int keyCode;
 						switch (cartDirection[0]) {
 		    			case 1:
 		    				if (timer % 2 == 1) {
-		    					drawImage(x + 36, y + 22, extraImages[0]);
+		    					drawImage(x + 36, y + 22, characterCardImages[0]);
 		    				}
 
-							drawImage(x - 28, y + 35, extraImages[6]);
+							drawImage(x - 28, y + 35, characterCardImages[6]);
 
 							if (timer % 2 == 0) {
-								drawImage(x - 15, y + 35, extraImages[2]);
+								drawImage(x - 15, y + 35, characterCardImages[2]);
 							} else {
-								drawImage(x - 19, y + 27, extraImages[4]);
+								drawImage(x - 19, y + 27, characterCardImages[4]);
 							}
 		    				break;
 		    			case 3:
 				    		if (timer % 2 == 1) {
-				    			drawImage(x - 15, y + 22, extraImages[1]);
+				    			drawImage(x - 15, y + 22, characterCardImages[1]);
 				    		}
 
-							drawImage(x + 21, y + 35, extraImages[7]);
+							drawImage(x + 21, y + 35, characterCardImages[7]);
 
 							if (timer % 2 == 0) {
-								drawImage(x + 36, y + 35, extraImages[3]);
+								drawImage(x + 36, y + 35, characterCardImages[3]);
 							} else {
-								drawImage(x + 32, y + 27, extraImages[5]);
+								drawImage(x + 32, y + 27, characterCardImages[5]);
 							}
 				    		break;
 		    			default:
@@ -12322,7 +12322,7 @@ int keyCode;
 	                }
 	            }
 	            // Crash sparks shift by 2 pixels on even values of timer, so they flicker.
-	            if (clashCounts[0] > 0) {
+	            if (borderClashSide[0] > 0) {
 	                int crash_test = 0;
 
 	                if (timer % 2 == 0) {
@@ -12345,15 +12345,15 @@ int keyCode;
 						// While the cart is shaking, the front shadow blinks on even ticks and the
 						// break skips the GO frames. Otherwise both appear only on the rx == 0
 						// phase of the bob.
-						if (delays[0] >= posY[0] - 1) {
+						if (kartSpeeds[0] >= topSpeeds[0] - 1) {
 							if (frameCounter2 % 2 == 0 && cartFlags[0][7] == 0 && cartFlags[0][9] == 0 && cartFlags[0][8] == 0) {
-								drawImage(x + 2, y + 29, carImages2[6]);
+								drawImage(x + 2, y + 29, playerCarImages[6]);
 							}
 							break;
 						}
 						if (rx == 0) {
 							if (cartFlags[0][7] == 0 && cartFlags[0][9] == 0 && cartFlags[0][8] == 0) {
-								drawImage(x + 2, y + 29, carImages2[6]);
+								drawImage(x + 2, y + 29, playerCarImages[6]);
 							}
 							if (cartDirection[0] == 4 && cartFlags[0][8] != 1 && cartFlags[0][7] != 1 && cartFlags[0][9] != 1) {
 								if (frameCounter2 % 2 == 0) {
@@ -12376,13 +12376,13 @@ int keyCode;
 	            }
 	        }
 	        if (cartFlags[0][2] == 1 && cartFlags[0][9] != 1) {
-	            drawImage((x - 4), (y - 43 + frameCounter2 % 2), fadeImages[3]);
+	            drawImage((x - 4), (y - 43 + frameCounter2 % 2), ufoImages[3]);
 	        }
 
 	        // Centers the coin image horizontally on the front wheel frame and lifts it by
 	        // charOffsetY plus half its own height.
 	        if (coinFlag) {
-	            drawImage(x + carImages2[0].getWidth() / 2 - charImages[charIndex].getWidth() / 2, y - charOffsetY - charImages[charIndex].getHeight() / 2, charImages[charIndex]);
+	            drawImage(x + playerCarImages[0].getWidth() / 2 - roadItemImages[charIndex].getWidth() / 2, y - charOffsetY - roadItemImages[charIndex].getHeight() / 2, roadItemImages[charIndex]);
 	        }
 	        if (bananaHit) {
 	            drawBanner(x, y);
@@ -12428,7 +12428,7 @@ int keyCode;
 	}
 
 	public void drawCurrentCharImage() {
-		graphics.drawImage(charImages[charIndex], 0, 0, 0);
+		graphics.drawImage(roadItemImages[charIndex], 0, 0, 0);
 	}
 
 	/**
@@ -12448,9 +12448,9 @@ int keyCode;
 		switch (coinDisplayCode) {
 		case 1:
 			if (displayMode == 0 || displayMode == 2) {
-				if (charImages[0] != null) displayImage = charImages[0];
+				if (roadItemImages[0] != null) displayImage = roadItemImages[0];
 			} else if (displayMode == 1) {
-				if (altCharImages[0] != null) displayImage = altCharImages[0];
+				if (roadBananaImages[0] != null) displayImage = roadBananaImages[0];
 			}
 			// Images are bottom-aligned on the row edge. The chosen image must be non-null,
 			// because its height is read before the loop; that needs displayMode 0, 1 or 2 and a
@@ -12477,9 +12477,9 @@ int keyCode;
 			break;
 		case 2:
 			if (displayMode == 0 || displayMode == 2) {
-				if (charImages[1] != null) displayImage = charImages[1];
+				if (roadItemImages[1] != null) displayImage = roadItemImages[1];
 			} else if (displayMode == 1) {
-				if (altCharImages[1] != null) displayImage = altCharImages[1];
+				if (roadBananaImages[1] != null) displayImage = roadBananaImages[1];
 			}
 			int baseY2 = slotY + (65 - displayImage.getHeight());
 			for (int i = 0; i < 4; i++) {
@@ -12502,9 +12502,9 @@ int keyCode;
 			break;
 		case 3:
 			if (displayMode == 0 || displayMode == 2) {
-				if (charImages[2] != null) displayImage = charImages[2];
+				if (roadItemImages[2] != null) displayImage = roadItemImages[2];
 			} else if (displayMode == 1) {
-				if (altCharImages[2] != null) displayImage = altCharImages[2];
+				if (roadBananaImages[2] != null) displayImage = roadBananaImages[2];
 			}
 			int baseY3 = slotY + (86 - displayImage.getHeight());
 			for (int i = 0; i < 4; i++) {
@@ -12527,9 +12527,9 @@ int keyCode;
 			break;
 		case 4:
 			if (displayMode == 0 || displayMode == 2) {
-				if (charImages[3] != null) displayImage = charImages[3];
+				if (roadItemImages[3] != null) displayImage = roadItemImages[3];
 			} else if (displayMode == 1) {
-				if (altCharImages[3] != null) displayImage = altCharImages[3];
+				if (roadBananaImages[3] != null) displayImage = roadBananaImages[3];
 			}
 			int baseY4 = slotY + (110 - displayImage.getHeight());
 			for (int i = 0; i < 4; i++) {
@@ -12552,9 +12552,9 @@ int keyCode;
 			break;
 		case 5:
 			if (displayMode == 0 || displayMode == 2) {
-				if (charImages[4] != null) displayImage = charImages[4];
+				if (roadItemImages[4] != null) displayImage = roadItemImages[4];
 			} else if (displayMode == 1) {
-				if (altCharImages[4] != null) displayImage = altCharImages[4];
+				if (roadBananaImages[4] != null) displayImage = roadBananaImages[4];
 			}
 			int baseY5 = slotY + (140 - displayImage.getHeight());
 			for (int i = 0; i < 4; i++) {
@@ -12747,7 +12747,7 @@ int keyCode;
     /**
      * Draws one NPC slot's cart together with its items and overlays. index selects the row in
      * every per-cart array and also which of the three cart positions is used (1, 2 or 3), while
-     * defaultRanks[0] serves as the reference rank. countdownTime is added to every x, so each
+     * ranks[0] serves as the reference rank. countdownTime is added to every x, so each
      * unit shifts carts and items one pixel sideways. Types outside 1 to 5 draw nothing, but the
      * item images are still loaded.
      */
@@ -12770,11 +12770,11 @@ int keyCode;
               // Each group is loaded only while its slot 0 is null, so after a first load it is
               // not read again on later calls. An IOException is logged and drawing goes on with
               // whatever images are present.
-              if(fadeImages[0]==null)
+              if(ufoImages[0]==null)
               {
                   System.out.println("laoding item 0");
                 for (int i = 0; i < 4; i++) {
-                    fadeImages[i] = Image.createImage("/item/mix/itemufo"+i+".png");
+                    ufoImages[i] = Image.createImage("/item/mix/itemufo"+i+".png");
                 }
             }
               if(itemSmallImages[0]==null)
@@ -12784,11 +12784,11 @@ int keyCode;
                     itemSmallImages[i] = Image.createImage("/item/mix/itemsmall"+i+".png");
                 }
               }
-             if(arrowBarImages[0]==null)
+             if(busterImages[0]==null)
               {
                   System.out.println("laoding item 4");
                 for (int i = 0; i <3; i++) {
-                    arrowBarImages[i] = Image.createImage("/item/mix/itembuster"+i+".png");
+                    busterImages[i] = Image.createImage("/item/mix/itembuster"+i+".png");
                 }
             }
 
@@ -12797,26 +12797,26 @@ int keyCode;
           }
 
         // These defaults are replaced by each of the types 1 to 5 before any cart is drawn.
-        Image img = bossImages[4];
-        Image img2 = enemyImages[4];
-        Image img3 = enemyImagesB[4];
+        Image img = npc1Images[4];
+        Image img2 = npc2Images[4];
+        Image img3 = npc3Images[4];
 
         int cartX = baseX + offsetFor(baseOffset);
 
         graphics2.setColor(0);
 
         // Even directions sit one pixel lower, because bounce is added to y for every cart type.
-        if (directions[index] % 2 == 0) {
+        if (distances[index] % 2 == 0) {
             bounce = 1;
         }
 
-        // z is nonzero only once delays[index] reaches half of baseY2, using integer division
+        // z is nonzero only once kartSpeeds[index] reaches half of baseY2, using integer division
         // (baseY2 = 11 gives 33 / 6 = 5). Below that the type-5 clash sprites stay still.
-        if (delays[index] >= ((baseY2 * 3) / 6)) {
+        if (kartSpeeds[index] >= ((baseY2 * 3) / 6)) {
             
             // Java's % keeps the sign of the dividend, so a negative odd direction gives -1 and
             // falls to default with z = -1. Any even value, negative or not, gives z = 1.
-            switch (directions[index] % 2) {
+            switch (distances[index] % 2) {
                 case 0:
                     z = 1;
                     break;
@@ -12825,7 +12825,7 @@ int keyCode;
             }
         }
 
-        switch (npcTypes[index]) {
+        switch (kartSections[index]) {
             case 1:
             case 2:
             case 3:
@@ -12845,7 +12845,7 @@ int keyCode;
                 break;
         }
 
-        switch (npcTypes[index]) {
+        switch (kartSections[index]) {
 
             case 1:
                 
@@ -12883,13 +12883,13 @@ int keyCode;
                            // 40-pixel frame, y = 176 + 54 + 1 - 40 = 191. The constant grows with
                            // type (54, 65, 86, 110, 140), as does the x scale, so higher types sit
                            // lower and spread wider.
-                           y = (((baseY + groundY) + 54) + bounce) - bossImages[0].getHeight();
+                           y = (((baseY + groundY) + 54) + bounce) - npc1Images[0].getHeight();
                     
              // The frame index is the type minus one, and the three carts take the same index from
-             // bossImages, 2 and 3.
-             img = bossImages[0];
-            img2 = enemyImages[0];
-             img3 = enemyImagesB[0];
+             // npc1Images, 2 and 3.
+             img = npc1Images[0];
+            img2 = npc2Images[0];
+             img3 = npc3Images[0];
                     
                                 // Type 1 draws no item sprites whatever the flags.
                                 switch (cartFlags[index][5]) {
@@ -12926,11 +12926,11 @@ int keyCode;
                             break;
                     }
 
-                           y = (((baseY + groundY) + 65) + bounce) - bossImages[1].getHeight();
+                           y = (((baseY + groundY) + 65) + bounce) - npc1Images[1].getHeight();
                     
-             img = bossImages[1];
-            img2 = enemyImages[1];
-             img3 = enemyImagesB[1];
+             img = npc1Images[1];
+            img2 = npc2Images[1];
+             img3 = npc3Images[1];
                 // items are stacked upwards above the cart
                 switch (cartFlags[index][5]) {
                     case 0:
@@ -12938,21 +12938,21 @@ int keyCode;
                        // to itemOffset, so the order of these blocks fixes the stacking order.
                        // Items appear only while cartFlags[index][5] is 0.
                        if (cartFlags[index][1] != 0) {
-                            drawImage(x+3, y - 8 - itemOffset, arrowBarImages[0]);
-                            itemOffset += arrowBarImages[0].getHeight();
+                            drawImage(x+3, y - 8 - itemOffset, busterImages[0]);
+                            itemOffset += busterImages[0].getHeight();
                         } 
                         if (cartFlags[index][2] != 0) {
-                            drawImage(x, y - 17 - itemOffset, fadeImages[0]);
-                            itemOffset += fadeImages[0].getHeight();
+                            drawImage(x, y - 17 - itemOffset, ufoImages[0]);
+                            itemOffset += ufoImages[0].getHeight();
                         }
                         
                         if(cartFlags[index][3]!=0) {
                             // The clash sprite is placed on all three carts at the same height.
                             // Every other item is placed only against the first cart's x.
-                            drawImage(x+1, y - 15 - itemOffset, clashImages[3]);
-                            drawImage(x2+1, y - 15 - itemOffset, clashImages[3]);
-                            drawImage(x3+1, y - 15 - itemOffset, clashImages[3]);
-                            itemOffset += clashImages[3].getHeight();
+                            drawImage(x+1, y - 15 - itemOffset, devilImages[3]);
+                            drawImage(x2+1, y - 15 - itemOffset, devilImages[3]);
+                            drawImage(x3+1, y - 15 - itemOffset, devilImages[3]);
+                            itemOffset += devilImages[3].getHeight();
                             }
                         if (cartFlags[index][4] != 0) {
                             drawImage(x, y - 14 - itemOffset, itemSmallImages[4]);
@@ -12992,29 +12992,29 @@ int keyCode;
                             break;
                     }
 
-                           y = (((baseY + groundY) + 86) + bounce) - bossImages[2].getHeight();
+                           y = (((baseY + groundY) + 86) + bounce) - npc1Images[2].getHeight();
                     
-             img = bossImages[2];
-            img2 = enemyImages[2];
-             img3 = enemyImagesB[2];
+             img = npc1Images[2];
+            img2 = npc2Images[2];
+             img3 = npc3Images[2];
 
 
                 switch (cartFlags[index][5]) {
                     case 0:
                        if (cartFlags[index][1] != 0) {
-                           drawImage(x+3, y - 13 - itemOffset, arrowBarImages[1]);
-                           itemOffset += arrowBarImages[1].getHeight();
+                           drawImage(x+3, y - 13 - itemOffset, busterImages[1]);
+                           itemOffset += busterImages[1].getHeight();
                        }
                         if (cartFlags[index][2] != 0) {
-                             drawImage(x-2, y - 25 - itemOffset, fadeImages[1]);
-                             itemOffset += fadeImages[1].getHeight();
+                             drawImage(x-2, y - 25 - itemOffset, ufoImages[1]);
+                             itemOffset += ufoImages[1].getHeight();
                         }
                         
                         if(cartFlags[index][3]!=0) {
-                            drawImage(x+4, y - 15 - itemOffset, clashImages[3]);
-                            drawImage(x2+4, y - 15 - itemOffset, clashImages[3]);
-                            drawImage(x3+4, y - 15 - itemOffset, clashImages[3]);
-                            itemOffset += clashImages[3].getHeight();
+                            drawImage(x+4, y - 15 - itemOffset, devilImages[3]);
+                            drawImage(x2+4, y - 15 - itemOffset, devilImages[3]);
+                            drawImage(x3+4, y - 15 - itemOffset, devilImages[3]);
+                            itemOffset += devilImages[3].getHeight();
                         }
                         if (cartFlags[index][4] != 0) {
                             drawImage(x+3, y - 13 - itemOffset, itemSmallImages[4]);
@@ -13050,29 +13050,29 @@ int keyCode;
                             break;
                     }
                             
-                           y = (((baseY + groundY) + 110) + bounce) - bossImages[3].getHeight();
+                           y = (((baseY + groundY) + 110) + bounce) - npc1Images[3].getHeight();
                     
-             img = bossImages[3];
-            img2 = enemyImages[3];
-             img3 = enemyImagesB[3];
+             img = npc1Images[3];
+            img2 = npc2Images[3];
+             img3 = npc3Images[3];
 
                     switch (cartFlags[index][5]) {
                         case 0:
                        if (cartFlags[index][1] != 0) {
-                           drawImage(x+4, y - 17 - itemOffset, arrowBarImages[2]);
-                           itemOffset += arrowBarImages[2].getHeight();
+                           drawImage(x+4, y - 17 - itemOffset, busterImages[2]);
+                           itemOffset += busterImages[2].getHeight();
                         }
                             
                         if (cartFlags[index][2] != 0) {
-                           drawImage(x-3, y - 37 - itemOffset, fadeImages[2]);
-                           itemOffset += fadeImages[2].getHeight();
+                           drawImage(x-3, y - 37 - itemOffset, ufoImages[2]);
+                           itemOffset += ufoImages[2].getHeight();
                         }
                         
                         if(cartFlags[index][3]!=0) {
-                            drawImage(x+7, y - 16 - itemOffset, clashImages[3]);
-                            drawImage(x2+7, y - 16 - itemOffset, clashImages[3]);
-                            drawImage(x3+7, y - 16 - itemOffset, clashImages[3]);
-                            itemOffset += clashImages[3].getHeight();
+                            drawImage(x+7, y - 16 - itemOffset, devilImages[3]);
+                            drawImage(x2+7, y - 16 - itemOffset, devilImages[3]);
+                            drawImage(x3+7, y - 16 - itemOffset, devilImages[3]);
+                            itemOffset += devilImages[3].getHeight();
                             }
                         if (cartFlags[index][4] != 0) {
                             drawImage(x+6, y - 13 - itemOffset, itemSmallImages[4]);
@@ -13109,11 +13109,11 @@ int keyCode;
                             break;
                     }
                             
-                           y = (((baseY + groundY) + 140) + bounce) - bossImages[4].getHeight();
+                           y = (((baseY + groundY) + 140) + bounce) - npc1Images[4].getHeight();
                     
-             img = bossImages[4];
-            img2 = enemyImages[4];
-             img3 = enemyImagesB[4];
+             img = npc1Images[4];
+            img2 = npc2Images[4];
+             img3 = npc3Images[4];
                     
                     
                     switch (cartFlags[index][5]) {
@@ -13124,19 +13124,19 @@ int keyCode;
                             // shift vertically by z, so the outer pair shake against each other.
                             // These sprites never add to itemOffset, so the items above still
                             // stack from the cart.
-                            drawImage((x - 14) + z, (y - 16) + z, clashImages[0]);
-                            drawImage((x + 9), (y - 23) + z, clashImages[1]);
-                            drawImage(((x + 26) - z), (y - 17) + z, clashImages[2]);
+                            drawImage((x - 14) + z, (y - 16) + z, devilImages[0]);
+                            drawImage((x + 9), (y - 23) + z, devilImages[1]);
+                            drawImage(((x + 26) - z), (y - 17) + z, devilImages[2]);
                         }    
                         if (cartFlags[index][2] != 0) {
                           // frameCounter % 2 bobs this sprite by one pixel on alternate frames. A
                           // negative counter gives -1 instead of +1.
-                          drawImage(((x - 4)), (y - 43) - itemOffset + (frameCounter%2), fadeImages[3]);
-                          itemOffset += fadeImages[3].getHeight();
+                          drawImage(((x - 4)), (y - 43) - itemOffset + (frameCounter%2), ufoImages[3]);
+                          itemOffset += ufoImages[3].getHeight();
                         }  
                         if (cartFlags[index][1] != 0) {
-                           drawImage(x + 7, y - 19 - itemOffset, arrowBarImages[2]);
-                           itemOffset += arrowBarImages[2].getHeight();
+                           drawImage(x + 7, y - 19 - itemOffset, busterImages[2]);
+                           itemOffset += busterImages[2].getHeight();
                         }
                           
                           if (cartFlags[index][4] != 0) {
@@ -13162,9 +13162,9 @@ int keyCode;
             // Only types 1 to 5 draw a cart. Each call draws one of the three: index 1 uses x and
             // img, 2 uses x2 and img2, 3 uses x3 and img3, and any other index draws nothing here.
             // Cart sprites are issued after the item sprites above.
-            if (npcTypes[index] > 0 && npcTypes[index] <= 5) {
+            if (kartSections[index] > 0 && kartSections[index] <= 5) {
 
-                switch (npcTypes[index]) {
+                switch (kartSections[index]) {
                     case 1:
                         if (index == 1) {
                             // While cartFlags[index][7] is set, the flying sprite replaces the
@@ -13175,21 +13175,21 @@ int keyCode;
                                 drawImage(x, y, img);
                                 if(highlightEnabled){
                                     // The highlight applies only to the cart whose rank is exactly
-                                    // one below defaultRanks[0] (rank 2 when defaultRanks[0] is
+                                    // one below ranks[0] (rank 2 when ranks[0] is
                                     // 3). It flashes on one call in three, when frameCounter % 3
                                     // is 0, and is drawn over the cart.
-                                    if(defaultRanks[index]==defaultRanks[0]-1){
+                                    if(ranks[index]==ranks[0]-1){
                                         if(frameCounter%3 ==0){
                                             drawImage(x, y, fenceImages[0]);
                                         }
                                     }
                                 }
-                                // The explosion is drawn over the cart only while animating2 is
+                                // The explosion is drawn over the cart only while npcExploding is
                                 // set and foundIndex equals this index.
-                                if (animating2) {
+                                if (npcExploding) {
 
                                     if (foundIndex == index) {
-                                        drawNpcExplode(npcTypes[index], x, y);
+                                        drawNpcExplode(kartSections[index], x, y);
 
                                     }
                                 }
@@ -13205,17 +13205,17 @@ int keyCode;
                                     } else {
                                         drawImage(x2, y, img2);
                                         if(highlightEnabled){
-                                    if(defaultRanks[index]==defaultRanks[0]-1){
+                                    if(ranks[index]==ranks[0]-1){
                                         if(frameCounter%3 ==0){
                                             drawImage(x2, y, fenceImages[0]);
                                         }
                                     }
                                 }
-                                        if(animating2){
+                                        if(npcExploding){
                                              
                                             if(foundIndex==index)
                                             {
-                                                drawNpcExplode(npcTypes[index], x2, y);
+                                                drawNpcExplode(kartSections[index], x2, y);
 
                                             }
                                         }
@@ -13231,18 +13231,18 @@ int keyCode;
                                     } else {
                                         drawImage(x3, y, img3);
                                         if(highlightEnabled){
-                                    if(defaultRanks[index]==defaultRanks[0]-1){
+                                    if(ranks[index]==ranks[0]-1){
                                         if(frameCounter%3 ==0){
                                             drawImage(x3, y, fenceImages[0]);
                                         }
                                     }
                                 }
 
-                                       if(animating2){
+                                       if(npcExploding){
                                              
                                             if(foundIndex==index)
                                             {
-                                                drawNpcExplode(npcTypes[index], x3, y);
+                                                drawNpcExplode(kartSections[index], x3, y);
 
                                             }
                                         }
@@ -13260,18 +13260,18 @@ int keyCode;
                                 drawImage(x, y, img);
 
                                 if(highlightEnabled){
-                                    if(defaultRanks[index]==defaultRanks[0]-1){
+                                    if(ranks[index]==ranks[0]-1){
                                         if(frameCounter%3 ==0){
                                             drawImage(x, y, fenceImages[1]);
                                         }
                                     }
                                 }
 
-                                if(animating2){
+                                if(npcExploding){
                                     if(foundIndex==index)
                                     {
                                         
-                                       drawNpcExplode(npcTypes[index], x, y);
+                                       drawNpcExplode(kartSections[index], x, y);
                                        
                                         
                                     }
@@ -13289,17 +13289,17 @@ int keyCode;
                                     } else {
                                         drawImage(x2, y, img2);
                                         if(highlightEnabled){
-                                    if(defaultRanks[index]==defaultRanks[0]-1){
+                                    if(ranks[index]==ranks[0]-1){
                                         if(frameCounter%3 ==0){
                                             drawImage(x2, y, fenceImages[1]);
                                         }
                                     }
                                 }
-                                        if(animating2){
+                                        if(npcExploding){
                                              
                                             if(foundIndex==index)
                                             {
-                                                drawNpcExplode(npcTypes[index], x2, y);
+                                                drawNpcExplode(kartSections[index], x2, y);
 
                                             }
                                         }
@@ -13315,18 +13315,18 @@ int keyCode;
                                     } else {
                                         drawImage(x3, y, img3);
                                         if(highlightEnabled){
-                                    if(defaultRanks[index]==defaultRanks[0]-1){
+                                    if(ranks[index]==ranks[0]-1){
                                         if(frameCounter%3 ==0){
                                             drawImage(x3, y, fenceImages[1]);
                                         }
                                     }
                                 }
 
-                                       if(animating2){
+                                       if(npcExploding){
                                              
                                             if(foundIndex==index)
                                             {
-                                                drawNpcExplode(npcTypes[index], x3, y);
+                                                drawNpcExplode(kartSections[index], x3, y);
 
                                             }
                                         }
@@ -13345,18 +13345,18 @@ int keyCode;
                                 drawImage(x, y, img);
 
                                 if(highlightEnabled){
-                                    if(defaultRanks[index]==defaultRanks[0]-1){
+                                    if(ranks[index]==ranks[0]-1){
                                         if(frameCounter%3 ==0){
                                             drawImage(x, y, fenceImages[2]);
                                         }
                                     }
                                 }
 
-                                if(animating2){
+                                if(npcExploding){
                                     if(foundIndex==index)
                                     {
 
-                                       drawNpcExplode(npcTypes[index], x, y);
+                                       drawNpcExplode(kartSections[index], x, y);
 
 
                                     }
@@ -13374,17 +13374,17 @@ int keyCode;
                                     } else {
                                         drawImage(x2, y, img2);
                                         if(highlightEnabled){
-                                    if(defaultRanks[index]==defaultRanks[0]-1){
+                                    if(ranks[index]==ranks[0]-1){
                                         if(frameCounter%3 ==0){
                                             drawImage(x2, y, fenceImages[2]);
                                         }
                                     }
                                 }
-                                        if(animating2){
+                                        if(npcExploding){
                                              
                                             if(foundIndex==index)
                                             {
-                                                drawNpcExplode(npcTypes[index], x2, y);
+                                                drawNpcExplode(kartSections[index], x2, y);
 
                                             }
                                         }
@@ -13400,18 +13400,18 @@ int keyCode;
                                     } else {
                                         drawImage(x3, y, img3);
                                         if(highlightEnabled){
-                                    if(defaultRanks[index]==defaultRanks[0]-1){
+                                    if(ranks[index]==ranks[0]-1){
                                         if(frameCounter%3 ==0){
                                             drawImage(x3, y, fenceImages[2]);
                                         }
                                     }
                                 }
 
-                                       if(animating2){
+                                       if(npcExploding){
                                              
                                             if(foundIndex==index)
                                             {
-                                                drawNpcExplode(npcTypes[index], x3, y);
+                                                drawNpcExplode(kartSections[index], x3, y);
 
                                             }
                                         }
@@ -13429,18 +13429,18 @@ int keyCode;
                                 drawImage(x, y, img);
 
                                 if(highlightEnabled){
-                                    if(defaultRanks[index]==defaultRanks[0]-1){
+                                    if(ranks[index]==ranks[0]-1){
                                         if(frameCounter%3 ==0){
                                             drawImage(x, y, fenceImages[3]);
                                         }
                                     }
                                 }
 
-                                if(animating2){
+                                if(npcExploding){
                                     if(foundIndex==index)
                                     {
 
-                                       drawNpcExplode(npcTypes[index], x, y);
+                                       drawNpcExplode(kartSections[index], x, y);
 
 
                                     }
@@ -13458,17 +13458,17 @@ int keyCode;
                                     } else {
                                         drawImage(x2, y, img2);
                                         if(highlightEnabled){
-                                    if(defaultRanks[index]==defaultRanks[0]-1){
+                                    if(ranks[index]==ranks[0]-1){
                                         if(frameCounter%3 ==0){
                                             drawImage(x2, y, fenceImages[3]);
                                         }
                                     }
                                 }
-                                        if(animating2){
+                                        if(npcExploding){
                                              
                                             if(foundIndex==index)
                                             {
-                                                drawNpcExplode(npcTypes[index], x2, y);
+                                                drawNpcExplode(kartSections[index], x2, y);
 
                                             }
                                         }
@@ -13484,18 +13484,18 @@ int keyCode;
                                     } else {
                                         drawImage(x3, y, img3);
                                         if(highlightEnabled){
-                                    if(defaultRanks[index]==defaultRanks[0]-1){
+                                    if(ranks[index]==ranks[0]-1){
                                         if(frameCounter%3 ==0){
                                             drawImage(x3, y, fenceImages[3]);
                                         }
                                     }
                                 }
 
-                                       if(animating2){
+                                       if(npcExploding){
                                              
                                             if(foundIndex==index)
                                             {
-                                                drawNpcExplode(npcTypes[index], x3, y);
+                                                drawNpcExplode(kartSections[index], x3, y);
 
                                             }
                                         }
@@ -13514,18 +13514,18 @@ int keyCode;
                                 drawImage(x, y, img);
 
                                 if(highlightEnabled){
-                                    if(defaultRanks[index]==defaultRanks[0]-1){
+                                    if(ranks[index]==ranks[0]-1){
                                         if(frameCounter%3 ==0){
                                             drawImage(x, y, fenceImages[4]);
                                         }
                                     }
                                 }
 
-                                if(animating2){
+                                if(npcExploding){
                                     if(foundIndex==index)
                                     {
 
-                                       drawNpcExplode(npcTypes[index], x, y);
+                                       drawNpcExplode(kartSections[index], x, y);
 
 
                                     }
@@ -13543,17 +13543,17 @@ int keyCode;
                                     } else {
                                         drawImage(x2, y, img2);
                                         if(highlightEnabled){
-                                    if(defaultRanks[index]==defaultRanks[0]-1){
+                                    if(ranks[index]==ranks[0]-1){
                                         if(frameCounter%3 ==0){
                                             drawImage(x2, y, fenceImages[4]);
                                         }
                                     }
                                 }
-                                        if(animating2){
+                                        if(npcExploding){
                                              
                                             if(foundIndex==index)
                                             {
-                                                drawNpcExplode(npcTypes[index], x2, y);
+                                                drawNpcExplode(kartSections[index], x2, y);
 
                                             }
                                         }
@@ -13569,18 +13569,18 @@ int keyCode;
                                     } else {
                                         drawImage(x3, y, img3);
                                         if(highlightEnabled){
-                                    if(defaultRanks[index]==defaultRanks[0]-1){
+                                    if(ranks[index]==ranks[0]-1){
                                         if(frameCounter%3 ==0){
                                             drawImage(x3, y, fenceImages[4]);
                                         }
                                     }
                                 }
 
-                                       if(animating2){
+                                       if(npcExploding){
                                              
                                             if(foundIndex==index)
                                             {
-                                                drawNpcExplode(npcTypes[index], x3, y);
+                                                drawNpcExplode(kartSections[index], x3, y);
 
                                             }
                                         }
@@ -13606,8 +13606,8 @@ int keyCode;
 
     /**
      * Plays a staged sign animation, and animationTick advances by one on each call. Ticks 0-24
-     * show tileImages[3], 35-59 tileImages[2], 65-89 tileImages[1] and 95-119 tileImages[0]. The
-     * ticks in between draw nothing. Every position is measured in tileImages[3] sizes so the
+     * show rocketImages[3], 35-59 rocketImages[2], 65-89 rocketImages[1] and 95-119 rocketImages[0]. The
+     * ticks in between draw nothing. Every position is measured in rocketImages[3] sizes so the
      * stages line up, and HCENTER | TOP makes x the image centre and y its top.
      */
     public void drawSignAnimation(){
@@ -13626,66 +13626,66 @@ int keyCode;
         if(animationTick < 25){
             // Only this first tile is centred vertically on the screen; every other image is
             // placed from y.
-            graphics2.drawImage(tileImages[3], usX,
-                    screenHeight / 2 - (tileImages[3].getHeight() / 2),
+            graphics2.drawImage(rocketImages[3], usX,
+                    screenHeight / 2 - (rocketImages[3].getHeight() / 2),
                     Graphics.HCENTER | Graphics.TOP);
-            graphics2.drawImage(labelImages[3],
-                    usX + (tileImages[3].getWidth() / 1) / 2,
-                    y + tileImages[3].getHeight() / 2,
+            graphics2.drawImage(rocketSmokeImages[3],
+                    usX + (rocketImages[3].getWidth() / 1) / 2,
+                    y + rocketImages[3].getHeight() / 2,
                     Graphics.HCENTER | Graphics.TOP);
-            graphics2.drawImage(labelImages[4], usX 
-                    + tileImages[3].getWidth()*3/2, y + tileImages[3].getHeight(),
+            graphics2.drawImage(rocketSmokeImages[4], usX 
+                    + rocketImages[3].getWidth()*3/2, y + rocketImages[3].getHeight(),
                     Graphics.HCENTER | Graphics.TOP);
-            graphics2.drawImage(labelImages[4],  usX
-                    + tileImages[3].getWidth() *2 + labelImages[4].getWidth(),
-                    y + tileImages[3].getHeight(),
+            graphics2.drawImage(rocketSmokeImages[4],  usX
+                    + rocketImages[3].getWidth() *2 + rocketSmokeImages[4].getWidth(),
+                    y + rocketImages[3].getHeight(),
                     Graphics.HCENTER | Graphics.TOP);
         }
         else if(animationTick >= 35 && animationTick < 60){
-            graphics2.drawImage(tileImages[2],
-                    usX + tileImages[3].getWidth()*2,
-                    y - tileImages[3].getHeight(),
+            graphics2.drawImage(rocketImages[2],
+                    usX + rocketImages[3].getWidth()*2,
+                    y - rocketImages[3].getHeight(),
                     Graphics.HCENTER | Graphics.TOP);
 
-            graphics2.drawImage(labelImages[2], usX +tileImages[3].getWidth(),
-                    y - tileImages[3].getHeight(),
+            graphics2.drawImage(rocketSmokeImages[2], usX +rocketImages[3].getWidth(),
+                    y - rocketImages[3].getHeight(),
                     Graphics.HCENTER | Graphics.TOP);
-            graphics2.drawImage(labelImages[2],
-                    usX + (tileImages[3].getWidth()) / 2,
-                    y - tileImages[3].getHeight() / 2,
+            graphics2.drawImage(rocketSmokeImages[2],
+                    usX + (rocketImages[3].getWidth()) / 2,
+                    y - rocketImages[3].getHeight() / 2,
                     Graphics.HCENTER | Graphics.TOP);
-            graphics2.drawImage(labelImages[2],
-                   usX + (tileImages[3].getWidth()) / 2,
-                   y + tileImages[3].getHeight()/2, Graphics.HCENTER | Graphics.TOP);
-            graphics2.drawImage(labelImages[3], usX+tileImages[3].getWidth()*3/2, y + tileImages[3].getHeight(),
+            graphics2.drawImage(rocketSmokeImages[2],
+                   usX + (rocketImages[3].getWidth()) / 2,
+                   y + rocketImages[3].getHeight()/2, Graphics.HCENTER | Graphics.TOP);
+            graphics2.drawImage(rocketSmokeImages[3], usX+rocketImages[3].getWidth()*3/2, y + rocketImages[3].getHeight(),
                     Graphics.HCENTER | Graphics.TOP);
-            graphics2.drawImage(labelImages[3], usX
-                    +tileImages[3].getWidth()*2+labelImages[4].getWidth(),
-                    y + tileImages[3].getHeight(),
+            graphics2.drawImage(rocketSmokeImages[3], usX
+                    +rocketImages[3].getWidth()*2+rocketSmokeImages[4].getWidth(),
+                    y + rocketImages[3].getHeight(),
                     Graphics.HCENTER | Graphics.TOP);
             
         }
         else if(animationTick >= 65 && animationTick < 90){
-            graphics2.drawImage(tileImages[1],usX+tileImages[3].getWidth()*3/2,
-                    y - tileImages[3].getHeight()/2,
+            graphics2.drawImage(rocketImages[1],usX+rocketImages[3].getWidth()*3/2,
+                    y - rocketImages[3].getHeight()/2,
                     Graphics.HCENTER | Graphics.TOP);
 
-            graphics2.drawImage(labelImages[1],usX+tileImages[3].getWidth()*2, y - tileImages[3].getHeight(),
+            graphics2.drawImage(rocketSmokeImages[1],usX+rocketImages[3].getWidth()*2, y - rocketImages[3].getHeight(),
                     Graphics.HCENTER | Graphics.TOP);
-            graphics2.drawImage(labelImages[1],usX+tileImages[3].getWidth()+labelImages[1].getWidth()/2,
-                    y - tileImages[3].getHeight()-labelImages[1].getHeight(),
+            graphics2.drawImage(rocketSmokeImages[1],usX+rocketImages[3].getWidth()+rocketSmokeImages[1].getWidth()/2,
+                    y - rocketImages[3].getHeight()-rocketSmokeImages[1].getHeight(),
                     Graphics.HCENTER | Graphics.TOP);
-            graphics2.drawImage(labelImages[1], usX+tileImages[3].getWidth()/2,
-                    y - tileImages[3].getHeight()/2,
+            graphics2.drawImage(rocketSmokeImages[1], usX+rocketImages[3].getWidth()/2,
+                    y - rocketImages[3].getHeight()/2,
                     Graphics.HCENTER | Graphics.TOP);
 
-            graphics2.drawImage(labelImages[2], usX+tileImages[3].getWidth(),
-                    y+tileImages[3].getHeight()/2,
+            graphics2.drawImage(rocketSmokeImages[2], usX+rocketImages[3].getWidth(),
+                    y+rocketImages[3].getHeight()/2,
                     Graphics.HCENTER | Graphics.TOP);
         }
         else if(animationTick >= 95 && animationTick < 120){
-            graphics2.drawImage(tileImages[0], usX + tileImages[3].getWidth()*3/2,
-                    y - tileImages[3].getHeight()/2,
+            graphics2.drawImage(rocketImages[0], usX + rocketImages[3].getWidth()*3/2,
+                    y - rocketImages[3].getHeight()/2,
                     Graphics.HCENTER | Graphics.TOP);
         }
 
@@ -13717,52 +13717,52 @@ int keyCode;
         case 1:
             if(id == 0)
             {
-                graphics2.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketImages[3], x + rocketImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                 // Labels sit 10 px right of the icon's center. The second label shifts by its own
                 // width and height, so it steps down and right. With x=100, an icon 20 wide and a
                 // label 30 wide, the icon is centered at 110, label one at 120 and label two at
                 // 150.
-                graphics2.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[3], (x + (rocketImages[3].getWidth() / 2) + 10), y + rocketImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[4], (x + (rocketImages[3].getWidth() / 2) + rocketSmokeImages[4].getWidth() + 10), y + (rocketImages[3].getHeight() / 2) + rocketSmokeImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 1)
             {
-                graphics2.drawImage(tileImages[2], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[2], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[3], (x + (tileImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (tileImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketImages[2], x + rocketImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[2], (x + (rocketImages[3].getWidth() / 2) + 10), y + rocketImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[3], (x + (rocketImages[2].getWidth() / 2) + rocketSmokeImages[3].getWidth() + 10), y + (rocketImages[2].getHeight() / 2) + rocketSmokeImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 2)
             {
-                graphics2.drawImage(tileImages[1], x + tileImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[1], (x + (tileImages[2].getWidth() / 2) + 10), y + tileImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[2], (x + (tileImages[1].getWidth() / 2) + labelImages[2].getWidth() + 10), y + (tileImages[1].getHeight() / 2) + labelImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketImages[1], x + rocketImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[1], (x + (rocketImages[2].getWidth() / 2) + 10), y + rocketImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[2], (x + (rocketImages[1].getWidth() / 2) + rocketSmokeImages[2].getWidth() + 10), y + (rocketImages[1].getHeight() / 2) + rocketSmokeImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 3)
             {
-                graphics2.drawImage(tileImages[0], x + tileImages[0].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[0], (x + (tileImages[1].getWidth() / 2) + 10), y + tileImages[0].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[1], (x + (tileImages[0].getWidth() / 2) + labelImages[1].getWidth() + 10), y + (tileImages[0].getHeight() / 2) + labelImages[1].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketImages[0], x + rocketImages[0].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[0], (x + (rocketImages[1].getWidth() / 2) + 10), y + rocketImages[0].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[1], (x + (rocketImages[0].getWidth() / 2) + rocketSmokeImages[1].getWidth() + 10), y + (rocketImages[0].getHeight() / 2) + rocketSmokeImages[1].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 4)
             {
-                graphics2.drawImage(effectFrames[0], x, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(explodeFrames[0], x, y, Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 5)
             {
-                graphics2.drawImage(effectFrames[1], x, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(explodeFrames[1], x, y, Graphics.TOP | Graphics.HCENTER);
             } 
             // The end test comes after the drawing test, so the closing call draws nothing. Level
             // 1 draws ids 0 to 5 and ends on the call where id is 6.
             if(id > 5)
             {
                 // Column 5 of the current unit's row is set and its backup cleared before id and
-                // animating2 are reset. Only after that is handleKeyPress called, so the handler
+                // npcExploding are reset. Only after that is playSound called, so the handler
                 // sees the finished state.
                 cartFlags[foundIndex][5] = 1;
                 cartFlagsBackup[foundIndex][5] = 0;
                 id = 0;
-                animating2 = false;
-                handleKeyPress(27, 1);
+                npcExploding = false;
+                playSound(27, 1);
             }
             break;
 
@@ -13771,120 +13771,120 @@ int keyCode;
         case 2:
             if(id == 0)
             {
-                graphics2.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketImages[3], x + rocketImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[4], (x + (rocketImages[3].getWidth() / 2) + 10), y + rocketImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[3], (x + (rocketImages[3].getWidth() / 2) + rocketSmokeImages[4].getWidth() + 10), y + (rocketImages[3].getHeight() / 2) + rocketSmokeImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 1)
             {
-                graphics2.drawImage(tileImages[2], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (tileImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketImages[2], x + rocketImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[3], (x + (rocketImages[3].getWidth() / 2) + 10), y + rocketImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[2], (x + (rocketImages[2].getWidth() / 2) + rocketSmokeImages[3].getWidth() + 10), y + (rocketImages[2].getHeight() / 2) + rocketSmokeImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 2)
             {
-                graphics2.drawImage(tileImages[1], x + tileImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + 10), y + tileImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[1], (x + (tileImages[1].getWidth() / 2) + labelImages[2].getWidth() + 10), y + (tileImages[1].getHeight() / 2) + labelImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketImages[1], x + rocketImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[2], (x + (rocketImages[2].getWidth() / 2) + 10), y + rocketImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[1], (x + (rocketImages[1].getWidth() / 2) + rocketSmokeImages[2].getWidth() + 10), y + (rocketImages[1].getHeight() / 2) + rocketSmokeImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 3)
             {
-                graphics2.drawImage(tileImages[0], x + tileImages[0].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[1], (x + (tileImages[1].getWidth() / 2) + 10), y + tileImages[0].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[0], (x + (tileImages[0].getWidth() / 2) + labelImages[1].getWidth() + 10), y + (tileImages[0].getHeight() / 2) + labelImages[1].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketImages[0], x + rocketImages[0].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[1], (x + (rocketImages[1].getWidth() / 2) + 10), y + rocketImages[0].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[0], (x + (rocketImages[0].getWidth() / 2) + rocketSmokeImages[1].getWidth() + 10), y + (rocketImages[0].getHeight() / 2) + rocketSmokeImages[1].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 4)
             {
-                graphics2.drawImage(effectFrames[1], x, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(explodeFrames[1], x, y, Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 5)
             {
-                graphics2.drawImage(effectFrames[2], x, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(explodeFrames[2], x, y, Graphics.TOP | Graphics.HCENTER);
             } 
             if(id > 5)
             {
                 cartFlags[foundIndex][5] = 1;
                 cartFlagsBackup[foundIndex][5] = 0;
                 id = 0;
-                animating2 = false;
-                handleKeyPress(27, 1);
+                npcExploding = false;
+                playSound(27, 1);
             }
             break;
 
         case 3:
             if(id == 0)
             {
-                graphics2.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketImages[3], x + rocketImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[4], (x + (rocketImages[3].getWidth() / 2) + 10), y + rocketImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[3], (x + (rocketImages[3].getWidth() / 2) + rocketSmokeImages[4].getWidth() + 10), y + (rocketImages[3].getHeight() / 2) + rocketSmokeImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 1)
             {
-                graphics2.drawImage(tileImages[2], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (tileImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketImages[2], x + rocketImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[3], (x + (rocketImages[3].getWidth() / 2) + 10), y + rocketImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[2], (x + (rocketImages[2].getWidth() / 2) + rocketSmokeImages[3].getWidth() + 10), y + (rocketImages[2].getHeight() / 2) + rocketSmokeImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 2)
             {
-                graphics2.drawImage(tileImages[1], x + tileImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + 10), y + tileImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[1], (x + (tileImages[1].getWidth() / 2) + labelImages[2].getWidth() + 10), y + (tileImages[1].getHeight() / 2) + labelImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketImages[1], x + rocketImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[2], (x + (rocketImages[2].getWidth() / 2) + 10), y + rocketImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[1], (x + (rocketImages[1].getWidth() / 2) + rocketSmokeImages[2].getWidth() + 10), y + (rocketImages[1].getHeight() / 2) + rocketSmokeImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 3)
             {
-                graphics2.drawImage(effectFrames[2], x, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(explodeFrames[2], x, y, Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 4)
             {
-                graphics2.drawImage(effectFrames[3], x, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(explodeFrames[3], x, y, Graphics.TOP | Graphics.HCENTER);
             } 
             if(id > 4)
             {
                 cartFlags[foundIndex][5] = 1;
                 cartFlagsBackup[foundIndex][5] = 0;
                 id = 0;
-                animating2 = false;
-                handleKeyPress(27, 1);
+                npcExploding = false;
+                playSound(27, 1);
             }
             break;
 
         case 4:
             if(id == 0)
             {
-                graphics2.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketImages[3], x + rocketImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[4], (x + (rocketImages[3].getWidth() / 2) + 10), y + rocketImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[3], (x + (rocketImages[3].getWidth() / 2) + rocketSmokeImages[4].getWidth() + 10), y + (rocketImages[3].getHeight() / 2) + rocketSmokeImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 1)
             {
-                graphics2.drawImage(tileImages[2], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[2], (x + (tileImages[2].getWidth() / 2) + labelImages[3].getWidth() + 10), y + (tileImages[2].getHeight() / 2) + labelImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketImages[2], x + rocketImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[3], (x + (rocketImages[3].getWidth() / 2) + 10), y + rocketImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[2], (x + (rocketImages[2].getWidth() / 2) + rocketSmokeImages[3].getWidth() + 10), y + (rocketImages[2].getHeight() / 2) + rocketSmokeImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 2)
             {
-                graphics2.drawImage(effectFrames[3], x, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(explodeFrames[3], x, y, Graphics.TOP | Graphics.HCENTER);
             } else
             if(id == 3)
             {
-                graphics2.drawImage(effectFrames[4], x, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(explodeFrames[4], x, y, Graphics.TOP | Graphics.HCENTER);
             } 
             if(id > 3)
             {
                 cartFlags[foundIndex][5] = 1;
                 cartFlagsBackup[foundIndex][5] = 0;
                 id = 0;
-                animating2 = false;
-                handleKeyPress(27, 1);
+                npcExploding = false;
+                playSound(27, 1);
             }
             break;
 
         case 5:
             if(id <= 6)
             {
-                graphics2.drawImage(tileImages[3], x + tileImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[4], (x + (tileImages[3].getWidth() / 2) + 10), y + tileImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                graphics2.drawImage(labelImages[3], (x + (tileImages[3].getWidth() / 2) + labelImages[4].getWidth() + 10), y + (tileImages[3].getHeight() / 2) + labelImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketImages[3], x + rocketImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[4], (x + (rocketImages[3].getWidth() / 2) + 10), y + rocketImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics2.drawImage(rocketSmokeImages[3], (x + (rocketImages[3].getWidth() / 2) + rocketSmokeImages[4].getWidth() + 10), y + (rocketImages[3].getHeight() / 2) + rocketSmokeImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             }
             // Level 5 ends at id 3, and that call both draws the frame and resets. Only ids 0 to 3
             // are ever reached, all showing the same three images.
@@ -13893,8 +13893,8 @@ int keyCode;
                 cartFlags[foundIndex][5] = 1;
                 cartFlagsBackup[foundIndex][5] = 0;
                 id = 0;
-                animating2 = false;
-                handleKeyPress(27, 1);
+                npcExploding = false;
+                playSound(27, 1);
             }
             break;
         }
@@ -13930,9 +13930,9 @@ int keyCode;
         // Frames 0 and 1 show the banner centered on the screen width and frame 2 shows nothing.
         // Frame 3 clears bananaHit, then the increment leaves bannerFrame at 1.
         if(bannerFrame == 0)
-            graphics2.drawImage(bannerFrames[4], screenWidth / 2, y + 20, Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(smokeFrames[4], screenWidth / 2, y + 20, Graphics.TOP | Graphics.HCENTER);
         if(bannerFrame == 1)
-            graphics2.drawImage(bannerFrames[4], screenWidth / 2, y + 20, Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(smokeFrames[4], screenWidth / 2, y + 20, Graphics.TOP | Graphics.HCENTER);
         if(bannerFrame == 3)
         {
             bannerFrame = 0;
@@ -14010,20 +14010,20 @@ int keyCode;
             {
                 // Anchor 0 means top-left, so adding half the width moves the left edge right
                 // rather than centering.
-                graphics2.drawImage(bossImages[4], originX + 5 + bossImages[4].getWidth() / 2, (backgroundY + bossImages[4].getHeight()) - 15, 0);
+                graphics2.drawImage(npc1Images[4], originX + 5 + npc1Images[4].getWidth() / 2, (backgroundY + npc1Images[4].getHeight()) - 15, 0);
                 // The effect under frame 0 is placed using the width of frame 1, not the index 4
                 // image, so it stays level with the other frames. j is at most 3, so j % 5 only
-                // ever picks effectFrames 0 to 3.
-                drawImage(originX + carImages3[1].getWidth() / 2, backgroundY + carImages3[1].getHeight() + 10, effectFrames[j % 5]);
+                // ever picks explodeFrames 0 to 3.
+                drawImage(originX + npc1BananaImages[1].getWidth() / 2, backgroundY + npc1BananaImages[1].getHeight() + 10, explodeFrames[j % 5]);
             } else
             if(j == 3)
             {
-                graphics2.drawRegion(carImages3[1], 0, 0, carImages3[1].getWidth(), carImages3[1].getHeight(), 2, originX + carImages3[1].getWidth() / 2, (backgroundY + carImages3[1].getHeight()) - 15, 0);
-                drawImage(originX + carImages3[1].getWidth() / 2, backgroundY + carImages3[1].getHeight() + 10, effectFrames[j % 5]);
+                graphics2.drawRegion(npc1BananaImages[1], 0, 0, npc1BananaImages[1].getWidth(), npc1BananaImages[1].getHeight(), 2, originX + npc1BananaImages[1].getWidth() / 2, (backgroundY + npc1BananaImages[1].getHeight()) - 15, 0);
+                drawImage(originX + npc1BananaImages[1].getWidth() / 2, backgroundY + npc1BananaImages[1].getHeight() + 10, explodeFrames[j % 5]);
             } else
             {
-                graphics2.drawImage(carImages3[j], originX + carImages3[j].getWidth() / 2, (backgroundY + carImages3[j].getHeight()) - 15, 0);
-                drawImage(originX + carImages3[j].getWidth() / 2, backgroundY + carImages3[j].getHeight() + 10, effectFrames[j % 5]);
+                graphics2.drawImage(npc1BananaImages[j], originX + npc1BananaImages[j].getWidth() / 2, (backgroundY + npc1BananaImages[j].getHeight()) - 15, 0);
+                drawImage(originX + npc1BananaImages[j].getWidth() / 2, backgroundY + npc1BananaImages[j].getHeight() + 10, explodeFrames[j % 5]);
             }
         }
         if(i == 2)
@@ -14031,17 +14031,17 @@ int keyCode;
             int k = frameCounter2 % 4;
             if(k == 0)
             {
-                graphics2.drawImage(enemyImages[4], originX + 5 + enemyImages[4].getWidth() / 2, (backgroundY + enemyImages[4].getHeight()) - 15, 0);
-                drawImage(originX + npc2BananaImages[1].getWidth() / 2, backgroundY + npc2BananaImages[1].getHeight() + 10, effectFrames[k % 5]);
+                graphics2.drawImage(npc2Images[4], originX + 5 + npc2Images[4].getWidth() / 2, (backgroundY + npc2Images[4].getHeight()) - 15, 0);
+                drawImage(originX + npc2BananaImages[1].getWidth() / 2, backgroundY + npc2BananaImages[1].getHeight() + 10, explodeFrames[k % 5]);
             } else
             if(k == 3)
             {
                 graphics2.drawRegion(npc2BananaImages[1], 0, 0, npc2BananaImages[1].getWidth(), npc2BananaImages[1].getHeight(), 2, originX + npc2BananaImages[1].getWidth() / 2, (backgroundY + npc2BananaImages[1].getHeight()) - 15, 0);
-                drawImage(originX + npc2BananaImages[1].getWidth() / 2, backgroundY + npc2BananaImages[1].getHeight() + 10, effectFrames[k % 5]);
+                drawImage(originX + npc2BananaImages[1].getWidth() / 2, backgroundY + npc2BananaImages[1].getHeight() + 10, explodeFrames[k % 5]);
             } else
             {
                 graphics2.drawImage(npc2BananaImages[k], originX + npc2BananaImages[k].getWidth() / 2, (backgroundY + npc2BananaImages[k].getHeight()) - 15, 0);
-                drawImage(originX + npc2BananaImages[k].getWidth() / 2, backgroundY + npc2BananaImages[k].getHeight() + 10, effectFrames[k % 5]);
+                drawImage(originX + npc2BananaImages[k].getWidth() / 2, backgroundY + npc2BananaImages[k].getHeight() + 10, explodeFrames[k % 5]);
             }
         }
         if(i == 3)
@@ -14049,17 +14049,17 @@ int keyCode;
             int l = frameCounter2 % 4;
             if(l == 0)
             {
-                graphics2.drawImage(enemyImagesB[4], originX + 5 + enemyImagesB[4].getWidth() / 2, (backgroundY + enemyImagesB[4].getHeight()) - 15, 0);
-                drawImage(originX + npc3BananaImages[1].getWidth() / 2, backgroundY + npc3BananaImages[1].getHeight() + 10, effectFrames[l % 5]);
+                graphics2.drawImage(npc3Images[4], originX + 5 + npc3Images[4].getWidth() / 2, (backgroundY + npc3Images[4].getHeight()) - 15, 0);
+                drawImage(originX + npc3BananaImages[1].getWidth() / 2, backgroundY + npc3BananaImages[1].getHeight() + 10, explodeFrames[l % 5]);
             } else
             if(l == 3)
             {
                 graphics2.drawRegion(npc3BananaImages[1], 0, 0, npc3BananaImages[1].getWidth(), npc3BananaImages[1].getHeight(), 2, originX + npc3BananaImages[1].getWidth() / 2, (backgroundY + npc3BananaImages[1].getHeight()) - 15, 0);
-                drawImage(originX + npc3BananaImages[1].getWidth() / 2, backgroundY + npc3BananaImages[1].getHeight() + 10, effectFrames[l % 5]);
+                drawImage(originX + npc3BananaImages[1].getWidth() / 2, backgroundY + npc3BananaImages[1].getHeight() + 10, explodeFrames[l % 5]);
             } else
             {
                 graphics2.drawImage(npc3BananaImages[l], originX + npc3BananaImages[l].getWidth() / 2, (backgroundY + npc3BananaImages[l].getHeight()) - 15, 0);
-                drawImage(originX + npc3BananaImages[l].getWidth() / 2, backgroundY + npc3BananaImages[l].getHeight() + 10, effectFrames[l % 5]);
+                drawImage(originX + npc3BananaImages[l].getWidth() / 2, backgroundY + npc3BananaImages[l].getHeight() + 10, explodeFrames[l % 5]);
             }
         }
 	}
@@ -14081,15 +14081,15 @@ int keyCode;
             // frame.
             if(i == 1)
                 if(j == 0)
-                    graphics2.drawImage(bossImages[4], originX + 5 + bossImages[4].getWidth() / 2, backgroundY + bossImages[4].getHeight(), 0);
+                    graphics2.drawImage(npc1Images[4], originX + 5 + npc1Images[4].getWidth() / 2, backgroundY + npc1Images[4].getHeight(), 0);
                 else
                 if(j == 3)
-                    graphics2.drawRegion(carImages3[1], 0, 0, carImages3[1].getWidth(), carImages3[1].getHeight(), 2, originX + carImages3[1].getWidth() / 2, backgroundY + carImages3[1].getHeight(), 0);
+                    graphics2.drawRegion(npc1BananaImages[1], 0, 0, npc1BananaImages[1].getWidth(), npc1BananaImages[1].getHeight(), 2, originX + npc1BananaImages[1].getWidth() / 2, backgroundY + npc1BananaImages[1].getHeight(), 0);
                 else
-                    graphics2.drawImage(carImages3[j], originX + carImages3[j].getWidth() / 2, backgroundY + carImages3[j].getHeight(), 0);
+                    graphics2.drawImage(npc1BananaImages[j], originX + npc1BananaImages[j].getWidth() / 2, backgroundY + npc1BananaImages[j].getHeight(), 0);
             if(i == 2)
                 if(j == 0)
-                    graphics2.drawImage(enemyImages[4], originX + 5 + enemyImages[4].getWidth() / 2, backgroundY + enemyImages[4].getHeight(), 0);
+                    graphics2.drawImage(npc2Images[4], originX + 5 + npc2Images[4].getWidth() / 2, backgroundY + npc2Images[4].getHeight(), 0);
                 else
                 if(j == 3)
                     graphics2.drawRegion(npc2BananaImages[1], 0, 0, npc2BananaImages[1].getWidth(), npc2BananaImages[1].getHeight(), 2, originX + npc2BananaImages[1].getWidth() / 2, backgroundY + npc2BananaImages[1].getHeight(), 0);
@@ -14097,7 +14097,7 @@ int keyCode;
                     graphics2.drawImage(npc2BananaImages[j], originX + npc2BananaImages[j].getWidth() / 2, backgroundY + npc2BananaImages[j].getHeight(), 0);
             if(i == 3)
                 if(j == 0)
-                    graphics2.drawImage(enemyImagesB[4], originX + 5 + enemyImagesB[4].getWidth() / 2, backgroundY + enemyImagesB[4].getHeight(), 0);
+                    graphics2.drawImage(npc3Images[4], originX + 5 + npc3Images[4].getWidth() / 2, backgroundY + npc3Images[4].getHeight(), 0);
                 else
                 if(j == 3)
                     graphics2.drawRegion(npc3BananaImages[1], 0, 0, npc3BananaImages[1].getWidth(), npc3BananaImages[1].getHeight(), 2, originX + npc3BananaImages[1].getWidth() / 2, backgroundY + npc3BananaImages[1].getHeight(), 0);
@@ -14118,24 +14118,24 @@ int keyCode;
             if(i == 1)
             {
                 // Each type gets its own x tweak: -1, -5 and +3 px.
-                graphics2.drawImage(carImages3[2], (originX - 1) + carImages3[2].getWidth() / 2 + 10, backgroundY + carImages3[2].getHeight(), 0);
+                graphics2.drawImage(npc1BananaImages[2], (originX - 1) + npc1BananaImages[2].getWidth() / 2 + 10, backgroundY + npc1BananaImages[2].getHeight(), 0);
                 // frameCounter2 % 3 picks both the bar image and its drop in 28 px steps. frameCounter2
                 // 5 gives index 2, placed 56 px lower.
-                graphics2.drawImage(barImages[frameCounter2 % 3], originX + barImages[frameCounter2 % 3].getWidth() / 2 + 5, (backgroundY + barImages[frameCounter2 % 3].getHeight()) + (frameCounter2 % 3) * 28, 0);
+                graphics2.drawImage(ufoLightImages[frameCounter2 % 3], originX + ufoLightImages[frameCounter2 % 3].getWidth() / 2 + 5, (backgroundY + ufoLightImages[frameCounter2 % 3].getHeight()) + (frameCounter2 % 3) * 28, 0);
             }
             if(i == 2)
             {
                 graphics2.drawImage(npc2BananaImages[2], (originX - 5) + npc2BananaImages[2].getWidth() / 2 + 10, backgroundY + npc2BananaImages[2].getHeight(), 0);
-                graphics2.drawImage(barImages[frameCounter2 % 3], originX + barImages[frameCounter2 % 3].getWidth() / 2 + 5, (backgroundY + barImages[frameCounter2 % 3].getHeight()) + (frameCounter2 % 3) * 28, 0);
+                graphics2.drawImage(ufoLightImages[frameCounter2 % 3], originX + ufoLightImages[frameCounter2 % 3].getWidth() / 2 + 5, (backgroundY + ufoLightImages[frameCounter2 % 3].getHeight()) + (frameCounter2 % 3) * 28, 0);
             }
             if(i == 3)
             {
                 graphics2.drawImage(npc3BananaImages[2], (originX + 3) + npc3BananaImages[2].getWidth() / 2 + 10, backgroundY + npc3BananaImages[2].getHeight(), 0);
-                graphics2.drawImage(barImages[frameCounter2 % 3], originX + barImages[frameCounter2 % 3].getWidth() / 2 + 5, (backgroundY + barImages[frameCounter2 % 3].getHeight()) + (frameCounter2 % 3) * 28, 0);
+                graphics2.drawImage(ufoLightImages[frameCounter2 % 3], originX + ufoLightImages[frameCounter2 % 3].getWidth() / 2 + 5, (backgroundY + ufoLightImages[frameCounter2 % 3].getHeight()) + (frameCounter2 % 3) * 28, 0);
             }
-            // Drawn last so it sits on top. It is placed by the width of carImages3[2] whatever i
+            // Drawn last so it sits on top. It is placed by the width of npc1BananaImages[2] whatever i
             // is.
-            graphics2.drawImage(fadeImages[3], originX + carImages3[2].getWidth() / 2 + 8, backgroundY, 0);
+            graphics2.drawImage(ufoImages[3], originX + npc1BananaImages[2].getWidth() / 2 + 8, backgroundY, 0);
         }
 	}
 
@@ -14167,14 +14167,14 @@ int keyCode;
 
       if (layoutMode == 1)
       {
-        graphics2.drawImage(carImages3[2], originX - 1 + carImages3[2].getWidth() / 2 + 10,
-            backgroundY + carImages3[2].getHeight(), 0);
+        graphics2.drawImage(npc1BananaImages[2], originX - 1 + npc1BananaImages[2].getWidth() / 2 + 10,
+            backgroundY + npc1BananaImages[2].getHeight(), 0);
 
         // Drawn on even frames only, so this overlay blinks at half the frame rate.
         if (frameCounter2 % 2 == 0)
         {
-          graphics2.drawImage(itemImage1, originX + carImages3[2].getWidth() / 2 + 8,
-              backgroundY + carImages3[2].getHeight() - 2, 0);
+          graphics2.drawImage(npc1DevilImage, originX + npc1BananaImages[2].getWidth() / 2 + 8,
+              backgroundY + npc1BananaImages[2].getHeight() - 2, 0);
         }
 
         // Rotates the three clash images through three fixed spots, so each spot shows a different
@@ -14183,30 +14183,30 @@ int keyCode;
         mod = frameCounter2 % mod2;
         if (mod == 0)
         {
-          graphics2.drawImage(clashImages[0], originX + carImages3[2].getWidth() / 2 + 10 - 14,
-              backgroundY + carImages3[2].getHeight() - 16, 0);
-          graphics2.drawImage(clashImages[1], originX + carImages3[2].getWidth() / 2 + 10 + 9,
-              backgroundY + carImages3[2].getHeight() - 23, 0);
-          graphics2.drawImage(clashImages[2], originX + carImages3[2].getWidth() / 2 + 10 + 26,
-              backgroundY + carImages3[2].getHeight() - 17, 0);
+          graphics2.drawImage(devilImages[0], originX + npc1BananaImages[2].getWidth() / 2 + 10 - 14,
+              backgroundY + npc1BananaImages[2].getHeight() - 16, 0);
+          graphics2.drawImage(devilImages[1], originX + npc1BananaImages[2].getWidth() / 2 + 10 + 9,
+              backgroundY + npc1BananaImages[2].getHeight() - 23, 0);
+          graphics2.drawImage(devilImages[2], originX + npc1BananaImages[2].getWidth() / 2 + 10 + 26,
+              backgroundY + npc1BananaImages[2].getHeight() - 17, 0);
         }
         else if (mod == 1)
         {
-          graphics2.drawImage(clashImages[1], originX + carImages3[2].getWidth() / 2 + 10 - 14,
-              backgroundY + carImages3[2].getHeight() - 16, 0);
-          graphics2.drawImage(clashImages[2], originX + carImages3[2].getWidth() / 2 + 10 + 9,
-              backgroundY + carImages3[2].getHeight() - 23, 0);
-          graphics2.drawImage(clashImages[0], originX + carImages3[2].getWidth() / 2 + 10 + 26,
-              backgroundY + carImages3[2].getHeight() - 17, 0);
+          graphics2.drawImage(devilImages[1], originX + npc1BananaImages[2].getWidth() / 2 + 10 - 14,
+              backgroundY + npc1BananaImages[2].getHeight() - 16, 0);
+          graphics2.drawImage(devilImages[2], originX + npc1BananaImages[2].getWidth() / 2 + 10 + 9,
+              backgroundY + npc1BananaImages[2].getHeight() - 23, 0);
+          graphics2.drawImage(devilImages[0], originX + npc1BananaImages[2].getWidth() / 2 + 10 + 26,
+              backgroundY + npc1BananaImages[2].getHeight() - 17, 0);
         }
         else if (mod == 2)
         {
-          graphics2.drawImage(clashImages[2], originX + carImages3[2].getWidth() / 2 + 10 - 14,
-              backgroundY + carImages3[2].getHeight() - 16, 0);
-          graphics2.drawImage(clashImages[0], originX + carImages3[2].getWidth() / 2 + 10 + 9,
-              backgroundY + carImages3[2].getHeight() - 23, 0);
-          graphics2.drawImage(clashImages[1], originX + carImages3[2].getWidth() / 2 + 10 + 26,
-              backgroundY + carImages3[2].getHeight() - 17, 0);
+          graphics2.drawImage(devilImages[2], originX + npc1BananaImages[2].getWidth() / 2 + 10 - 14,
+              backgroundY + npc1BananaImages[2].getHeight() - 16, 0);
+          graphics2.drawImage(devilImages[0], originX + npc1BananaImages[2].getWidth() / 2 + 10 + 9,
+              backgroundY + npc1BananaImages[2].getHeight() - 23, 0);
+          graphics2.drawImage(devilImages[1], originX + npc1BananaImages[2].getWidth() / 2 + 10 + 26,
+              backgroundY + npc1BananaImages[2].getHeight() - 17, 0);
         }
       }
 
@@ -14217,39 +14217,39 @@ int keyCode;
 
         if (frameCounter2 % 2 == 0)
         {
-          graphics2.drawImage(itemImage2, originX + npc2BananaImages[2].getWidth() / 2 + 8,
+          graphics2.drawImage(npc2DevilImage, originX + npc2BananaImages[2].getWidth() / 2 + 8,
               backgroundY + npc2BananaImages[2].getHeight() - 2, 0);
         }
 
         mod = frameCounter2 % mod2;
         if (mod == 0)
         {
-          // Clash spots in modes 2 and 3 are placed from carImages3[2] dimensions, so carImages3
+          // Clash spots in modes 2 and 3 are placed from npc1BananaImages[2] dimensions, so npc1BananaImages
           // must be loaded in every mode.
-          graphics2.drawImage(clashImages[0], originX + carImages3[2].getWidth() / 2 + 10 - 14,
-              backgroundY + carImages3[2].getHeight() - 16, 0);
-          graphics2.drawImage(clashImages[1], originX + carImages3[2].getWidth() / 2 + 10 + 9,
-              backgroundY + carImages3[2].getHeight() - 23, 0);
-          graphics2.drawImage(clashImages[2], originX + carImages3[2].getWidth() / 2 + 10 + 26,
-              backgroundY + carImages3[2].getHeight() - 17, 0);
+          graphics2.drawImage(devilImages[0], originX + npc1BananaImages[2].getWidth() / 2 + 10 - 14,
+              backgroundY + npc1BananaImages[2].getHeight() - 16, 0);
+          graphics2.drawImage(devilImages[1], originX + npc1BananaImages[2].getWidth() / 2 + 10 + 9,
+              backgroundY + npc1BananaImages[2].getHeight() - 23, 0);
+          graphics2.drawImage(devilImages[2], originX + npc1BananaImages[2].getWidth() / 2 + 10 + 26,
+              backgroundY + npc1BananaImages[2].getHeight() - 17, 0);
         }
         else if (mod == 1)
         {
-          graphics2.drawImage(clashImages[1], originX + carImages3[2].getWidth() / 2 + 10 - 14,
-              backgroundY + carImages3[2].getHeight() - 16, 0);
-          graphics2.drawImage(clashImages[2], originX + carImages3[2].getWidth() / 2 + 10 + 9,
-              backgroundY + carImages3[2].getHeight() - 23, 0);
-          graphics2.drawImage(clashImages[0], originX + carImages3[2].getWidth() / 2 + 10 + 26,
-              backgroundY + carImages3[2].getHeight() - 17, 0);
+          graphics2.drawImage(devilImages[1], originX + npc1BananaImages[2].getWidth() / 2 + 10 - 14,
+              backgroundY + npc1BananaImages[2].getHeight() - 16, 0);
+          graphics2.drawImage(devilImages[2], originX + npc1BananaImages[2].getWidth() / 2 + 10 + 9,
+              backgroundY + npc1BananaImages[2].getHeight() - 23, 0);
+          graphics2.drawImage(devilImages[0], originX + npc1BananaImages[2].getWidth() / 2 + 10 + 26,
+              backgroundY + npc1BananaImages[2].getHeight() - 17, 0);
         }
         else if (mod == 2)
         {
-          graphics2.drawImage(clashImages[2], originX + carImages3[2].getWidth() / 2 + 10 - 14,
-              backgroundY + carImages3[2].getHeight() - 16, 0);
-          graphics2.drawImage(clashImages[0], originX + carImages3[2].getWidth() / 2 + 10 + 9,
-              backgroundY + carImages3[2].getHeight() - 23, 0);
-          graphics2.drawImage(clashImages[1], originX + carImages3[2].getWidth() / 2 + 10 + 26,
-              backgroundY + carImages3[2].getHeight() - 17, 0);
+          graphics2.drawImage(devilImages[2], originX + npc1BananaImages[2].getWidth() / 2 + 10 - 14,
+              backgroundY + npc1BananaImages[2].getHeight() - 16, 0);
+          graphics2.drawImage(devilImages[0], originX + npc1BananaImages[2].getWidth() / 2 + 10 + 9,
+              backgroundY + npc1BananaImages[2].getHeight() - 23, 0);
+          graphics2.drawImage(devilImages[1], originX + npc1BananaImages[2].getWidth() / 2 + 10 + 26,
+              backgroundY + npc1BananaImages[2].getHeight() - 17, 0);
         }
       }
 
@@ -14260,37 +14260,37 @@ int keyCode;
 
         if (frameCounter2 % 2 == 0)
         {
-          graphics2.drawImage(backImage2, originX + npc3BananaImages[2].getWidth() / 2 + 8,
+          graphics2.drawImage(npc3DevilImage, originX + npc3BananaImages[2].getWidth() / 2 + 8,
               backgroundY + npc3BananaImages[2].getHeight() - 2, 0);
         }
 
         mod = frameCounter2 % mod2;
         if (mod == 0)
         {
-          graphics2.drawImage(clashImages[0], originX + carImages3[2].getWidth() / 2 + 10 - 14,
-              backgroundY + carImages3[2].getHeight() - 16, 0);
-          graphics2.drawImage(clashImages[1], originX + carImages3[2].getWidth() / 2 + 10 + 9,
-              backgroundY + carImages3[2].getHeight() - 23, 0);
-          graphics2.drawImage(clashImages[2], originX + carImages3[2].getWidth() / 2 + 10 + 26,
-              backgroundY + carImages3[2].getHeight() - 17, 0);
+          graphics2.drawImage(devilImages[0], originX + npc1BananaImages[2].getWidth() / 2 + 10 - 14,
+              backgroundY + npc1BananaImages[2].getHeight() - 16, 0);
+          graphics2.drawImage(devilImages[1], originX + npc1BananaImages[2].getWidth() / 2 + 10 + 9,
+              backgroundY + npc1BananaImages[2].getHeight() - 23, 0);
+          graphics2.drawImage(devilImages[2], originX + npc1BananaImages[2].getWidth() / 2 + 10 + 26,
+              backgroundY + npc1BananaImages[2].getHeight() - 17, 0);
         }
         else if (mod == 1)
         {
-          graphics2.drawImage(clashImages[1], originX + carImages3[2].getWidth() / 2 + 10 - 14,
-              backgroundY + carImages3[2].getHeight() - 16, 0);
-          graphics2.drawImage(clashImages[2], originX + carImages3[2].getWidth() / 2 + 10 + 9,
-              backgroundY + carImages3[2].getHeight() - 23, 0);
-          graphics2.drawImage(clashImages[0], originX + carImages3[2].getWidth() / 2 + 10 + 26,
-              backgroundY + carImages3[2].getHeight() - 17, 0);
+          graphics2.drawImage(devilImages[1], originX + npc1BananaImages[2].getWidth() / 2 + 10 - 14,
+              backgroundY + npc1BananaImages[2].getHeight() - 16, 0);
+          graphics2.drawImage(devilImages[2], originX + npc1BananaImages[2].getWidth() / 2 + 10 + 9,
+              backgroundY + npc1BananaImages[2].getHeight() - 23, 0);
+          graphics2.drawImage(devilImages[0], originX + npc1BananaImages[2].getWidth() / 2 + 10 + 26,
+              backgroundY + npc1BananaImages[2].getHeight() - 17, 0);
         }
         else if (mod == 2)
         {
-          graphics2.drawImage(clashImages[2], originX + carImages3[2].getWidth() / 2 + 10 - 14,
-              backgroundY + carImages3[2].getHeight() - 16, 0);
-          graphics2.drawImage(clashImages[0], originX + carImages3[2].getWidth() / 2 + 10 + 9,
-              backgroundY + carImages3[2].getHeight() - 23, 0);
-          graphics2.drawImage(clashImages[1], originX + carImages3[2].getWidth() / 2 + 10 + 26,
-              backgroundY + carImages3[2].getHeight() - 17, 0);
+          graphics2.drawImage(devilImages[2], originX + npc1BananaImages[2].getWidth() / 2 + 10 - 14,
+              backgroundY + npc1BananaImages[2].getHeight() - 16, 0);
+          graphics2.drawImage(devilImages[0], originX + npc1BananaImages[2].getWidth() / 2 + 10 + 9,
+              backgroundY + npc1BananaImages[2].getHeight() - 23, 0);
+          graphics2.drawImage(devilImages[1], originX + npc1BananaImages[2].getWidth() / 2 + 10 + 26,
+              backgroundY + npc1BananaImages[2].getHeight() - 17, 0);
         }
       }
     }
@@ -14374,15 +14374,15 @@ int keyCode;
     int step = 0;
     int mod = 0;
 
-    if (delays[0] != 0)
+    if (kartSpeeds[0] != 0)
     {
-      if (delays[0] >= baseY2 - 1)
+      if (kartSpeeds[0] >= baseY2 - 1)
       {
         mod = frameCounter2 % 2;
       }
       else
       {
-        step = 2 + baseY2 - delays[0];
+        step = 2 + baseY2 - kartSpeeds[0];
         mod = frameCounter2 % step;
       }
     }
@@ -14573,24 +14573,24 @@ int keyCode;
     int rowTop = screenHeight - 144;
     int originLeft = this.baseX + xOffset;
     int originTop = this.baseY + rowTop;
-    // The frame is 0 when delays[0] is 0. When delays[0] is at least baseY2 - 1, it alternates
-    // every frame while attempts is 0.
-    if (delays[0] == 0)
+    // The frame is 0 when kartSpeeds[0] is 0. When kartSpeeds[0] is at least baseY2 - 1, it alternates
+    // every frame while racePaused is 0.
+    if (kartSpeeds[0] == 0)
     {
       frame = 0;
     }
-    else if (delays[0] >= this.baseY2 - 1)
+    else if (kartSpeeds[0] >= this.baseY2 - 1)
     {
-      if (attempts == 0)
+      if (racePaused == 0)
         frame = frameCounter2 % 2;
     }
     else
     {
-      // step shrinks as delays[0] nears baseY2, so the flicker speeds up. Example: baseY2 10 and
-      // delays[0] 4 give step 8, so frame is 1 for phases 0 to 3 and 0 for phases 4 to 7. step is
-      // at least 4 here. With attempts nonzero the phase stays 0, so frame is held at 1.
-      int step = 2 + this.baseY2 - delays[0];
-      if (attempts == 0)
+      // step shrinks as kartSpeeds[0] nears baseY2, so the flicker speeds up. Example: baseY2 10 and
+      // kartSpeeds[0] 4 give step 8, so frame is 1 for phases 0 to 3 and 0 for phases 4 to 7. step is
+      // at least 4 here. With racePaused nonzero the phase stays 0, so frame is held at 1.
+      int step = 2 + this.baseY2 - kartSpeeds[0];
+      if (racePaused == 0)
         frame = frameCounter2 % step;
       frame = (frame >= step / 2) ? 0 : 1;
     }
@@ -14620,7 +14620,7 @@ int keyCode;
           }
 
           x = offsetFor(straightRightX[i] + 236) + originLeft;
-          y = flags3[i] + originTop;
+          y = straightRightY[i] + originTop;
 
           if ((x + allFrameImgs[0][1][frame][i].getWidth()) > baseX && (y < baseY + screenHeight))
           {
@@ -14739,9 +14739,9 @@ int keyCode;
 
     x += 5;
     y += 5;
-    // delays[0] picks the needle image. Values 0 and 1 each have their own image, then each pair
+    // kartSpeeds[0] picks the needle image. Values 0 and 1 each have their own image, then each pair
     // up to 8 and 9 shares one. Values of 10 and above, and negative values, use gaugeImages[7].
-    switch (delays[0])
+    switch (kartSpeeds[0])
     {
     case 0:
       drawImage(x, y, gaugeImages[1]);
@@ -14797,29 +14797,29 @@ int keyCode;
         }
       }
 
-      if (images[0] == null)
+      if (lapsTextImages[0] == null)
       {
         try
         {
-          images[0] = Image.createImage("/etc/mix/text-laps.png");
+          lapsTextImages[0] = Image.createImage("/etc/mix/text-laps.png");
         }
         catch (IOException ioe)
         {
         }
       }
 
-      drawImage(baseX + screenWidth - 68, baseY + 1, images[0]);
+      drawImage(baseX + screenWidth - 68, baseY + 1, lapsTextImages[0]);
 
-      // The shown lap is directions[0] / panelOffset + 1. With panelOffset 1000, a distance of 2500
-      // shows lap 3. panelOffset must be nonzero.
+      // The shown lap is distances[0] / lapLength + 1. With lapLength 1000, a distance of 2500
+      // shows lap 3. lapLength must be nonzero.
       x = baseX + screenWidth - 41;
       y = baseY + 1 + 3;
 
       // The shown lap never goes past the total lap count.
-      if (directions[0] / panelOffset + 1 > lapCount2)
+      if (distances[0] / lapLength + 1 > lapCount2)
         x2 = 2 + drawNumber(x, y, lapCount2, 1);
       else
-        x2 = 2 + drawNumber(x, y, directions[0] / panelOffset + 1, 1);
+        x2 = 2 + drawNumber(x, y, distances[0] / lapLength + 1, 1);
 
       // digitImages[11] separates the current and total lap counts, so digitImages needs at least
       // 12 entries.
@@ -14828,7 +14828,7 @@ int keyCode;
       x2 += 8;
       drawNumber(x2, y, lapCount2, 1);
 
-      long time = bestTime;
+      long time = currentRaceTime;
       x = baseX + screenWidth - 41;
       y = baseY + 9;
       drawTime(x, y + 8, time);
@@ -14838,11 +14838,11 @@ int keyCode;
       // difficulties always read row 0 at altIndex.
       if (difficulty <= 1)
       {
-        drawTime(x, y + 15, (long) cells2[stage][stageIndex].bestTime);
+        drawTime(x, y + 15, (long) courseCells[stage][stageIndex].bestTime);
       }
       else
       {
-        drawTime(x, y + 15, (long) cells2[0][altIndex].bestTime);
+        drawTime(x, y + 15, (long) courseCells[0][altIndex].bestTime);
       }
 
       // The counter shows when stage * 5 + stageIndex is 3 or 6, for example stage 0 with stageIndex
@@ -14850,8 +14850,8 @@ int keyCode;
       if (stage * 5 + stageIndex == 3 || stage * 5 + stageIndex == 6)
       {
         // Coin counter
-        graphics2.drawImage(charImages[4], (screenWidth / 2) - 20, 3, Graphics.TOP | Graphics.HCENTER);
-        drawNumber((screenWidth / 2) - 5, charImages[4].getHeight() / 2, coinCount, 1);
+        graphics2.drawImage(roadItemImages[4], (screenWidth / 2) - 20, 3, Graphics.TOP | Graphics.HCENTER);
+        drawNumber((screenWidth / 2) - 5, roadItemImages[4].getHeight() / 2, coinCount, 1);
       }
     }
 
@@ -14872,14 +14872,14 @@ int keyCode;
         }
       }
     }
-    // Game mode 6 shows the finish rank. Every other mode shows defaultRanks[0].
+    // Game mode 6 shows the finish rank. Every other mode shows ranks[0].
     if (gameMode == 6)
     {
       drawImage(x, y, rankImages[finishRank[0]]);
     }
     else
     {
-      drawImage(x, y, rankImages[defaultRanks[0]]);
+      drawImage(x, y, rankImages[ranks[0]]);
     }
   }
 
@@ -14889,7 +14889,7 @@ int keyCode;
    * Any negative rowIdx uses entry 12, and rowIdx above 11 draws nothing. All three tables need 13
    * entries.
    */
-  public void drawMarker2(int rowIdx, int xOffset)
+  public void drawStartLineRow(int rowIdx, int xOffset)
   {
     int baseY = screenHeight - 144;
     int baseX = this.baseX + xOffset;
@@ -14897,12 +14897,12 @@ int keyCode;
 
     if ((rowIdx >= 0) && (rowIdx <= 11))
     {
-      drawImage(baseX + offsetFor(curveRadii[(11 - rowIdx)]),
-          baseY2 + curveAngles[(11 - rowIdx)], startLineImages[(11 - rowIdx)]);
+      drawImage(baseX + offsetFor(startLineX[(11 - rowIdx)]),
+          baseY2 + startLineY[(11 - rowIdx)], startLineImages[(11 - rowIdx)]);
     }
     else if (rowIdx < 0)
     {
-      drawImage(baseX + offsetFor(curveRadii[12]), baseY2 + curveAngles[12],
+      drawImage(baseX + offsetFor(startLineX[12]), baseY2 + startLineY[12],
           startLineImages[12]);
     }
   }
@@ -14917,7 +14917,7 @@ int keyCode;
 
 
 
-        long startTime3 = 0;
+        long splashStartTime = 0;
 
         int sectionWidth;
 
@@ -14956,14 +14956,14 @@ int keyCode;
             int offset;
             int section;
 
-            // offset is the position measured forward from directions[0], wrapped into
-            // 0..panelOffset-1. With panelOffset 200 and directions[0] 50, position 130 gives 80
-            // and position 20 gives 170. panelOffset must not be zero, or % throws
+            // offset is the position measured forward from distances[0], wrapped into
+            // 0..lapLength-1. With lapLength 200 and distances[0] 50, position 130 gives 80
+            // and position 20 gives 170. lapLength must not be zero, or % throws
             // ArithmeticException.
-            if (position % panelOffset < directions[0] % panelOffset) {
-                offset = panelOffset + position % panelOffset - directions[0] % panelOffset;
+            if (position % lapLength < distances[0] % lapLength) {
+                offset = lapLength + position % lapLength - distances[0] % lapLength;
             } else {
-                offset = position % panelOffset - directions[0] % panelOffset;
+                offset = position % lapLength - distances[0] % lapLength;
             }
 
             // The bands are in sectionWidth units and count down toward the reference: 12 and
@@ -14997,10 +14997,10 @@ int keyCode;
             int offset;
             int section;
 
-            if (position % panelOffset < directions[0] % panelOffset) {
-                offset = panelOffset + position % panelOffset - directions[0] % panelOffset;
+            if (position % lapLength < distances[0] % lapLength) {
+                offset = lapLength + position % lapLength - distances[0] % lapLength;
             } else {
-                offset = position % panelOffset - directions[0] % panelOffset;
+                offset = position % lapLength - distances[0] % lapLength;
             }
 
             if (offset >= 9 * sectionWidth && offset < 12 * sectionWidth) {
@@ -15061,7 +15061,7 @@ int keyCode;
         public void drawImage(int x, int y, Image image) {
             if (image != null) {
                 graphics2.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
-                intersectClip(x, y, image.getWidth(), image.getHeight());
+                unionClip(x, y, image.getWidth(), image.getHeight());
             }
         }
 
@@ -15083,7 +15083,7 @@ int keyCode;
 
 
         // grows the dirty rectangle so that it also covers the given area
-        public void intersectClip(int x, int y, int w, int h) {
+        public void unionClip(int x, int y, int w, int h) {
             // Areas whose width and height are both zero are ignored, and nothing is tracked while
             // clipping is disabled.
             if (clipEnabled && (w != 0 || h != 0)) {
@@ -15134,7 +15134,7 @@ int keyCode;
                 // The width is estimated as the width of 'A' times the character count, so with a
                 // proportional font the tracked area can be narrower or wider than the drawn text.
                 // Empty strings add nothing.
-                intersectClip(x, y, graphics2.getFont().charWidth('A') * text.length(), graphics2.getFont().getHeight());
+                unionClip(x, y, graphics2.getFont().charWidth('A') * text.length(), graphics2.getFont().getHeight());
             }
         }
 
@@ -15238,38 +15238,38 @@ int keyCode;
         }
 
         public void clearImages() {
-            carImages2 = null;
-            bossImages = null;
-            enemyImages = null;
-            enemyImagesB = null;
-            itemImage1 = null;
-            itemImage2 = null;
-            backImage2 = null;
+            playerCarImages = null;
+            npc1Images = null;
+            npc2Images = null;
+            npc3Images = null;
+            npc1DevilImage = null;
+            npc2DevilImage = null;
+            npc3DevilImage = null;
             kapaBananaImages = null;
             // These three are reset to empty three-slot arrays rather than null, so code that
             // indexes them after a clear finds null entries instead of a null array.
-            carImages3 = new Image[3];
+            npc1BananaImages = new Image[3];
             npc2BananaImages = new Image[3];
             npc3BananaImages = new Image[3];
             roadImage = null;
-            cardImgs = null;
-            carImages2 = null;
+            grassTiles = null;
+            playerCarImages = null;
             carbImages = null;
             itemSmallImages = null;
             digitImages = null;
-            fadeImages = null;
-            clashImages = null;
-            arrowBarImages = null;
+            ufoImages = null;
+            devilImages = null;
+            busterImages = null;
             shieldImages = null;
             startLineImages = null;
             scImages = null;
-            images = null;
+            lapsTextImages = null;
             gaugeImages = null;
             rankImages = null;
-            bubbleImages = null;
+            countDigitImages = null;
             flagBarImages = null;
             bogaImages = null;
-            extraImages = null;
+            characterCardImages = null;
             crashImages = null;
             barImgs = null;
             coinImgs = null;
@@ -15333,24 +15333,24 @@ int keyCode;
 
         public void run() {
             if (initLevel < 1) {
-                // Each shown pass is padded with sleep up to cacheSize ms. keyOffset advances by
-                // cacheSize whether or not the pass overran, so loading lasts about cacheTime /
-                // cacheSize shown passes. Passes while the canvas is hidden advance nothing.
-                while (keyOffset < cacheTime) {
+                // Each shown pass is padded with sleep up to loadStepMillis ms. loadElapsed advances by
+                // loadStepMillis whether or not the pass overran, so loading lasts about loadDuration /
+                // loadStepMillis shown passes. Passes while the canvas is hidden advance nothing.
+                while (loadElapsed < loadDuration) {
                     if (this.isShown()) {
                         long startedAt = System.currentTimeMillis();
                         this.repaint();
                         this.serviceRepaints();
                         int elapsed = (int) (System.currentTimeMillis() - startedAt);
-                        if (elapsed < cacheSize) {
+                        if (elapsed < loadStepMillis) {
                             try {
-                                Thread.sleep(cacheSize - elapsed);
+                                Thread.sleep(loadStepMillis - elapsed);
                             } catch (Exception e) {
                             }
 
-                            keyOffset += cacheSize;
+                            loadElapsed += loadStepMillis;
                         } else {
-                            keyOffset += cacheSize;
+                            loadElapsed += loadStepMillis;
                         }
                     } else {
                         // Until the show, the pass yields: a compiled spin on isShown() alone
@@ -15367,15 +15367,15 @@ int keyCode;
                 } catch (Exception e) {
                 }
             } else {
-                // The loop runs while destroyed is true. Each pass sleeps 135 - amount ms, except
-                // that amount 120 gives 30 ms instead of 15. For example, amount 100 gives 35 ms.
-                while (destroyed) {
+                // The loop runs while gameLoopRunning is true. Each pass sleeps 135 - gameSpeed ms, except
+                // that gameSpeed 120 gives 30 ms instead of 15. For example, gameSpeed 100 gives 35 ms.
+                while (gameLoopRunning) {
                     processGameSafe();
                     try {
-                        if (120 - amount == 0) {
-                            Thread.sleep(120 - amount + 30);
+                        if (120 - gameSpeed == 0) {
+                            Thread.sleep(120 - gameSpeed + 30);
                         } else {
-                            Thread.sleep(120 - amount + 15);
+                            Thread.sleep(120 - gameSpeed + 15);
                         }
                     } catch (InterruptedException e) {
                     }
@@ -15532,7 +15532,7 @@ int keyCode;
         }
 
         public void unlockCell() {
-            cells2[1][4].unlocked = 1;
+            courseCells[1][4].unlocked = 1;
         }
 
         public void hideNotify() {
@@ -15540,11 +15540,11 @@ int keyCode;
             // initLevel on, has no place here: the loader is this canvas and is never hidden.)
             this.stopMusic();
             // During gameState 3, modes other than 0 and 6 enter resume mode only once,
-            // because attempts is then set to 1. Mode 0 is also switched to mode 2, its page
+            // because racePaused is then set to 1. Mode 0 is also switched to mode 2, its page
             // is kept in savedPage, and deadline is reset so the timer restarts.
-            if (gameState == 3 && gameMode != 0 && gameMode != 6 && attempts == 0) {
-                carType = 0;
-                attempts = 1;
+            if (gameState == 3 && gameMode != 0 && gameMode != 6 && racePaused == 0) {
+                mainMenuIndex = 0;
+                racePaused = 1;
                 resumeMode = true;
                 showHelp = false;
                 showOptionsBox = false;
@@ -15554,8 +15554,8 @@ int keyCode;
                 deadline = -1L;
                 gameMode = 2;
                 animFrame = 0;
-                carType = 0;
-                attempts = 1;
+                mainMenuIndex = 0;
+                racePaused = 1;
                 resumeMode = true;
                 showHelp = false;
                 showOptionsBox = false;
@@ -15586,8 +15586,8 @@ int keyCode;
         }
 
         public void saveProgress() {
-            // Bytes 0 and 1 hold amount and keyMode, the same layout as the Setting3 record.
-            saveBuffer[0] = (byte) amount;
+            // Bytes 0 and 1 hold gameSpeed and keyMode, the same layout as the Setting3 record.
+            saveBuffer[0] = (byte) gameSpeed;
             saveBuffer[1] = (byte) keyMode;
             int index = 0;
             int phase = 0;
@@ -15596,15 +15596,15 @@ int keyCode;
             for (int k = 2; k < 182; k++) {
                 if (phase == 0) {
                     // The loop fills bytes 2-181, which holds 60 times, so saveBuffer needs 182
-                    // bytes and frameTimes needs 60 entries. A value of 3725 is stored as 1, 2 and
+                    // bytes and recordTimes needs 60 entries. A value of 3725 is stored as 1, 2 and
                     // 5. Any part over 127 comes back negative when read as a signed byte.
-                    saveBuffer[k] = (byte) ((int) (frameTimes[index] / 60L / 60L));
+                    saveBuffer[k] = (byte) ((int) (recordTimes[index] / 60L / 60L));
                     ++phase;
                 } else if (phase == 1) {
-                    saveBuffer[k] = (byte) ((int) (frameTimes[index] / 60L % 60L));
+                    saveBuffer[k] = (byte) ((int) (recordTimes[index] / 60L % 60L));
                     ++phase;
                 } else {
-                    saveBuffer[k] = (byte) ((int) (frameTimes[index] % 60L));
+                    saveBuffer[k] = (byte) ((int) (recordTimes[index] % 60L));
                     phase = 0;
                     ++index;
                 }
@@ -15615,16 +15615,16 @@ int keyCode;
         }
 
         public void saveShop() {
-            // Entries 0 to itemCount2 are saved as one signed byte each, so counts above 127 do
+            // Entries 0 to lastItemIndex are saved as one signed byte each, so counts above 127 do
             // not survive the round trip. Coins are stored as decimal text.
-            byte[] countBytes = new byte[itemCount2 + 1];
-            byte[] stateBytes = new byte[itemCount2 + 1];
+            byte[] countBytes = new byte[lastItemIndex + 1];
+            byte[] stateBytes = new byte[lastItemIndex + 1];
 
-            for (int index = 0; index < itemCount2 + 1; index++) {
+            for (int index = 0; index < lastItemIndex + 1; index++) {
                 countBytes[index] = (byte) itemCounts[index];
             }
 
-            for (int index = 0; index < itemCount2 + 1; index++) {
+            for (int index = 0; index < lastItemIndex + 1; index++) {
                 stateBytes[index] = (byte) equippedFlags[index];
             }
 
@@ -15639,10 +15639,10 @@ int keyCode;
             if (countBytes != null && countBytes.length != 0) {
                 System.out.println("load shopitem");
 
-                // Record entries beyond itemCount2 are ignored, and a shorter record leaves the
+                // Record entries beyond lastItemIndex are ignored, and a shorter record leaves the
                 // later entries unchanged.
                 for (int index = 0; index < countBytes.length; index++) {
-                    if (index <= itemCount2) {
+                    if (index <= lastItemIndex) {
                         itemCounts[index] = countBytes[index];
                     }
                 }
@@ -15652,7 +15652,7 @@ int keyCode;
                 System.out.println("load shopitem");
 
                 for (int index = 0; index < stateBytes.length; index++) {
-                    if (index <= itemCount2) {
+                    if (index <= lastItemIndex) {
                         equippedFlags[index] = stateBytes[index];
                     }
                 }
@@ -15676,7 +15676,7 @@ int keyCode;
             // Cells are stored row-major: cell [row][col] is at byte row * 5 + col.
             for (int row = 0; row < 4; row++) {
                 for (int col = 0; col < 5; col++) {
-                    speedBytes[index] = (byte) cells2[row][col].unlocked;
+                    speedBytes[index] = (byte) courseCells[row][col].unlocked;
                     index++;
                 }
             }
@@ -15691,8 +15691,8 @@ int keyCode;
 
             for (int row = 0; row < 4; row++) {
                 for (int col = 0; col < 5; col++) {
-                    itemBytes[index] = (byte) cells2[row][col].unlocked;
-                    clearBytes[index] = (byte) cells2[row][col].cleared;
+                    itemBytes[index] = (byte) courseCells[row][col].unlocked;
+                    clearBytes[index] = (byte) courseCells[row][col].cleared;
                     index++;
                 }
             }
@@ -15781,7 +15781,7 @@ int keyCode;
             byte[] buffer = settings = new byte[2];
 
             try {
-                buffer[0] = (byte) amount;
+                buffer[0] = (byte) gameSpeed;
                 settings[1] = (byte) keyMode;
             } catch (Exception e) {
             }
@@ -15796,7 +15796,7 @@ int keyCode;
             if ((settings = this.readRecordStore("Setting3")) != null) {
 
                 try {
-                    amount = settings[0];
+                    gameSpeed = settings[0];
                     keyMode = settings[1];
                 } catch (Exception e) {
                 }
@@ -15821,11 +15821,11 @@ int keyCode;
 
         private int loadIndex = 0;
 
-        private int cacheSize = 64;
+        private int loadStepMillis = 64;
 
-        private long cacheTime = 2048L;
+        private long loadDuration = 2048L;
 
-        private static long keyOffset;
+        private static long loadElapsed;
 
         private Image logo;
 
@@ -15839,7 +15839,7 @@ int keyCode;
 
         private int h4;
 
-        private long byteCount;
+        private long totalBits;
 
 
 
@@ -15860,41 +15860,41 @@ int keyCode;
     }
 
     public void loadRecords() {
-        // Layout: amount, keyMode, then 60 times of 3 bytes each. A non-empty record shorter than
+        // Layout: gameSpeed, keyMode, then 60 times of 3 bytes each. A non-empty record shorter than
         // 182 bytes throws.
         int pos = 2;
         byte[] saved;
         if ((saved = this.readRecordStore("popkart3")) != null && saved.length != 0) {
-            this.amount = saved[0];
+            this.gameSpeed = saved[0];
             this.keyMode = saved[1];
 
-            if (this.cells2 == null) {
-                this.cells2 = new TrackCell[4][5];
+            if (this.courseCells == null) {
+                this.courseCells = new TrackCell[4][5];
             }
 
             if (this.menuSet.cells == null) {
                 this.menuSet.cells = new TrackCell[4][5];
             }
 
-            this.amount = saved[0];
+            this.gameSpeed = saved[0];
             this.keyMode = saved[1];
 
             // Each time is stored as three bytes: hours, minutes, seconds.
             for (int slot = 0; slot < 60; ++slot) {
                 // Bytes are signed, so a stored value above 127 comes back negative. Example:
                 // bytes 1, 2, 3 give 3600 + 120 + 3 = 3723.
-                this.frameTimes[slot] = (long) (3600 * saved[pos]);
+                this.recordTimes[slot] = (long) (3600 * saved[pos]);
                 ++pos;
-                this.frameTimes[slot] += (long) (60 * saved[pos]);
+                this.recordTimes[slot] += (long) (60 * saved[pos]);
                 ++pos;
-                this.frameTimes[slot] += (long) saved[pos];
+                this.recordTimes[slot] += (long) saved[pos];
                 ++pos;
             }
         } else {
             System.out.println("11111111111111111111111111");
 
-            for (int i = 0; i < this.frameTimes.length; ++i) {
-                this.frameTimes[i] = 0L;
+            for (int i = 0; i < this.recordTimes.length; ++i) {
+                this.recordTimes[i] = 0L;
             }
 
         }
@@ -15981,45 +15981,45 @@ int keyCode;
     public void insertScore(long record) {
         // Each track owns three ascending slots at stage * 15 + selectedIndex * 3 (4 stages of 5
         // tracks, 60 in all). A 0 slot is empty.
-        if (this.frameTimes[this.stage * 15 + this.selectedIndex * 3] == 0L) {
-            this.frameTimes[this.stage * 15 + this.selectedIndex * 3] = record;
+        if (this.recordTimes[this.stage * 15 + this.selectedIndex * 3] == 0L) {
+            this.recordTimes[this.stage * 15 + this.selectedIndex * 3] = record;
         } else {
-            if (this.frameTimes[this.stage * 15 + this.selectedIndex * 3 + 1] == 0L) {
-                if (record < this.frameTimes[this.stage * 15 + this.selectedIndex * 3]) {
-                    this.frameTimes[this.stage * 15 + this.selectedIndex * 3 + 1] = this.frameTimes[this.stage * 15 + this.selectedIndex * 3];
-                    this.frameTimes[this.stage * 15 + this.selectedIndex * 3] = record;
+            if (this.recordTimes[this.stage * 15 + this.selectedIndex * 3 + 1] == 0L) {
+                if (record < this.recordTimes[this.stage * 15 + this.selectedIndex * 3]) {
+                    this.recordTimes[this.stage * 15 + this.selectedIndex * 3 + 1] = this.recordTimes[this.stage * 15 + this.selectedIndex * 3];
+                    this.recordTimes[this.stage * 15 + this.selectedIndex * 3] = record;
                 } else {
-                    this.frameTimes[this.stage * 15 + this.selectedIndex * 3 + 1] = record;
+                    this.recordTimes[this.stage * 15 + this.selectedIndex * 3 + 1] = record;
                 }
-            } else if (this.frameTimes[this.stage * 15 + this.selectedIndex * 3 + 2] == 0L) {
-                if (record < this.frameTimes[this.stage * 15 + this.selectedIndex * 3]) {
-                    this.frameTimes[this.stage * 15 + this.selectedIndex * 3 + 2] = this.frameTimes[this.stage * 15 + this.selectedIndex * 3 + 1];
-                    this.frameTimes[this.stage * 15 + this.selectedIndex * 3 + 1] = this.frameTimes[this.stage * 15 + this.selectedIndex * 3];
-                    this.frameTimes[this.stage * 15 + this.selectedIndex * 3] = record;
-                } else if (record < this.frameTimes[this.stage * 15 + this.selectedIndex * 3 + 1]) {
-                    this.frameTimes[this.stage * 15 + this.selectedIndex * 3 + 2] = this.frameTimes[this.stage * 15 + this.selectedIndex * 3 + 1];
-                    this.frameTimes[this.stage * 15 + this.selectedIndex * 3 + 1] = record;
+            } else if (this.recordTimes[this.stage * 15 + this.selectedIndex * 3 + 2] == 0L) {
+                if (record < this.recordTimes[this.stage * 15 + this.selectedIndex * 3]) {
+                    this.recordTimes[this.stage * 15 + this.selectedIndex * 3 + 2] = this.recordTimes[this.stage * 15 + this.selectedIndex * 3 + 1];
+                    this.recordTimes[this.stage * 15 + this.selectedIndex * 3 + 1] = this.recordTimes[this.stage * 15 + this.selectedIndex * 3];
+                    this.recordTimes[this.stage * 15 + this.selectedIndex * 3] = record;
+                } else if (record < this.recordTimes[this.stage * 15 + this.selectedIndex * 3 + 1]) {
+                    this.recordTimes[this.stage * 15 + this.selectedIndex * 3 + 2] = this.recordTimes[this.stage * 15 + this.selectedIndex * 3 + 1];
+                    this.recordTimes[this.stage * 15 + this.selectedIndex * 3 + 1] = record;
                 } else {
-                    this.frameTimes[this.stage * 15 + this.selectedIndex * 3 + 2] = record;
+                    this.recordTimes[this.stage * 15 + this.selectedIndex * 3 + 2] = record;
                 }
             } else {
                 // With all three filled, a record that is not strictly faster than some slot is
                 // dropped. Ties keep the older time first.
                 for (int i = 0; i < 3; ++i) {
-                    if (record < this.frameTimes[this.stage * 15 + this.selectedIndex * 3 + i]) {
+                    if (record < this.recordTimes[this.stage * 15 + this.selectedIndex * 3 + i]) {
                         for (int j = 2; j > i; --j) {
-                            this.frameTimes[this.stage * 15 + this.selectedIndex * 3 + j] = this.frameTimes[this.stage * 15 + this.selectedIndex * 3 + j - 1];
+                            this.recordTimes[this.stage * 15 + this.selectedIndex * 3 + j] = this.recordTimes[this.stage * 15 + this.selectedIndex * 3 + j - 1];
                         }
 
-                        this.frameTimes[this.stage * 15 + this.selectedIndex * 3 + i] = record;
+                        this.recordTimes[this.stage * 15 + this.selectedIndex * 3 + i] = record;
                         break;
                     }
                 }
             }
         }
 
-        for (int i = 0; i < this.frameTimes.length; ++i) {
-            System.out.println("g_nRecord[" + i + "] = " + this.frameTimes[i]);
+        for (int i = 0; i < this.recordTimes.length; ++i) {
+            System.out.println("g_nRecord[" + i + "] = " + this.recordTimes[i]);
         }
 
     }
@@ -16088,12 +16088,12 @@ int keyCode;
         return false;
     }
 
-    public void handleKeyPress(int musicID, int times) {
+    public void playSound(int musicID, int times) {
         // Step 2 plays nothing. Step 1 plays all but ids 0 and 23. Step 0 plays only 0, 17, 2 and
         // 23.
-        if (this.loadStep != 2
-                && (this.loadStep == 1 && musicID != 0 && musicID != 23
-                || this.loadStep == 0 && (musicID == 0 || musicID == 17 || musicID == 2 || musicID == 23))) {
+        if (this.soundMode != 2
+                && (this.soundMode == 1 && musicID != 0 && musicID != 23
+                || this.soundMode == 0 && (musicID == 0 || musicID == 17 || musicID == 2 || musicID == 23))) {
             this.playMusic(musicID, times);
         }
     }
@@ -16277,7 +16277,7 @@ int keyCode;
         this.h2 = 0x98badcfe;
         this.h3 = 0x10325476;
         this.h4 = 0;
-        this.byteCount = 0L;
+        this.totalBits = 0L;
         this.bufferLength = 0;
         h4 = -1009589776;
         // Fresh buffers are needed because sha1Finish discards them.
@@ -16340,8 +16340,8 @@ int keyCode;
         this.h2 += c;
         this.h3 += d;
         this.h4 += e;
-        // This adds 512 per 64-byte block, so byteCount actually counts bits.
-        this.byteCount += 512L;
+        // This adds 512 per 64-byte block, so totalBits actually counts bits.
+        this.totalBits += 512L;
     }
 
     private final void sha1Finish(byte[] output, int offset) {
@@ -16349,7 +16349,7 @@ int keyCode;
             int ix = this.bufferLength;
             // Total bits processed. After one full block and 10 buffered bytes this is 512 + 80 =
             // 592.
-            long bitCount = this.byteCount + (ix << 3);
+            long bitCount = this.totalBits + (ix << 3);
             int i = ix + 1;
             this.buffer[ix] = -128;
             // When the 0x80 byte leaves no room for the 8-byte length, the block is flushed and a
@@ -16487,15 +16487,15 @@ int keyCode;
 
     // Each check is true when the stored value no longer matches the decoded string.
     public static boolean checkKey14() {
-        return checkValue14 != hashKey(stringCache[14]) - keyOffset;
+        return checkValue14 != hashKey(stringCache[14]) - loadElapsed;
     }
 
     public static boolean checkKey3() {
-        return checkValue3 != hashKey(stringCache[3]) - keyOffset;
+        return checkValue3 != hashKey(stringCache[3]) - loadElapsed;
     }
 
     public static boolean checkKey1() {
-        return checkValue1 != hashKey(stringCache[1]) - keyOffset;
+        return checkValue1 != hashKey(stringCache[1]) - loadElapsed;
     }
 
     private static long checkValue1 = 286419467L;
@@ -16539,22 +16539,22 @@ int keyCode;
 		if(frameCounter2%15==0)
 		graphics2.drawImage(boardImages[4],117,260,0);
 
-		// cells2 holds two rows of five cells. Row 1 maps to cellX/cellY entries 5..9, so
+		// courseCells holds two rows of five cells. Row 1 maps to cellX/cellY entries 5..9, so
 		// stage*5+stageIndex is the flat cell index used below.
 		for(int _o=0;_o<5;_o++)
 		{
-			if(cells2[0][_o].unlocked==1)
+			if(courseCells[0][_o].unlocked==1)
 				graphics2.drawImage(boardImages[1],cellX[_o],cellY[_o],0);
-			if(cells2[1][_o].unlocked==1)
+			if(courseCells[1][_o].unlocked==1)
 				graphics2.drawImage(boardImages[1],cellX[5+_o],cellY[5+_o],0);
-			if(cells2[0][_o].cleared==1)
+			if(courseCells[0][_o].cleared==1)
 				graphics2.drawImage(boardImages[2],cellX[_o]-6,cellY[_o]-1,0);
-			if(cells2[1][_o].cleared==1)
+			if(courseCells[1][_o].cleared==1)
 				graphics2.drawImage(boardImages[2],cellX[5+_o]-6,cellY[5+_o]-1,0);
 
 		}
 		// the selected cell blinks by moving up one pixel every third frame
-		if(cells2[stage][stageIndex].unlocked==1)
+		if(courseCells[stage][stageIndex].unlocked==1)
 		{
 			if(frameCounter2%3==0)
 				graphics2.drawImage(boardImages[3],cellX[stage*5+stageIndex],cellY[stage*5+stageIndex]-1,0);
@@ -16566,7 +16566,7 @@ int keyCode;
 		drawFrame(panelX,panelY,panelCols,panelRows);
 		// drawItemInfo repeats this y expression to place its text under the button, so change
 		// both together.
-		graphics2.drawImage(buttonImages2[0],screenWidth/2,panelY+((buttonImages2[0].getHeight())<<1)+chatboxImages[0].getHeight(),Graphics.HCENTER|Graphics.TOP);
+		graphics2.drawImage(conditionImages[0],screenWidth/2,panelY+((conditionImages[0].getHeight())<<1)+chatboxImages[0].getHeight(),Graphics.HCENTER|Graphics.TOP);
 		drawItemInfo(stage*5+stageIndex);
 	}
 	/**
@@ -16599,7 +16599,7 @@ int keyCode;
 
 	}
 	/**
-	 * _ia picks the dialog and carUpgradeCount picks the entry within it. _ib is the top and _ic
+	 * _ia picks the dialog and chatEntry picks the entry within it. _ib is the top and _ic
 	 * the left x. On narrow screens _ic is recomputed and the argument is ignored.
 	 */
 	public void drawChatText(int _ia, int _ib, int _ic){
@@ -16614,23 +16614,23 @@ int keyCode;
 		}
 		// Rounds the line count up: 23 characters at 10 per line gives 3 lines. An empty string
 		// gives 0 lines and draws no text.
-		int _if=(chatText[_ia][carUpgradeCount].length())/_id;
-		if((chatText[_ia][carUpgradeCount].length())%_id!=0)
+		int _if=(chatText[_ia][chatEntry].length())/_id;
+		if((chatText[_ia][chatEntry].length())%_id!=0)
 			_if++;
-		// carSpeedLevel becomes the page count only when there are more than 3 lines. For example,
+		// chatPageCount becomes the page count only when there are more than 3 lines. For example,
 		// 10 lines gives 4 pages. Otherwise the earlier value stays.
 		if(_if>_ie)
 		{
-			carSpeedLevel=_if/_ie;
+			chatPageCount=_if/_ie;
 			if((_if)%_ie!=0)
-				carSpeedLevel++;
+				chatPageCount++;
 		}
 		// split the text into lines
 		String[] _ig=new String[_if];
 		for(int _ii=0;_ii<_ig.length;_ii++)
 			_ig[_ii]="";
 		int _ih=0;
-		char[] _ij=chatText[_ia][carUpgradeCount].toCharArray();
+		char[] _ij=chatText[_ia][chatEntry].toCharArray();
 		// Wraps purely by character count. _ih never passes _if-1 because _if was rounded up.
 		for(int _ii=0;_ii<_ij.length;_ii++)
 		{
@@ -16640,16 +16640,16 @@ int keyCode;
 		}
 
 		// An index of -1 means the entry has no portrait.
-		if(chatCharIndex[_ia][carUpgradeCount]!=-1)
+		if(chatCharIndex[_ia][chatEntry]!=-1)
 		{
 			// The portrait is loaded on the first call and drawn only from the next one. If
 			// loading fails the slot stays null, so the load is retried and the error printed on
 			// every frame.
-			if(boostImages[chatCharIndex[_ia][carUpgradeCount]]==null)
+			if(chatPortraits[chatCharIndex[_ia][chatEntry]]==null)
 			{// portrait not loaded yet
 				try
 				{
-					boostImages[chatCharIndex[_ia][carUpgradeCount]]=Image.createImage("/char"+chatCharIndex[_ia][carUpgradeCount]+".png");
+					chatPortraits[chatCharIndex[_ia][chatEntry]]=Image.createImage("/char"+chatCharIndex[_ia][chatEntry]+".png");
 				}
 				catch(Exception exception)
 				{
@@ -16658,17 +16658,17 @@ int keyCode;
 			}
 			else
 			{
-				if(chatSide[_ia][carUpgradeCount]==0)// left side
-					graphics2.drawImage(boostImages[chatCharIndex[_ia][carUpgradeCount]],MARGIN,chatY-boostImages[chatCharIndex[_ia][carUpgradeCount]].getHeight(),0);
+				if(chatSide[_ia][chatEntry]==0)// left side
+					graphics2.drawImage(chatPortraits[chatCharIndex[_ia][chatEntry]],MARGIN,chatY-chatPortraits[chatCharIndex[_ia][chatEntry]].getHeight(),0);
 				else// right side
-					graphics2.drawImage(boostImages[chatCharIndex[_ia][carUpgradeCount]],screenWidth-boostImages[chatCharIndex[_ia][carUpgradeCount]].getWidth()-MARGIN,chatY-boostImages[chatCharIndex[_ia][carUpgradeCount]].getHeight(),0);
+					graphics2.drawImage(chatPortraits[chatCharIndex[_ia][chatEntry]],screenWidth-chatPortraits[chatCharIndex[_ia][chatEntry]].getWidth()-MARGIN,chatY-chatPortraits[chatCharIndex[_ia][chatEntry]].getHeight(),0);
 			}
 		}
 		for(int _ii=0;_ii<_ig.length;_ii++)
 		{
 			graphics2.setColor(0xffffff);
-			if(_ii>=(carLevel-1)*_ie&&_ii<carLevel*_ie)// only the lines of the current page
-				graphics2.drawString(_ig[_ii],_ic,_ib+2*chatboxImages[0].getHeight()+10-(carLevel-1)*_ie*(font.getHeight()+2)+_ii*(font.getHeight()+2)-MARGIN,0);
+			if(_ii>=(chatPage-1)*_ie&&_ii<chatPage*_ie)// only the lines of the current page
+				graphics2.drawString(_ig[_ii],_ic,_ib+2*chatboxImages[0].getHeight()+10-(chatPage-1)*_ie*(font.getHeight()+2)+_ii*(font.getHeight()+2)-MARGIN,0);
 		}
 
 	}
@@ -16701,19 +16701,19 @@ int keyCode;
 		{
 			graphics2.setColor(0xffffff);
 			if(_id.length==1)
-				graphics2.drawString(_id[_ii],screenWidth/2,panelY+((buttonImages2[0].getHeight())<<1)+chatboxImages[0].getHeight()+buttonImages2[0].getHeight()+5+(_ii)*(font.getHeight()+2),Graphics.HCENTER|Graphics.TOP);
+				graphics2.drawString(_id[_ii],screenWidth/2,panelY+((conditionImages[0].getHeight())<<1)+chatboxImages[0].getHeight()+conditionImages[0].getHeight()+5+(_ii)*(font.getHeight()+2),Graphics.HCENTER|Graphics.TOP);
 			else
-				graphics2.drawString(_id[_ii],screenWidth/2-(font.stringWidth("\u597d"))*_c/2,panelY+((buttonImages2[0].getHeight())<<1)+chatboxImages[0].getHeight()+buttonImages2[0].getHeight()+5+(_ii)*(font.getHeight()+2),0);
+				graphics2.drawString(_id[_ii],screenWidth/2-(font.stringWidth("\u597d"))*_c/2,panelY+((conditionImages[0].getHeight())<<1)+chatboxImages[0].getHeight()+conditionImages[0].getHeight()+5+(_ii)*(font.getHeight()+2),0);
 		}
 		// The name plate and name go below the last description line, so their y grows with the
 		// line count.
-		graphics2.drawImage(buttonImages2[1],screenWidth/2,panelY+((buttonImages2[0].getHeight())<<1)+chatboxImages[0].getHeight()+buttonImages2[0].getHeight()+5+(_id.length)*(font.getHeight()+2),Graphics.HCENTER|Graphics.TOP);
-		graphics2.drawString(itemNames[_ia],screenWidth/2,panelY+((buttonImages2[0].getHeight())<<1)+chatboxImages[0].getHeight()+buttonImages2[0].getHeight()+5+(_id.length)*(font.getHeight()+2)+buttonImages2[1].getHeight()+5,Graphics.HCENTER|Graphics.TOP);
+		graphics2.drawImage(conditionImages[1],screenWidth/2,panelY+((conditionImages[0].getHeight())<<1)+chatboxImages[0].getHeight()+conditionImages[0].getHeight()+5+(_id.length)*(font.getHeight()+2),Graphics.HCENTER|Graphics.TOP);
+		graphics2.drawString(rewardTexts[_ia],screenWidth/2,panelY+((conditionImages[0].getHeight())<<1)+chatboxImages[0].getHeight()+conditionImages[0].getHeight()+5+(_id.length)*(font.getHeight()+2)+conditionImages[1].getHeight()+5,Graphics.HCENTER|Graphics.TOP);
 		// the fifth cell needs the key item to be equipped first
-		if(stage*5+stageIndex==4&&cells2[stage][stageIndex].cleared==0&&equippedFlags[7]==0)
+		if(stage*5+stageIndex==4&&courseCells[stage][stageIndex].cleared==0&&equippedFlags[7]==0)
 		{
 			graphics2.setColor(0xff0000);
-			graphics2.drawString("\u8bf7\u5148\u88c5\u5907\u201c\u9b54\u6cd5\u94a5\u5319\u201d",screenWidth/2,panelY+((buttonImages2[0].getHeight())<<1)+chatboxImages[0].getHeight()+buttonImages2[0].getHeight()+5+(_id.length+1)*(font.getHeight()+2)+buttonImages2[1].getHeight()+5,Graphics.HCENTER|Graphics.TOP);
+			graphics2.drawString("\u8bf7\u5148\u88c5\u5907\u201c\u9b54\u6cd5\u94a5\u5319\u201d",screenWidth/2,panelY+((conditionImages[0].getHeight())<<1)+chatboxImages[0].getHeight()+conditionImages[0].getHeight()+5+(_id.length+1)*(font.getHeight()+2)+conditionImages[1].getHeight()+5,Graphics.HCENTER|Graphics.TOP);
 
 		}
 	}
@@ -16725,9 +16725,9 @@ int keyCode;
 		graphics2.drawString("\u97f3\u4e50",screenWidth/2,screenHeight/2,Graphics.HCENTER|Graphics.TOP);
 		graphics2.drawString("\u97f3\u6548",screenWidth/2,screenHeight/2+(lineHeight+2),Graphics.HCENTER|Graphics.TOP);
 		graphics2.drawString("\u9759\u97f3",screenWidth/2,screenHeight/2+2*(lineHeight+2),Graphics.HCENTER|Graphics.TOP);
-		// loadStep, from 0 to 2, picks the row the arrow points at, one label width left of
+		// soundMode, from 0 to 2, picks the row the arrow points at, one label width left of
 		// centre.
-		graphics2.drawImage(speedImages[0],screenWidth/2-font.stringWidth("\u97f3\u4e50"),screenHeight/2+loadStep*(lineHeight+2)+lineHeight/2-speedImages[0].getHeight()/2,Graphics.HCENTER|Graphics.TOP);
+		graphics2.drawImage(speedImages[0],screenWidth/2-font.stringWidth("\u97f3\u4e50"),screenHeight/2+soundMode*(lineHeight+2)+lineHeight/2-speedImages[0].getHeight()/2,Graphics.HCENTER|Graphics.TOP);
 
 	}
 	public void drawSplash()
@@ -16735,22 +16735,22 @@ int keyCode;
 
 		graphics2.setColor(0xfff000);
 		graphics2.fillRect(0,0,screenWidth,screenHeight);
-		// While startTime3 is 0 only the background is filled. After 6000 ms the background alone
+		// While splashStartTime is 0 only the background is filled. After 6000 ms the background alone
 		// remains.
-		if(startTime3!=0){
+		if(splashStartTime!=0){
 			Thread thread=null;
 			long _ia=0;
 			Graphics _ie=null;
 			long _id;
 			// first splash for three seconds, then the second one
-			if((_id=getTime()-startTime3)<=3000)
-				graphics2.drawImage(fontImages2[0],(screenWidth-fontImages2[0].getWidth())/2
-						,(screenHeight-fontImages2[0].getHeight())/2,0);
+			if((_id=getTime()-splashStartTime)<=3000)
+				graphics2.drawImage(logoImages[0],(screenWidth-logoImages[0].getWidth())/2
+						,(screenHeight-logoImages[0].getHeight())/2,0);
 			else if(_id>3000&&_id<=6000)
 			{
-				int _ib=(screenWidth-fontImages2[1].getWidth())/2;
-				int _ic=(screenHeight-fontImages2[1].getHeight())/2;
-				graphics2.drawImage(fontImages2[1],_ib,_ic,0);
+				int _ib=(screenWidth-logoImages[1].getWidth())/2;
+				int _ic=(screenHeight-logoImages[1].getHeight())/2;
+				graphics2.drawImage(logoImages[1],_ib,_ic,0);
 			}
 		}
 
@@ -16777,7 +16777,7 @@ int keyCode;
 			graphics2.drawImage(chatboxImages[4],_ia+chatboxImages[2].getWidth()+_ii*chatboxImages[4].getWidth(),_ib+(_id+1)*chatboxImages[1].getHeight(),Graphics.HCENTER|Graphics.TOP);
 		graphics2.drawImage(chatboxImages[6],_ia+chatboxImages[0].getWidth()+_ic*chatboxImages[3].getWidth(),_ib+(_id+1)*chatboxImages[1].getHeight(),Graphics.HCENTER|Graphics.TOP);
 	}
-	public void drawMenu2(){
+	public void drawHelpMenu(){
 		// Menu rows are two line heights apart.
 		int rowHeight=2*(lineHeight+2);
 		int boxX=screenWidth/2-96;
@@ -16785,9 +16785,9 @@ int keyCode;
 		int boxCols=31;
 		int boxRows=10;
 		int itemY=boxY+menuImages[11].getHeight()+25;
-		// With attempts 1 the items start 15 pixels lower. On narrow screens the override below
+		// With racePaused 1 the items start 15 pixels lower. On narrow screens the override below
 		// resets this to 25.
-		if(attempts==1)
+		if(racePaused==1)
 		{
 			itemY=boxY+menuImages[11].getHeight()+40;
 		}
@@ -16806,14 +16806,14 @@ int keyCode;
 		if(animType!=5)
 		{
 			graphics2.drawImage(menuImages[11],screenWidth/2,boxY-menuImages[11].getHeight(),Graphics.HCENTER|Graphics.TOP);
-			// carType counts from 1, so carType 1 selects menuImages[3]. When animType is 5
+			// mainMenuIndex counts from 1, so mainMenuIndex 1 selects menuImages[3]. When animType is 5
 			// neither title image is drawn.
-			graphics2.drawImage(menuImages[3+carType-1],screenWidth/2,boxY-menuImages[11].getHeight()/2-menuImages[3+carType-1].getHeight()/2,Graphics.HCENTER|Graphics.TOP);
+			graphics2.drawImage(menuImages[3+mainMenuIndex-1],screenWidth/2,boxY-menuImages[11].getHeight()/2-menuImages[3+mainMenuIndex-1].getHeight()/2,Graphics.HCENTER|Graphics.TOP);
 		}
 
 
-		// Only on wide screens with attempts other than 0 is the box pushed below the title image.
-		if(attempts==0)
+		// Only on wide screens with racePaused other than 0 is the box pushed below the title image.
+		if(racePaused==0)
 			drawBox(boxX,boxY,boxCols,boxRows);
 		else if(screenWidth>=240)
 			drawBox(boxX,boxY+menuImages[11].getHeight()+5,boxCols,boxRows);
@@ -16827,7 +16827,7 @@ int keyCode;
 		}
 
 	}
-	public void drawMainMenu(){
+	public void drawHelpPage(){
 		int rowHeight=lineHeight+2;
 		int textTop=screenHeight/2-2*rowHeight+10;
 		int x;
@@ -16849,7 +16849,7 @@ int keyCode;
 		if(screenWidth>=240)
 			drawPieceList();
 
-		if(attempts==1&&screenWidth>=240)
+		if(racePaused==1&&screenWidth>=240)
 		{
 			int frameTop=y+menuImages[11].getHeight()+10;
 		}
@@ -16857,9 +16857,9 @@ int keyCode;
 		if(animType!=5)
 		{
 			graphics2.drawImage(menuImages[11],screenWidth/2,y-menuImages[11].getHeight(),Graphics.HCENTER|Graphics.TOP);
-			graphics2.drawImage(menuImages[3+carType-1],screenWidth/2,y-menuImages[11].getHeight()/2-menuImages[3+carType-1].getHeight()/2,Graphics.HCENTER|Graphics.TOP);
+			graphics2.drawImage(menuImages[3+mainMenuIndex-1],screenWidth/2,y-menuImages[11].getHeight()/2-menuImages[3+mainMenuIndex-1].getHeight()/2,Graphics.HCENTER|Graphics.TOP);
 		}
-		if(attempts==1&&screenWidth>=240)
+		if(racePaused==1&&screenWidth>=240)
 		{
 			y=y+menuImages[11].getHeight()+5;
 		}
@@ -16867,7 +16867,7 @@ int keyCode;
 
 		graphics2.setColor(0xffffff);
 		// gameState 19 or menuSelect 0 shows infoLines centred in the box. Next come paged texts.
-		// The item grid is shown only in state 28, or with attempts 1 and menuSelect 1 while help
+		// The item grid is shown only in state 28, or with racePaused 1 and menuSelect 1 while help
 		// is closed.
 		if(gameState==19||menuSelect==0)
 		{
@@ -16879,7 +16879,7 @@ int keyCode;
 				graphics2.drawString(infoLines[_ia],screenWidth/2-(font.stringWidth("\u597d"))*9/2,y+boxRows*(chatboxImages[1].getHeight()+2)/2-infoLines.length/2*(font.getHeight()+2)+_ia*(font.getHeight()+2),0);
 			}
 		}
-		else if((gameState!=28)&&! (attempts==1&&menuSelect==1&&!helpOpen))
+		else if((gameState!=28)&&! (racePaused==1&&menuSelect==1&&!helpOpen))
 		{
 			String _ig="";
 			if(gameState==20||menuSelect==2)
@@ -16892,10 +16892,10 @@ int keyCode;
 
 			}
 			else if(gameState==18||helpOpen){
-				_ig=helpTexts[effectIndex];
+				_ig=helpTexts[helpItemIndex];
 			}
-			// 9 characters per line and 6 lines per page. effectScale is set only when the text
-			// exceeds 6 lines, and effectTimer is the current page counted from 1.
+			// 9 characters per line and 6 lines per page. helpPageCount is set only when the text
+			// exceeds 6 lines, and helpPage is the current page counted from 1.
 			int _ic=9;
 			int _id=6;
 
@@ -16904,9 +16904,9 @@ int keyCode;
 				_ie++;
 			if(_ie>_id)
 			{
-				effectScale=_ie/_id;
+				helpPageCount=_ie/_id;
 				if(_ie%_id!=0)
-					effectScale++;
+					helpPageCount++;
 			}
 			String[] _if=new String[_ie];
 			for(int _ii=0;_ii<_if.length;_ii++)
@@ -16923,27 +16923,27 @@ int keyCode;
 			{
 				graphics2.setColor(0xffffff);
 
-				if(_ii>=(effectTimer-1)*_id&&_ii<effectTimer*_id)// six lines per page
-					graphics2.drawString(_if[_ii],screenWidth/2-(font.stringWidth("\u597d"))*_ic/2,y+(boxRows-2)*chatboxImages[0].getHeight()/2-_if.length/2-(effectTimer-1)*_id*(font.getHeight()+2)+_ii*(font.getHeight()+2)-MARGIN,0);
+				if(_ii>=(helpPage-1)*_id&&_ii<helpPage*_id)// six lines per page
+					graphics2.drawString(_if[_ii],screenWidth/2-(font.stringWidth("\u597d"))*_ic/2,y+(boxRows-2)*chatboxImages[0].getHeight()/2-_if.length/2-(helpPage-1)*_id*(font.getHeight()+2)+_ii*(font.getHeight()+2)-MARGIN,0);
 			}
 			// page arrows
-			if(effectTimer>1)
+			if(helpPage>1)
 				graphics2.drawImage(speedImages[2],0,y+menuImages[11].getHeight()+5,0);
-			// If the current text fits on one page, effectScale keeps the count from an earlier,
+			// If the current text fits on one page, helpPageCount keeps the count from an earlier,
 			// longer text. The right arrow can still appear then.
-			if(effectTimer<effectScale)
+			if(helpPage<helpPageCount)
 				graphics2.drawImage(speedImages[0],screenWidth-speedImages[0].getWidth(),y+menuImages[11].getHeight()+5,0);
 		}
 		else
 		{
 			// two rows of four item icons; the selected one is offset
 			for(int _ia=1;_ia<9;_ia++){
-				// Icons 1..8 are shown. effectIndex counts from 0, so icon _ia is selected when
-				// effectIndex equals _ia-1. The second row reuses the four columns through _ia-4,
+				// Icons 1..8 are shown. helpItemIndex counts from 0, so icon _ia is selected when
+				// helpItemIndex equals _ia-1. The second row reuses the four columns through _ia-4,
 				// 30 pixels apart. rowOffsets[rowIndex] lifts the selected icon.
 				if(_ia<5)
 				{
-					if(effectIndex==_ia-1)
+					if(helpItemIndex==_ia-1)
 					{
 						graphics2.drawImage(itemSmallImages[_ia],screenWidth/2-3*itemSmallImages[0].getWidth()/2-45+30*_ia,y+boxRows*(chatboxImages[1].getHeight()+2)/2-25-itemSmallImages[_ia].getHeight()+rowOffsets[rowIndex],Graphics.HCENTER|Graphics.TOP);
 					}
@@ -16952,7 +16952,7 @@ int keyCode;
 				}
 				else
 				{
-					if(effectIndex==_ia-1)
+					if(helpItemIndex==_ia-1)
 					{
 						graphics2.drawImage(itemSmallImages[_ia],screenWidth/2-3*itemSmallImages[0].getWidth()/2-45+30*(_ia-4),y+boxRows*(chatboxImages[1].getHeight()+2)/2+itemSmallImages[_ia].getHeight()+rowOffsets[rowIndex],Graphics.HCENTER|Graphics.TOP);
 					}
@@ -16979,55 +16979,55 @@ int keyCode;
 
     // Puts the race back to its start, with the values the constructor gives: the karts on the
     // grid, the countdown, items, flags and timers cleared, and the pause menu closed. The track,
-    // its events and its laps (load, onEvent, applyStat) stay as they are.
+    // its events and its laps (load, loadEventCells, loadLapCount) stay as they are.
     public void resetState() {
         gameMode = 0;
-        attempts = 0;
+        racePaused = 0;
         resumeMode = false;
         resumeReady = false;
         showHelp = false;
         showOptionsBox = false;
         confirmMode = false;
         helpOpen = false;
-        carType = 0;
+        mainMenuIndex = 0;
         animFrame = 0;
         frameCounter2 = 0;
         subState = 0;
-        goalReached = 0;
-        hitCount = 0;
-        bestTime = 0;
+        finalLapShown = 0;
+        opponentFinished = 0;
+        currentRaceTime = 0;
         coinCount = 0;
-        ammo = new int[]{0, 0, 0, 0, 0};
+        chargeGauge = new int[]{0, 0, 0, 0, 0};
         alertFlags = new int[]{0, 0, 0, 0, 0};
-        chargeTime = new int[]{0, 0, 0, 0, 0};
-        energy = new int[]{0, 0, 0, 0, 0};
-        clashCounts = new int[]{0, 0, 0, 0, 0};
+        gaugeFullFrame = new int[]{0, 0, 0, 0, 0};
+        borderClashFrame = new int[]{0, 0, 0, 0, 0};
+        borderClashSide = new int[]{0, 0, 0, 0, 0};
         brakeFlag = new int[]{0, 0, 0, 0, 0};
-        delays = new int[]{0, 0, 0, 0, 0};
+        kartSpeeds = new int[]{0, 0, 0, 0, 0};
         finishRank = new int[]{4, 4, 4, 4, 4};
-        costs = new int[]{0, 0, 0, 0, 0};
-        directions = new int[]{0, 0, 0, 0, 0};
-        laneOffsets = new int[]{0, 0, 0, 0, 0};
-        kills = new int[]{0, 0, 0, 0, 0};
+        speedFractions = new int[]{0, 0, 0, 0, 0};
+        distances = new int[]{0, 0, 0, 0, 0};
+        distanceFractions = new int[]{0, 0, 0, 0, 0};
+        prevDistances = new int[]{0, 0, 0, 0, 0};
         positionOffsets = new int[]{0x3c, 0x8b, 0x63, 0x15, 0};
         cartDirection = new int[]{4, 4, 4, 4, 4};
-        defaultRanks = new int[]{0, 0, 0, 0, 0};
-        activeNpc = new int[]{-1, -1, -1, -1, -1};
+        ranks = new int[]{0, 0, 0, 0, 0};
+        placeOrder = new int[]{-1, -1, -1, -1, -1};
         eventQueue = new int[][]{{-1, -1}, {-1, -1}, {-1, -1}, {-1, -1}, {-1, -1}};
         chargeState = new int[]{0, 0, 0, 0, 0};
         chargeTimer = new int[]{0, 0, 0, 0, 0};
-        npcTypes = new int[]{0, 0, 0, 0, 0};
-        flags2 = new int[]{0, 0, 0, 0, 0};
+        kartSections = new int[]{0, 0, 0, 0, 0};
+        idleFrames = new int[]{0, 0, 0, 0, 0};
         cooldowns = new int[]{0, 0, 0, 0};
         cartFlags = new int[5][10];
         cartFlagsBackup = new int[5][10];
         charSlotState = new int[]{0, 0, 0, 0};
-        goalSector = -1;
-        lastBoostPos = -1;
-        bestLap = -1;
+        eventBoxSection = -1;
+        eventCellPos = -1;
+        itemCellPos = -1;
         layoutMode = -1;
         activeIndex = -1;
-        eventSection = 0;
+        itemSection = 0;
         hasItem = false;
         bombActive = false;
         bananaHit = false;
@@ -17039,21 +17039,21 @@ int keyCode;
         lastTime = -1L;
     }
 
-    // Marks the track's event cells, the rows of item boxes, in obstacleMap.
-    public void onEvent(int stage, int track) {
+    // Marks the track's event cells, the rows of item boxes, in eventCellMap.
+    public void loadEventCells(int stage, int track) {
         ConfigReader reader = new ConfigReader(GameConfig.trackFile(stage, track));
-        int[] cells = new int[panelOffset];
+        int[] cells = new int[lapLength];
         int count = reader.getIntArray("events", cells);
-        obstacleMap = new byte[panelOffset];
+        eventCellMap = new byte[lapLength];
         for (int i = 0; i < count; i++) {
-            obstacleMap[cells[i]] = 1;
+            eventCellMap[cells[i]] = 1;
         }
     }
 
-    // Sets the laps of the race on the stage's current track: goalDistance ends the race and
+    // Sets the laps of the race on the stage's current track: raceLaps ends the race and
     // lapCount2 is the total the HUD shows.
-    public void applyStat(int stage) {
-        goalDistance = new ConfigReader(GameConfig.trackFile(stage, stageIndex)).getInt("laps");
-        lapCount2 = goalDistance;
+    public void loadLapCount(int stage) {
+        raceLaps = new ConfigReader(GameConfig.trackFile(stage, stageIndex)).getInt("laps");
+        lapCount2 = raceLaps;
     }
 }

@@ -305,20 +305,20 @@ public class StageLoader {
 				for (int k = 0; k < rightBoxData[stage][i][0].length; k++) {
 					// The target arrays must be at least as large as the longest row for that
 					// stage, 6 boxes, or this throws.
-					game.kartSprites.rightCells[i][k].posX = rightBoxData[stage][i][0][k];
-					game.kartSprites.rightCells[i][k].posY = rightBoxData[stage][i][1][k];
+					game.roadsideBoxes.rightCells[i][k].posX = rightBoxData[stage][i][0][k];
+					game.roadsideBoxes.rightCells[i][k].posY = rightBoxData[stage][i][1][k];
 				}
 			}
 			for (int i = 0; i < innerBoxData[stage].length; i++) {
 				for (int k = 0; k < innerBoxData[stage][i][0].length; k++) {
-					game.kartSprites.straightCells[i][k].posX = innerBoxData[stage][i][0][k];
-					game.kartSprites.straightCells[i][k].posY = innerBoxData[stage][i][1][k];
+					game.roadsideBoxes.straightCells[i][k].posX = innerBoxData[stage][i][0][k];
+					game.roadsideBoxes.straightCells[i][k].posY = innerBoxData[stage][i][1][k];
 				}
 			}
 			for (int i = 0; i < leftBoxData[stage].length; i++) {
 				for (int k = 0; k < leftBoxData[stage][i][0].length; k++) {
-					game.kartSprites.leftCells[i][k].posX = leftBoxData[stage][i][0][k];
-					game.kartSprites.leftCells[i][k].posY = leftBoxData[stage][i][1][k];
+					game.roadsideBoxes.leftCells[i][k].posX = leftBoxData[stage][i][0][k];
+					game.roadsideBoxes.leftCells[i][k].posY = leftBoxData[stage][i][1][k];
 				}
 			}
 		}
@@ -441,12 +441,12 @@ public class StageLoader {
 	public void loadGrassImages(int level) {
 		try {
 			// Fills every slot of grassImages, so the array must be allocated before this call.
-			int iLength = this.game.cardImgs.length;
+			int iLength = this.game.grassTiles.length;
 			if (level == 0) {
-				this.game.loadImages(this.game.cardImgs, "grass1", 0, iLength, null);
+				this.game.loadImages(this.game.grassTiles, "grass1", 0, iLength, null);
 			}
 			else {
-				this.game.loadImages(this.game.cardImgs, "grass2", 0, iLength, null);
+				this.game.loadImages(this.game.grassTiles, "grass2", 0, iLength, null);
 			}
 			System.gc();
 		}

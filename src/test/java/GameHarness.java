@@ -56,7 +56,7 @@ public class GameHarness {
         waitFor("loading phase over (initLevel >= 1) before restart", () -> ((Number) get("initLevel")).intValue() >= 1, 30000);
         List<Thread> loops = gameThreads();
         if (alive()) MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
-        set("destroyed", false); // GameScreen.run loops "while (destroyed)"; Midlet.destroyApp is empty
+        set("gameLoopRunning", false); // GameScreen.run loops "while (gameLoopRunning)"; Midlet.destroyApp is empty
         // A loop caught in serviceRepaints when the event thread was cancelled waits there for
         // good (EventDispatcher waits without timeout); an interrupt ends that wait (repeated, as
         // the loop's sleep may swallow one just before it reaches serviceRepaints).

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import org.junit.Test;
 
-/** Issue 11 in a race: the sound choice gates handleKeyPress, hiding pauses, options from the
+/** Issue 11 in a race: the sound choice gates playSound, hiding pauses, options from the
  *  pause menu. */
 public class MenusPauseTest {
 
@@ -21,10 +21,10 @@ public class MenusPauseTest {
         // The first hide after start pauses the race (a call comes in), showing it again keeps the pause.
         Display display = Display.getDisplay(game.midlet);
         display.setCurrent(new Form("call"));
-        game.waitFor("hidden: paused", () -> MenusTest.num(game, "attempts") == 1, 3000);
+        game.waitFor("hidden: paused", () -> MenusTest.num(game, "racePaused") == 1, 3000);
         display.setCurrent((Displayable) game.screen);
         game.sync();
-        assertEquals(1, game.get("attempts"));
+        assertEquals(1, game.get("racePaused"));
 
         for (int i = 0; i < 3; i++) game.key(GameHarness.DOWN); // pause menu entry 3: options
         game.key(GameHarness.FIRE);
@@ -32,12 +32,12 @@ public class MenusPauseTest {
         game.key(GameHarness.RIGHT);                       // mute wraps to music
         game.key(GameHarness.DOWN);
         game.key(GameHarness.RIGHT);
-        assertEquals(MenusTest.MUSIC, game.get("loadStep"));
-        assertEquals(20, game.get("amount"));
+        assertEquals(MenusTest.MUSIC, game.get("soundMode"));
+        assertEquals(20, game.get("gameSpeed"));
         game.key(GameHarness.SOFT_RIGHT);                  // back to the pause menu
         for (int i = 0; i < 3; i++) game.key(GameHarness.UP); // entry 0: resume
         game.key(GameHarness.FIRE);
-        assertEquals("resumed", 0, game.get("attempts"));
+        assertEquals("resumed", 0, game.get("racePaused"));
         game.waitFor("music: resuming plays the race music", () -> game.get("music") != null, 10000);
     }
 }

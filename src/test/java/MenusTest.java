@@ -6,7 +6,7 @@ import org.junit.Test;
 
 /** Issue 11: sound setting, help, about, options, quit and restart, and soft-key taps. */
 public class MenusTest {
-    static final int MUSIC = 0, MUTE = 2; // loadStep: 0 music, 1 sound effects, 2 mute
+    static final int MUSIC = 0, MUTE = 2; // soundMode: 0 music, 1 sound effects, 2 mute
 
     /** Sound screen (state 15): DOWN moves the sound choice; a tap on the left soft-key zone
      *  confirms it like the left soft key. Then splash, title (music only if music was chosen),
@@ -18,14 +18,14 @@ public class MenusTest {
         game.waitState(6, 2000);
         game.waitState(0, 20000);
         game.waitFor("title prompt", () -> ((Number) game.get("cursorY")).intValue() == 20
-                && !((Boolean) game.get("blinkOn")), 10000);
+                && !((Boolean) game.get("shaking")), 10000);
         assertEquals("title music", soundDowns == 0, game.get("music") != null);
         game.key(GameHarness.FIRE);
         game.waitState(1, 2000);
     }
 
     static void openMenuEntry(GameHarness game, int entry) {
-        while (((Number) game.get("carType")).intValue() != entry) game.key(GameHarness.DOWN);
+        while (((Number) game.get("mainMenuIndex")).intValue() != entry) game.key(GameHarness.DOWN);
         game.key(GameHarness.FIRE);
     }
 
@@ -36,7 +36,7 @@ public class MenusTest {
         ByteArrayOutputStream log = GameHarness.captureOut();
         GameHarness game = new GameHarness().start();
         toMainMenu(game, 2);
-        assertEquals("mute chosen", MUTE, game.get("loadStep"));
+        assertEquals("mute chosen", MUTE, game.get("soundMode"));
         Thread.sleep(2000);                                // paints after the menu's entry shake
         int originY = ((Graphics) game.get("graphics2")).getTranslateY();
         assertTrue("paint origin " + originY + " outside the shake range", originY >= -2 && originY <= 10);
@@ -54,17 +54,17 @@ public class MenusTest {
         game.key(GameHarness.RIGHT);
         game.key(GameHarness.RIGHT);
         game.key(GameHarness.LEFT);
-        assertEquals("LEFT/RIGHT page through the items", 1, game.get("effectIndex"));
+        assertEquals("LEFT/RIGHT page through the items", 1, game.get("helpItemIndex"));
         game.key(GameHarness.FIRE);
         assertEquals("item text", 18, game.state());
-        assertEquals("the text opens on its first page", 1, game.get("effectTimer"));
+        assertEquals("the text opens on its first page", 1, game.get("helpPage"));
         game.key(GameHarness.RIGHT);                       // one page only: stays on page 1
-        assertEquals(1, game.get("effectTimer"));
+        assertEquals(1, game.get("helpPage"));
         game.key(GameHarness.SOFT_RIGHT);
         assertEquals(28, game.state());
         game.key(GameHarness.SOFT_RIGHT);
         game.key(GameHarness.SOFT_RIGHT);
-        assertEquals("help returns to the menu on its entry", 1, game.get("carType"));
+        assertEquals("help returns to the menu on its entry", 1, game.get("mainMenuIndex"));
 
         // About, left by a tap on the right soft-key zone.
         openMenuEntry(game, 4);
@@ -76,12 +76,12 @@ public class MenusTest {
         openMenuEntry(game, 3);
         game.waitState(10, 2000);
         game.key(GameHarness.RIGHT);                       // mute wraps to music
-        assertEquals(MUSIC, game.get("loadStep"));
+        assertEquals(MUSIC, game.get("soundMode"));
         game.key(GameHarness.DOWN);
         for (int i = 0; i < 7; i++) game.key(GameHarness.RIGHT);
-        assertEquals("speed stops at 120", 120, game.get("amount"));
+        assertEquals("speed stops at 120", 120, game.get("gameSpeed"));
         for (int i = 0; i < 4; i++) game.key(GameHarness.LEFT);
-        assertEquals(40, game.get("amount"));
+        assertEquals(40, game.get("gameSpeed"));
         Thread.sleep(300);                                 // a few paints of the options box
         game.key(GameHarness.SOFT_RIGHT);
         game.waitState(1, 2000);
@@ -93,7 +93,7 @@ public class MenusTest {
         assertFalse(printed, printed.matches("(?s).*Error on (Paint\\(\\)_(8|9|10|15)|ProcessGame).*"));
 
         game.restart();
-        assertEquals("speed loaded at start", 40, game.get("amount"));
+        assertEquals("speed loaded at start", 40, game.get("gameSpeed"));
         toMainMenu(game, 0);                               // music: the title plays it
     }
 }

@@ -33,7 +33,7 @@ public class RaceTest {
         byte[] map = (byte[]) g.get("mapData");
         int held = 0, lastMode = 0, used = 0;
         while (g.state() == 3) {
-            int mode = i(g, "gameMode"), x = at(g, "positionOffsets", 0), m = map[at(g, "directions", 0) % map.length];
+            int mode = i(g, "gameMode"), x = at(g, "positionOffsets", 0), m = map[at(g, "distances", 0) % map.length];
             if (mode != lastMode && (mode == 4 || mode == 2 || mode == 5) && i(g, "animFrame") < 2) g.key(GameHarness.UP);
             lastMode = mode;
             boolean item = grid(g, "eventQueue")[0][1] != -1;
@@ -42,7 +42,7 @@ public class RaceTest {
                 if (grid(g, "eventQueue")[0][1] == -1 && grid(g, "cartFlags")[0][1] == 1) used++;
             }
             int want, r = GameHarness.num(3), l = GameHarness.num(1);
-            if (!item && at(g, "delays", 0) >= 9)
+            if (!item && at(g, "kartSpeeds", 0) >= 9)
                 want = x < 60 ? r : x > 100 ? l : (held == r || held == l) ? held : m == 1 ? r : m == 2 ? l : x < 80 ? r : l;
             else want = x < 60 ? RIGHT : x > 100 ? LEFT : 0;
             if (want != held) { if (held != 0) g.release(held); if (want != 0) g.press(want); held = want; }
@@ -68,11 +68,11 @@ public class RaceTest {
         GameHarness g = new GameHarness().start();
         MenusTest.toMainMenu(g, 0);
         StoryTest.fastestSpeed(g);                    // options: speed row to 120 (30 ms ticks)
-        assertEquals(120, i(g, "amount"));
+        assertEquals(120, i(g, "gameSpeed"));
 
         // Pause menu: resume continues, quit goes to the main menu.
         startRace(g);
-        g.waitFor("racing", () -> i(g, "gameMode") == 2 && at(g, "delays", 0) > 0, 20000);
+        g.waitFor("racing", () -> i(g, "gameMode") == 2 && at(g, "kartSpeeds", 0) > 0, 20000);
         g.waitFor("an opponent away from the edges drives straight", () -> at(g, "cartDirection", 1) == 4
                 || at(g, "cartDirection", 2) == 4 || at(g, "cartDirection", 3) == 4, 5000);
         // A hit shakes the view; where startup timed the phone as slow (flags[7] set), the sky is
@@ -87,13 +87,13 @@ public class RaceTest {
         Method number = g.screen.getClass().getMethod("drawNumber", int.class, int.class, long.class, int.class);
         assertEquals(number.invoke(g.screen, 0, 0, 105L, 3), number.invoke(g.screen, 0, 0, 105L, 1));
         g.key(GameHarness.SOFT_LEFT);
-        assertEquals("paused", 1, i(g, "attempts"));
+        assertEquals("paused", 1, i(g, "racePaused"));
         Thread.sleep(100);                            // a tick under way when the key came
-        int d = at(g, "directions", 0);
+        int d = at(g, "distances", 0);
         Thread.sleep(300);
-        assertEquals("karts stand while paused", d, at(g, "directions", 0));
+        assertEquals("karts stand while paused", d, at(g, "distances", 0));
         g.key(FIRE);                                  // entry 0: resume
-        g.waitFor("moving again", () -> at(g, "directions", 0) > d, 3000);
+        g.waitFor("moving again", () -> at(g, "distances", 0) > d, 3000);
         g.key(GameHarness.SOFT_LEFT);
         for (int k = 0; k < 4; k++) g.key(GameHarness.DOWN);
         g.key(FIRE);                                  // entry 4: quit
@@ -101,21 +101,21 @@ public class RaceTest {
 
         // Second race: steer, restart from the pause menu, then drive to the finish.
         startRace(g);
-        assertEquals("track length (cells a lap)", 160, i(g, "panelOffset"));
-        assertEquals("laps", 3, i(g, "goalDistance"));
-        g.waitFor("racing", () -> i(g, "gameMode") == 2 && at(g, "delays", 0) > 0, 20000);
+        assertEquals("track length (cells a lap)", 160, i(g, "lapLength"));
+        assertEquals("laps", 3, i(g, "raceLaps"));
+        g.waitFor("racing", () -> i(g, "gameMode") == 2 && at(g, "kartSpeeds", 0) > 0, 20000);
         int x = at(g, "positionOffsets", 0);
         g.press(RIGHT);
         g.waitFor("kart steers right", () -> at(g, "positionOffsets", 0) >= x + 10, 2000);
         g.release(RIGHT);
-        g.waitFor("a few cells on", () -> at(g, "directions", 0) > 20, 10000);
+        g.waitFor("a few cells on", () -> at(g, "distances", 0) > 20, 10000);
         g.key(GameHarness.SOFT_LEFT);
         g.key(GameHarness.DOWN);
         g.key(FIRE);                                  // entry 1: restart
-        assertEquals("pause menu closed", 0, i(g, "attempts"));
+        assertEquals("pause menu closed", 0, i(g, "racePaused"));
         assertEquals("countdown again", 0, i(g, "gameMode"));
-        assertEquals("back on the start line", 0, at(g, "directions", 0) + at(g, "directions", 3));
-        assertEquals("track kept", 160, i(g, "panelOffset"));
+        assertEquals("back on the start line", 0, at(g, "distances", 0) + at(g, "distances", 3));
+        assertEquals("track kept", 160, i(g, "lapLength"));
 
         PrintStream out = System.out;                 // the game logs caught draw/step failures
         ByteArrayOutputStream log = GameHarness.captureOut();
@@ -128,14 +128,14 @@ public class RaceTest {
         String printed = GameHarness.printed(log);
         assertFalse("no failure logged during the race:\n" + printed, printed.contains("Error on"));
         assertTrue("an item earned by drifting was used", used > 0);
-        int time = i(g, "bestTime"), rank = i(g, "myRank");
+        int time = i(g, "currentRaceTime"), rank = i(g, "myRank");
         assertTrue("race time", time > 0);
         assertEquals("rank on the result screen", at(g, "finishRank", 0), rank);
-        assertTrue("opponents raced", at(g, "directions", 1) > 0 && at(g, "directions", 2) > 0 && at(g, "directions", 3) > 0);
+        assertTrue("opponents raced", at(g, "distances", 1) > 0 && at(g, "distances", 2) > 0 && at(g, "distances", 3) > 0);
         int prize = at(g, "coinPrizes", rank);
         assertTrue("rank " + rank + " pays", prize > 0);
         assertEquals("money", prize, i(g, "money"));
-        assertEquals("best time of map 10", (long) time, ((long[]) g.get("frameTimes"))[30]);
+        assertEquals("best time of map 10", (long) time, ((long[]) g.get("recordTimes"))[30]);
         byte[] progress = GameHarness.record(GameScreen.RECORD_STORE_NAME);
         assertEquals(182, progress.length);
         assertEquals("saved time h*3600+m*60+s", time, progress[92] * 3600 + progress[93] * 60 + progress[94]);
@@ -145,7 +145,7 @@ public class RaceTest {
 
         g.restart();
         MenusTest.toMainMenu(g, 0);
-        assertEquals("time loaded", (long) time, ((long[]) g.get("frameTimes"))[30]);
+        assertEquals("time loaded", (long) time, ((long[]) g.get("recordTimes"))[30]);
         assertEquals("money loaded", prize, i(g, "money"));
         assertEquals("map 11 unlock loaded", 1, unlocked(g, 2, 1));
         MenusTest.openMenuEntry(g, 2);                // records: map 10 first, its times shown when unlocked

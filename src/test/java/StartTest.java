@@ -14,16 +14,16 @@ public class StartTest {
         game.waitState(6, 2000);              // splash
         game.waitState(0, 20000);             // title, after about 6 s
         // The title takes a key once its entry animation has settled and "press any key" shows.
-        game.waitFor("title prompt (cursorY == 20, blinkOn false)", () ->
-                ((Number) game.get("cursorY")).intValue() == 20 && !((Boolean) game.get("blinkOn")), 10000);
+        game.waitFor("title prompt (cursorY == 20, shaking false)", () ->
+                ((Number) game.get("cursorY")).intValue() == 20 && !((Boolean) game.get("shaking")), 10000);
         game.key(GameHarness.FIRE);
         game.waitState(1, 2000);              // main menu
 
-        assertEquals("main menu cursor (carType) at start", 0, game.get("carType"));
-        game.key(GameHarness.DOWN);           // -2 -> DOWN (6): carType + 1
-        assertEquals("main menu cursor after DOWN", 1, game.get("carType"));
-        game.key(GameHarness.UP);             // -1 -> UP (1): carType - 1
-        assertEquals("main menu cursor after UP", 0, game.get("carType"));
+        assertEquals("main menu cursor (carType) at start", 0, game.get("mainMenuIndex"));
+        game.key(GameHarness.DOWN);           // -2 -> DOWN (6): mainMenuIndex + 1
+        assertEquals("main menu cursor after DOWN", 1, game.get("mainMenuIndex"));
+        game.key(GameHarness.UP);             // -1 -> UP (1): mainMenuIndex - 1
+        assertEquals("main menu cursor after UP", 0, game.get("mainMenuIndex"));
         assertEquals("still on the main menu", 1, game.state());
     }
 }

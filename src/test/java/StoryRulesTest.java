@@ -62,7 +62,7 @@ public class StoryRulesTest {
         g.key(GameHarness.FIRE);
         g.waitState(26, 2000);
         for (int i = 0; i < 40 && g.state() == 26; i++) {
-            g.waitFor("dialogue painted", () -> num(g, "bookIndex") == track, 2000);
+            g.waitFor("dialogue painted", () -> num(g, "chatTextIndex") == track, 2000);
             g.key(GameHarness.FIRE);
         }
         g.waitState(27, 2000);

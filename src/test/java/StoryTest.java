@@ -40,8 +40,8 @@ public class StoryTest {
         int[] faces = ((int[][]) g.get("chatCharIndex"))[0];
         int presses = 0;
         while (g.state() == 26 && presses++ < 40) {
-            int face = faces[num(g, "carUpgradeCount")];
-            g.waitFor("portrait char" + face, () -> ((Object[]) g.get("boostImages"))[face] != null, 2000);
+            int face = faces[num(g, "chatEntry")];
+            g.waitFor("portrait char" + face, () -> ((Object[]) g.get("chatPortraits"))[face] != null, 2000);
             g.key(GameHarness.FIRE);
         }
         assertEquals("condition screen after the last line", 27, g.state());
@@ -118,10 +118,10 @@ public class StoryTest {
      *  the sideways push, and items spent when they help. */
     static void drive(GameHarness g) throws Exception {
         g.waitFor("race start", () -> num(g, "gameMode") != 0, 20000);
-        int w = ((javax.microedition.lcdui.Image[]) g.get("bossImages"))[4].getWidth();
+        int w = ((javax.microedition.lcdui.Image[]) g.get("npc1Images"))[4].getWidth();
         int held = 0, lane = 2;
         while (g.state() == 3 && num(g, "gameMode") != 6) {
-            int x = ((int[]) g.get("positionOffsets"))[0], d = ((int[]) g.get("directions"))[0];
+            int x = ((int[]) g.get("positionOffsets"))[0], d = ((int[]) g.get("distances"))[0];
             int[] flags = ((int[][]) g.get("cartFlags"))[0];
             byte[] map = (byte[]) g.get("mapData");
             if (num(g, "animFrame") < 2 && flags[1] == 0) g.key(GameHarness.UP);
@@ -148,11 +148,11 @@ public class StoryTest {
      *  place ahead only while it is in view; anything when both item slots are full, but no
      *  second devil while one shows. */
     static boolean useNow(GameHarness g, int item, int[] flags) {
-        int[] rank = (int[]) g.get("defaultRanks"), seen = (int[]) g.get("npcTypes");
+        int[] rank = (int[]) g.get("ranks"), seen = (int[]) g.get("kartSections");
         if (item == 3 && devilShown(g)) return false;
         if (((int[][]) g.get("eventQueue"))[0][0] != -1) return true;
         switch (item) {
-            case 1: return ((int[]) g.get("delays"))[0] < 6 && flags[1] == 0 && flags[7] == 0 && flags[9] == 0;
+            case 1: return ((int[]) g.get("kartSpeeds"))[0] < 6 && flags[1] == 0 && flags[7] == 0 && flags[9] == 0;
             case 4: return flags[7] == 1 || flags[9] == 1;
             case 0: case 5: case 7:
                 for (int k = 1; k <= 3; k++) if (rank[k] == rank[0] - 1 && seen[k] >= 1 && seen[k] <= 5) return true;

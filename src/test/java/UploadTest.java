@@ -13,7 +13,7 @@ public class UploadTest {
 
     Object reply() {
         try {
-            Object client = game.get("rankData");
+            Object client = game.get("rankClient");
             java.lang.reflect.Field f = client.getClass().getDeclaredField("response");
             f.setAccessible(true);
             return f.get(client);
@@ -53,7 +53,7 @@ public class UploadTest {
             game = new GameHarness().start();
             game.waitState(15, 30000);
             // A finished quick race on map 10 (records start there: mapRow 2, mapCol 0), as
-            // saveProgress stores it: amount, keyMode, 60 times of (h, m, s); 0:01:05 is 65.
+            // saveProgress stores it: gameSpeed, keyMode, 60 times of (h, m, s); 0:01:05 is 65.
             byte[] progress = new byte[182];
             progress[2 + 30 * 3 + 1] = 1;
             progress[2 + 30 * 3 + 2] = 5;
@@ -65,7 +65,7 @@ public class UploadTest {
             game.key(GameHarness.DOWN);
             game.key(GameHarness.FIRE);       // main menu entry 2: records
             game.waitState(16, 2000);
-            game.waitFor("shake over", () -> !((Boolean) game.get("blinkOn")), 3000);
+            game.waitFor("shake over", () -> !((Boolean) game.get("shaking")), 3000);
 
             // First upload for map 10 (map number 11 on the wire); wrong phone numbers first.
             upload("Bob", "1380000");
