@@ -3506,8 +3506,7 @@ public class GameScreen extends GameCanvas implements Runnable {
         elapsedMillis = 0;
         lastTime = -1L;
         running = false;
-        // 0xb6 is 182 bytes.
-        saveBuffer = new byte[0xb6];
+        saveBuffer = new byte[RECORD_SIZE];
         music = null;
         // Full-screen mode is requested before any resources are loaded.
         setFullScreenMode(true);
@@ -6076,10 +6075,10 @@ return Image.createImage(buffer, 0, length);
                                 break;
                     }
                 }
-                catch (Exception exception2)
+                catch (Exception e)
                 {
-                    graphics.setColor(0xff0000);
-                    graphics.drawString("E:" + exception2, 0, 0, 0);
+                    graphics.setColor(COLOR_RED);
+                    graphics.drawString("E:" + e, 0, 0, 0);
                 }
                     break;
 
@@ -6422,7 +6421,7 @@ return Image.createImage(buffer, 0, length);
 				}
 
 				// 按行拆分描述文字
-				graphics2.setColor(0xffffff);
+				graphics2.setColor(COLOR_WHITE);
 				// The line count is the length divided by charsPerLine, rounded up. A 20-character
 				// text at 9 per line gives 3 lines of 9, 9 and 2. An empty text gives no lines and
 				// draws nothing.
@@ -6446,7 +6445,7 @@ return Image.createImage(buffer, 0, length);
 					dest[p] += chars[k];
 				}
 				for (int k = 0; k < dest.length; ++k) {
-					graphics2.setColor(0xffffff);
+					graphics2.setColor(COLOR_WHITE);
 					// Every line starts at the same x, found by centring charsPerLine widths of
 					// one full-width character. A short last line stays aligned with the others
 					// rather than centred.
@@ -6529,7 +6528,7 @@ return Image.createImage(buffer, 0, length);
 						17);
 
 				// 按行拆分描述文字
-				graphics2.setColor(0xffffff);
+				graphics2.setColor(COLOR_WHITE);
 				String[] dest = new String[characterTexts[characterChoice].length()
 						/ charsPerLine];
 				if (characterTexts[characterChoice].length() % charsPerLine != 0) {
@@ -6548,7 +6547,7 @@ return Image.createImage(buffer, 0, length);
 					dest[p] += chars[k];
 				}
 				for (int k = 0; k < dest.length; ++k) {
-					graphics2.setColor(0xffffff);
+					graphics2.setColor(COLOR_WHITE);
 					graphics2.drawString(dest[k], left
 							+ this.chatboxImages[0].getWidth() * cols / 2
 							- font.stringWidth("好") * charsPerLine / 2, top
@@ -6644,7 +6643,7 @@ return Image.createImage(buffer, 0, length);
 							"已购：" + itemCounts[shopItemIndex] + "个", 80,
 							 20+2*(lineHeight + 5) + 27, 0);
 					graphics2.drawImage(shopLineImage, 50, 70+3*(lineHeight + 5) + 50, 0);
-					graphics2.setColor(0xffffff);
+					graphics2.setColor(COLOR_WHITE);
 					// The label is drawn four times in white, one pixel off in each direction,
 					// then once in 0x7095 on top, giving outlined text.
 					graphics2.drawString(labels[shopItemIndex], 99,
@@ -6953,7 +6952,7 @@ return Image.createImage(buffer, 0, length);
 					graphics2.setColor(0);
 					graphics2.fillRect(0, this.screenHeight / 2 - 30,
 							this.screenWidth, 60);
-					graphics2.setColor(0xFFFFFF);
+					graphics2.setColor(COLOR_WHITE);
 					// The message wraps at the same charsPerLine of 9 as the description.
 					String[] dest2 = new String[messageText.length()
 							/ charsPerLine];
@@ -7210,7 +7209,7 @@ if((racePaused==1) && (screenWidth >=240) )
 
 int k = charWidth * 3 - 5;
 int m = 30;
-this.graphics2.setColor(16777215);
+this.graphics2.setColor(COLOR_WHITE);
 this.graphics2.drawString("声音", i, j, 0);
 // soundMode 0 shows music, 1 shows effects, and any other value shows mute.
 if (this.soundMode == 0) {
@@ -7301,20 +7300,20 @@ public void drawRaceScene2()
 	// are painted back to front, so moving a call changes what overlaps what.
 	try {
 			this.drawHorizon(cameraX);
-		} catch (Exception arg33) {
-			System.out.println("Error on showTopBG(real_cart_pos): " + arg33);
+		} catch (Exception e) {
+			System.out.println("Error on showTopBG(real_cart_pos): " + e);
 		}
 
 		try {
 			this.drawColorBands();
-		} catch (Exception xx3) {
-			System.out.println("Error on showRoad(): " + xx3);
+		} catch (Exception e) {
+			System.out.println("Error on showRoad(): " + e);
 		}
 
 		try {
 			this.drawGrass(cameraX);
-		} catch (Exception arg32) {
-			System.out.println("Error on showSideBG(real_cart_pos): " + cameraX + "_" + arg32);
+		} catch (Exception e) {
+			System.out.println("Error on showSideBG(real_cart_pos): " + cameraX + "_" + e);
 		}
 
 		// Scenery objects are skipped when the screen is no larger than 100 by 102, or when
@@ -7324,16 +7323,16 @@ public void drawRaceScene2()
 				if(this.lapLength != 0) {
 					this.drawBackgroundObjects(cameraX);
 				}
-			} catch (Exception arg31) {
-				System.out.println("Error on showSideObject(real_cart_pos): " + arg31);
+			} catch (Exception e) {
+				System.out.println("Error on showSideObject(real_cart_pos): " + e);
 			}
 		}
 
 		if(this.flags[4] == 1) {
 			try {
 				this.drawGuards(cameraX);
-			} catch (Exception arg30) {
-				System.out.println("Error on showGuard(real_cart_pos): " + arg30);
+			} catch (Exception e) {
+				System.out.println("Error on showGuard(real_cart_pos): " + e);
 			}
 		}
 
@@ -7341,29 +7340,29 @@ public void drawRaceScene2()
 			if(this.lapLength != 0) {
 				this.drawRoadLayer(cameraX);
 			}
-		} catch (Exception arg29) {
-			System.out.println("Error on showRoadByLevel(real_cart_pos): " + arg29);
+		} catch (Exception e) {
+			System.out.println("Error on showRoadByLevel(real_cart_pos): " + e);
 		}
 
 		try {
 			this.drawCart(cameraMode);
-		} catch (Exception arg28) {
-			System.out.println("Error on showPlayerCart(cart_camera_pos_x): " + arg28);
+		} catch (Exception e) {
+			System.out.println("Error on showPlayerCart(cart_camera_pos_x): " + e);
 		}
 
 		if (this.difficulty != 1) {
 			try {
 				this.drawFuelGauge();
-			} catch (Exception arg27) {
-				System.out.println("Error on showBoosterGauge(): " + arg27);
+			} catch (Exception e) {
+				System.out.println("Error on showBoosterGauge(): " + e);
 			}
 		}
 
     if (this.flags[5] == 1) {
         try {
 			this.drawGauge();
-		} catch (Exception arg26) {
-			System.out.println("Error on showSpeedGauge(): " + arg26);
+		} catch (Exception e) {
+			System.out.println("Error on showSpeedGauge(): " + e);
 		}
 	}
 
@@ -7371,38 +7370,38 @@ public void drawRaceScene2()
 			if(this.lapLength != 0) {
 				this.drawRaceInfo();
 			}
-		} catch (Exception arg25) {
-			System.out.println("Error on showEtcGauge(): " + arg25);
+		} catch (Exception e) {
+			System.out.println("Error on showEtcGauge(): " + e);
 		}
 
 		try {
 			this.drawHudPanels();
-		} catch (Exception arg24) {
-			System.out.println("Error on showItemSlot(): " + arg24);
+		} catch (Exception e) {
+			System.out.println("Error on showItemSlot(): " + e);
 		}
 
 		try {
 			if(this.lapLength != 0) {
 				this.drawPositionIndicator();
 			}
-		} catch (Exception arg23) {
-			System.out.println("Error on showRadar(): " + arg23);
+		} catch (Exception e) {
+			System.out.println("Error on showRadar(): " + e);
 		}
 
 		try {
 			if(this.lapLength != 0) {
 				this.drawDirectionGuide();
 			}
-		} catch (Exception arg22) {
-			System.out.println("Error on showDirectionGuide(): " + arg22);
+		} catch (Exception e) {
+			System.out.println("Error on showDirectionGuide(): " + e);
 		}
 
 		switch(this.gameMode) {
 			case 0:
 				try {
 					this.drawStartCountdown();
-				} catch (Exception arg17) {
-					System.out.println("Error on showStartCount(): " + arg17);
+				} catch (Exception e) {
+					System.out.println("Error on showStartCount(): " + e);
 				}
 				break;
 			case 1:
@@ -7421,8 +7420,8 @@ public void drawRaceScene2()
 					}
 
 					this.graphics2.drawImage(this.flagBarImages[0], this.screenWidth / 2 - this.flagBarImages[0].getWidth() / 2, this.screenHeight / 2 - this.flagBarImages[0].getHeight(), 0);
-				} catch (Exception arg21) {
-					System.out.println("Error on SUBSTATE_RACE_START: " + arg21);
+				} catch (Exception e) {
+					System.out.println("Error on SUBSTATE_RACE_START: " + e);
 				}
 				break;
 			case 5:
@@ -7434,8 +7433,8 @@ public void drawRaceScene2()
 			case 6:
 				try {
 					this.drawFinishText();
-				} catch (Exception arg20) {
-					System.out.println("Error on showFinishState(): " + arg20);
+				} catch (Exception e) {
+					System.out.println("Error on showFinishState(): " + e);
 				}
 				break;
 			default:
@@ -7464,8 +7463,8 @@ public void drawRaceScene2()
 				if(this.confirmMode) {
 					this.drawHelpPage();
 				}
-			} catch (Exception arg19) {
-				System.out.println("Error on showInfoBox(INFOBOX_RACE_PAUSE): " + arg19);
+			} catch (Exception e) {
+				System.out.println("Error on showInfoBox(INFOBOX_RACE_PAUSE): " + e);
 			}
 		}
 
@@ -7499,8 +7498,8 @@ public void paintScreen()//switch界面显示内容
                 try {
                 	 this.drawTitleBackground();
                     this.drawRaceModeMenu();
-                } catch (Exception x2) {
-                    System.out.println("Error on drawSelectRace():" + x2);
+                } catch (Exception e) {
+                    System.out.println("Error on drawSelectRace():" + e);
                 }
                 break;
             case 8:
@@ -7529,11 +7528,11 @@ public void paintScreen()//switch界面显示内容
 
                           this.drawHelpPage();
 
-                      } catch (Exception x3) {
+                      } catch (Exception e) {
 
-                          graphics2.setColor(16711680);
+                          graphics2.setColor(COLOR_RED);
 
-                          graphics2.drawString(""+x3, 0, 0, 0);
+                          graphics2.drawString(""+e, 0, 0, 0);
 
                       }
 
@@ -7547,8 +7546,8 @@ public void paintScreen()//switch界面显示内容
                    try {
                 	   this.drawTitleBackground();
                        this.drawCharacterSelect();
-                   } catch (Exception x2) {
-                       System.out.println("Error on drawSpeedTrace(): " + x2);
+                   } catch (Exception e) {
+                       System.out.println("Error on drawSpeedTrace(): " + e);
                    }
                 break;
            case 12: 
@@ -7558,7 +7557,7 @@ public void paintScreen()//switch界面显示内容
            case 13:
                try {
                    this.drawRaceScene();
-               } catch (Exception x2) {
+               } catch (Exception e) {
                    System.out.println("Error on drawSpeedTrace()");
                }
         	break;
@@ -7639,36 +7638,35 @@ public void paintScreen()//switch界面显示内容
 		++this.fadeStep;
 	} else {
 		if(this.screenWidth >= 240) {
-			this.graphics2.setColor(16777215);
+			this.graphics2.setColor(COLOR_WHITE);
 			this.graphics2.drawString(this.loadPercent * 5 + "%", this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[0].getHeight() / 2 - this.lineHeight - 5, 17);
-			// loadPercent % 8 picks one of eight poses from two images turned by drawRegion:
-			// transform 5 is a quarter turn, 3 a half turn and 6 three quarters.
+			// loadPercent % 8 picks one of eight poses from two images turned by drawRegion.
 			if(this.loadPercent % 8 == 0) {
 				this.graphics2.drawImage(this.loadingFrames[0], this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[0].getHeight() / 2, 17);
 			}
 
 			if(this.loadPercent % 8 == 1) {
-				this.graphics2.drawRegion(this.loadingFrames[1], 0, 0, this.loadingFrames[1].getWidth(), this.loadingFrames[1].getHeight(), 5, this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[1].getHeight() / 2, 17);
+				this.graphics2.drawRegion(this.loadingFrames[1], 0, 0, this.loadingFrames[1].getWidth(), this.loadingFrames[1].getHeight(), Sprite.TRANS_ROT90, this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[1].getHeight() / 2, 17);
 			}
 
 			if(this.loadPercent % 8 == 2) {
-				this.graphics2.drawRegion(this.loadingFrames[0], 0, 0, this.loadingFrames[0].getWidth(), this.loadingFrames[0].getHeight(), 5, this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[0].getHeight() / 2 + 16, 17);
+				this.graphics2.drawRegion(this.loadingFrames[0], 0, 0, this.loadingFrames[0].getWidth(), this.loadingFrames[0].getHeight(), Sprite.TRANS_ROT90, this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[0].getHeight() / 2 + 16, 17);
 			}
 
 			if(this.loadPercent % 8 == 3) {
-				this.graphics2.drawRegion(this.loadingFrames[1], 0, 0, this.loadingFrames[1].getWidth(), this.loadingFrames[1].getHeight(), 3, this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[1].getHeight() / 2, 17);
+				this.graphics2.drawRegion(this.loadingFrames[1], 0, 0, this.loadingFrames[1].getWidth(), this.loadingFrames[1].getHeight(), Sprite.TRANS_ROT180, this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[1].getHeight() / 2, 17);
 			}
 
 			if(this.loadPercent % 8 == 4) {
-				this.graphics2.drawRegion(this.loadingFrames[0], 0, 0, this.loadingFrames[0].getWidth(), this.loadingFrames[0].getHeight(), 3, this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[0].getHeight() / 2, 17);
+				this.graphics2.drawRegion(this.loadingFrames[0], 0, 0, this.loadingFrames[0].getWidth(), this.loadingFrames[0].getHeight(), Sprite.TRANS_ROT180, this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[0].getHeight() / 2, 17);
 			}
 
 			if(this.loadPercent % 8 == 5) {
-				this.graphics2.drawRegion(this.loadingFrames[1], 0, 0, this.loadingFrames[1].getWidth(), this.loadingFrames[1].getHeight(), 6, this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[1].getHeight() / 2, 17);
+				this.graphics2.drawRegion(this.loadingFrames[1], 0, 0, this.loadingFrames[1].getWidth(), this.loadingFrames[1].getHeight(), Sprite.TRANS_ROT270, this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[1].getHeight() / 2, 17);
 			}
 
 			if(this.loadPercent % 8 == 6) {
-				this.graphics2.drawRegion(this.loadingFrames[0], 0, 0, this.loadingFrames[0].getWidth(), this.loadingFrames[0].getHeight(), 6, this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[0].getHeight() / 2 + 16, 17);
+				this.graphics2.drawRegion(this.loadingFrames[0], 0, 0, this.loadingFrames[0].getWidth(), this.loadingFrames[0].getHeight(), Sprite.TRANS_ROT270, this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[0].getHeight() / 2 + 16, 17);
 			}
 
 			if(this.loadPercent % 8 == 7) {
@@ -7680,7 +7678,7 @@ public void paintScreen()//switch界面显示内容
 			}
 
 		} else {
-			this.graphics2.setColor(16777215);
+			this.graphics2.setColor(COLOR_WHITE);
 			this.graphics2.drawString(this.loadPercent * 5 + "%", this.screenWidth / 2, this.screenHeight / 2 - this.lineHeight, 17);
 		}
 	}
@@ -7779,14 +7777,14 @@ int keyCode;
 				// it lands.
 				if ( racePaused == 0 )
 				{
-					return -6;
+					return KEY_SOFT_LEFT;
 				}
 				
 			 // Soft key areas span the bottom three text lines, with exclusive bounds. With
 			 // lineHeight 16 on a 320-pixel screen, y must be 273 to 319.
 			 if ( ( x > hitLeft && x < hitRight ) && ( y > screenHeight - 3 * lineHeight && y < screenHeight ) )
 			 {
-				  return -6;
+				  return KEY_SOFT_LEFT;
 			 }
 				break;
 
@@ -7806,13 +7804,13 @@ int keyCode;
             case 26:
             	 if ( ( x > hitLeft && x < hitRight ) && ( y > screenHeight - 3 * lineHeight && y < screenHeight ) )
     			   {
-    				  return -6;
+    				  return KEY_SOFT_LEFT;
     			  }
 				break;
             case 12: 
             	if ( ( x > hitLeft && x < hitRight ) && ( y > screenHeight - 3 * lineHeight && y < screenHeight ) )
     			   {
-    				  return -6;
+    				  return KEY_SOFT_LEFT;
     			  }
 				break;
 			case 1:
@@ -7836,7 +7834,7 @@ int keyCode;
 				
 			if ( ( x > hitLeft && x < hitRight ) && ( y > screenHeight - 3 * lineHeight && y < screenHeight ) )
 			{
-       			  return -6;
+       			  return KEY_SOFT_LEFT;
 			}
 
 
@@ -7876,7 +7874,7 @@ int keyCode;
                 
 				if ( ( x > bottomHitLeft && x < bottomHitRight ) && ( y > screenHeight - 3 * lineHeight && y < screenHeight ) )
                 {
-                  return -7;
+                  return KEY_SOFT_RIGHT;
                 }
                 break;
             default:
@@ -8028,7 +8026,7 @@ int keyCode;
    */
   public void keyPressed(int keyCode)
   {
-    if (keyCode != -6 && keyCode != -7 && keyCode < 35) {
+    if (keyCode != KEY_SOFT_LEFT && keyCode != KEY_SOFT_RIGHT && keyCode < 35) {
       keyCode = getGameAction(keyCode);
     }
     // The field keeps the mapped code, not the raw one the device passed in.
@@ -8038,11 +8036,11 @@ int keyCode;
     {
       if (!helpOpen)
       {
-        if ((keyCode == -6) || (keyCode == 8) || (keyCode == 53))
+        if ((keyCode == KEY_SOFT_LEFT) || (keyCode == FIRE) || (keyCode == KEY_NUM5))
         {
           helpOpen = true;
         }
-        else if (keyCode == -7)
+        else if (keyCode == KEY_SOFT_RIGHT)
         {
           System.out.println("KEY_SOFT2 for g_blnDrawHelpItem == false");
           if (confirmMode)
@@ -8087,7 +8085,7 @@ int keyCode;
           helpItemIndex += 4;
         }
       }
-      else if (keyCode == -7)
+      else if (keyCode == KEY_SOFT_RIGHT)
       {
         helpPage = 1;
         helpPageCount = 1;
@@ -8101,7 +8099,7 @@ int keyCode;
     switch (gameState)
     {
     case 14: 
-      if (keyCode == -7)
+      if (keyCode == KEY_SOFT_RIGHT)
       {
         mainMenuIndex = 0;
         tickItemTimers();
@@ -8113,7 +8111,7 @@ int keyCode;
         setScreenState(1);
         return;
       }
-      if (keyCode == -6)
+      if (keyCode == KEY_SOFT_LEFT)
       {
         loadCommandImages(lastKey, lastKey);
         tickItemTimers();
@@ -8134,7 +8132,7 @@ int keyCode;
     case 1: 
       switch (keyCode)
       {
-      case -6: 
+      case KEY_SOFT_LEFT: 
       case 8: 
       case 53: 
         // mainMenuIndex 0..5 picks the main menu entry. The confirm keys break here and also reach the
@@ -8185,7 +8183,7 @@ int keyCode;
       }
       break;
     case 8: 
-      if (keyCode == -7)
+      if (keyCode == KEY_SOFT_RIGHT)
       {
         mainMenuIndex = 4;
         setScreenState(1);
@@ -8209,13 +8207,13 @@ int keyCode;
           menuSelect = (actionLabels.length - 1);
         }
       }
-      if (keyCode == -7)
+      if (keyCode == KEY_SOFT_RIGHT)
       {
         // Returning sets mainMenuIndex 1 so the main menu shows this entry.
         mainMenuIndex = 1;
         setScreenState(1);
       }
-      if ((keyCode == 8) || (keyCode == 53) || (keyCode == -6)) {
+      if ((keyCode == FIRE) || (keyCode == KEY_NUM5) || (keyCode == KEY_SOFT_LEFT)) {
         if (menuSelect == 0) {
           setScreenState(19);
         } else if (menuSelect == 1) {
@@ -8230,10 +8228,10 @@ int keyCode;
     case 11: 
       switch (keyCode)
       {
-      case -7: 
+      case KEY_SOFT_RIGHT: 
         setScreenState(7);
         break;
-      case -6: 
+      case KEY_SOFT_LEFT: 
       case 8: 
       case 53: 
         // characterChoice acts as a two-way choice here, 0 or 1, and character follows it.
@@ -8258,13 +8256,13 @@ int keyCode;
       break;
     
     case 12: 
-      if ((keyCode == 8) || (keyCode == -6) || (keyCode == 53))
+      if ((keyCode == FIRE) || (keyCode == KEY_SOFT_LEFT) || (keyCode == KEY_NUM5))
       {
         stageIndex = selectedIndex;
         setScreenState(4);
         return;
       }
-      if (keyCode == -7)
+      if (keyCode == KEY_SOFT_RIGHT)
       {
         setScreenState(7);
       }
@@ -8333,7 +8331,7 @@ int keyCode;
           stageIndex = selectedIndex;
         }
         break;
-      case -6: 
+      case KEY_SOFT_LEFT: 
       case 8: 
       case 53: 
         if (courseCells[stage][selectedIndex].unlocked == 1) {
@@ -8388,7 +8386,7 @@ int keyCode;
           }
         }
         break;
-      case -7: 
+      case KEY_SOFT_RIGHT: 
         setScreenState(7);
       }
       break;
@@ -8697,9 +8695,9 @@ int keyCode;
         }
         // This branch runs unless a confirm key (-6, FIRE, '5') is pressed while paused. That case
         // goes to the pause menu branches below.
-        if (((keyCode != -6) && (keyCode != 8) && (keyCode != 53)) || (racePaused != 1))
+        if (((keyCode != KEY_SOFT_LEFT) && (keyCode != FIRE) && (keyCode != KEY_NUM5)) || (racePaused != 1))
         {
-          if ((keyCode == 8) || (keyCode == 53))
+          if ((keyCode == FIRE) || (keyCode == KEY_NUM5))
           {
             // use the item waiting in the player's slot
             if ((racePaused != 0) || (eventQueue[0][1] == -1)) break;
@@ -8899,7 +8897,7 @@ int keyCode;
             }
             return;
           }
-          else if ((keyCode == -6) && (gameMode != 6) && (racePaused == 0))
+          else if ((keyCode == KEY_SOFT_LEFT) && (gameMode != 6) && (racePaused == 0))
           {
             // -6 pauses only while racing and not in gameMode 6. This opens the pause menu with
             // the other pause views closed.
@@ -8911,7 +8909,7 @@ int keyCode;
           // Soft key 2 steps back one pause level. The confirm view and the help page return to
           // the help list. The options box and the help list return to the pause menu. The order
           // of checks matters, since more than one flag can be set.
-          if ((keyCode == -7) && (gameMode != 6) && (racePaused == 1))
+          if ((keyCode == KEY_SOFT_RIGHT) && (gameMode != 6) && (racePaused == 1))
           {
             menuSplitOffset = 0;bottomOffset = 0;
             if (confirmMode)
@@ -8943,7 +8941,7 @@ int keyCode;
           // Soft key 2 on the pause menu resumes. With resumeReady it restores gameMode 0 and the
           // saved page. Otherwise, when soundMode is 0, it calls playSound with id 0
           // (difficulty 0) or 23.
-          if ((keyCode == -7) && (racePaused == 1) && (resumeMode))
+          if ((keyCode == KEY_SOFT_RIGHT) && (racePaused == 1) && (resumeMode))
           {
             System.out.println("KEY_RESUME");
             if (resumeReady)
@@ -9086,7 +9084,7 @@ int keyCode;
           frameCounter = (raceModeImages.length - 1);
         }
         break;
-      case -6: 
+      case KEY_SOFT_LEFT: 
       case 8: 
       case 53: 
         // Entry 0 opens quick race, 1 story and 2 the shop. The switch below sets courseCells again
@@ -9118,7 +9116,7 @@ int keyCode;
         
         break;
       
-      case -7: 
+      case KEY_SOFT_RIGHT: 
         mainMenuIndex = 0;
         setScreenState(1);
       }
@@ -9127,7 +9125,7 @@ int keyCode;
     case 10: 
       switch (keyCode)
       {
-      case -7: 
+      case KEY_SOFT_RIGHT: 
         mainMenuIndex = 3;
         setScreenState(1);
         break;
@@ -9197,7 +9195,7 @@ int keyCode;
           soundMode = 2;
         }
       }
-      else if ((keyCode == -6) || (keyCode == 53) || (keyCode == 8))
+      else if ((keyCode == KEY_SOFT_LEFT) || (keyCode == KEY_NUM5) || (keyCode == FIRE))
       {
         setScreenState(6);
       }
@@ -9264,7 +9262,7 @@ int keyCode;
           mapImage = Image.createImage("/main_ui/map/map_" + (5 * mapRow + mapCol) + ".png");
         } catch (Exception e) {}
       }
-      else if ((keyCode == -6) || (keyCode == 53) || (keyCode == 8))
+      else if ((keyCode == KEY_SOFT_LEFT) || (keyCode == KEY_NUM5) || (keyCode == FIRE))
       {
         // Upload the selected map's best time (the one handlePhoneInput sends); without one,
         // error 4.
@@ -9275,7 +9273,7 @@ int keyCode;
           setScreenState(22);
         }
       }
-      else if (keyCode == -7)
+      else if (keyCode == KEY_SOFT_RIGHT)
       {
         mainMenuIndex = 2;
         setScreenState(1);
@@ -9298,7 +9296,7 @@ int keyCode;
           helpPage -= 1;
         }
       }
-      else if (keyCode == -7)
+      else if (keyCode == KEY_SOFT_RIGHT)
       {
         helpPage = 1;
         helpPageCount = 1;
@@ -9310,19 +9308,19 @@ int keyCode;
       }
       break;
     case 19: 
-      if (keyCode == -7)
+      if (keyCode == KEY_SOFT_RIGHT)
       {
         setScreenState(9);
       }
       break;
     case 24: 
-      if (keyCode == -7)
+      if (keyCode == KEY_SOFT_RIGHT)
       {
         setScreenState(16);
       }
       break;
     case 25: 
-      if (keyCode == -7)
+      if (keyCode == KEY_SOFT_RIGHT)
       {
         // errorCode 4 returns to 16, 1 to 22, and anything else to 23.
         if (errorCode == 4) {
@@ -9334,11 +9332,11 @@ int keyCode;
       }
       break;
     case 28: 
-      if ((keyCode == -6) || (keyCode == 8) || (keyCode == 53))
+      if ((keyCode == KEY_SOFT_LEFT) || (keyCode == FIRE) || (keyCode == KEY_NUM5))
       {
         setScreenState(18);
       }
-      else if (keyCode == -7)
+      else if (keyCode == KEY_SOFT_RIGHT)
       {
         setScreenState(9);
       }
@@ -9368,7 +9366,7 @@ int keyCode;
       }
       break;
     case 26: 
-      if ((keyCode == -6) || (keyCode == 53) || (keyCode == 8))
+      if ((keyCode == KEY_SOFT_LEFT) || (keyCode == KEY_NUM5) || (keyCode == FIRE))
       {
         // Each confirm shows one more part of the current line, up to chatPageCount. Then both
         // reset to 1 and the next line of chatText[chatTextIndex] starts. After the last line, state
@@ -9388,7 +9386,7 @@ int keyCode;
         }
         
       }
-      else if (keyCode == -7)
+      else if (keyCode == KEY_SOFT_RIGHT)
       {
         setScreenState(13);
       }
@@ -9396,11 +9394,11 @@ int keyCode;
       break;
     
     case 27: 
-      if (keyCode == -7)
+      if (keyCode == KEY_SOFT_RIGHT)
       {
         setScreenState(13);
       }
-      else if ((keyCode == -6) || (keyCode == 53) || (keyCode == 8)) {
+      else if ((keyCode == KEY_SOFT_LEFT) || (keyCode == KEY_NUM5) || (keyCode == FIRE)) {
         // Flat index 4 (stage 0, slot 4) can only be entered before it is cleared if
         // equippedFlags[7] is 1.
         if (stage * 5 + stageIndex == 4)
@@ -9423,7 +9421,7 @@ int keyCode;
         pendingExit = false;
         return;
       }
-      if (keyCode == -7)
+      if (keyCode == KEY_SOFT_RIGHT)
       {
         // Leaving the shop drops its images so they can be collected.
         saveShop();
@@ -9437,7 +9435,7 @@ int keyCode;
         shopLineImage = null;
         setScreenState(7);
       }
-      else if (keyCode == -6)
+      else if (keyCode == KEY_SOFT_LEFT)
       {
         // Buying needs money to cover the price. Each item is capped at 99.
         if ((money - itemPrices[shopItemIndex] >= 0) && (itemCounts[shopItemIndex] < 99))
@@ -9446,7 +9444,7 @@ int keyCode;
           money -= itemPrices[shopItemIndex];
         }
       }
-      else if ((keyCode == 53) || (keyCode == 8))
+      else if ((keyCode == KEY_NUM5) || (keyCode == FIRE))
       {
         // Items 0 and 5 cannot be equipped together. Equipping one while the other is on is
         // refused.
@@ -9523,7 +9521,7 @@ int keyCode;
 
     public void keyReleased(int keyCode) {
         // Soft keys -6 and -7 pass through unmapped.
-        if ((keyCode == -6) || (keyCode == -7)) {
+        if ((keyCode == KEY_SOFT_LEFT) || (keyCode == KEY_SOFT_RIGHT)) {
         } else if (keyCode < 35) {
             // Codes below 35, including negative device key codes, become game actions, so 2 and 5
             // below are LEFT and RIGHT; digit keys keep their character codes ('1' is 49).
@@ -9653,14 +9651,14 @@ int keyCode;
     public String prizeTexts[];
 
     public void drawResultScreen() {
-        // Baseline of the three result icons; screenHeight 320 and a 40 px panel give 210, or 195
+        // Top edge of the three result icons; screenHeight 320 and a 40 px panel give 210, or 195
         // on screens narrower than 240.
-        int j1 = (screenHeight - (3 * prizeImages[0].getHeight())) + 10;
+        int iconY = (screenHeight - (3 * prizeImages[0].getHeight())) + 10;
         // Right icon slot: right edge of the centred panel, minus that icon's width, plus 10.
-        int k1 = ((screenWidth / 2) + (prizeImages[0].getWidth() / 2)) - npc2BananaImages[2].getWidth() + 10;
+        int rightIconX = ((screenWidth / 2) + (prizeImages[0].getWidth() / 2)) - npc2BananaImages[2].getWidth() + 10;
 
         if (screenWidth < 240) {
-            j1 = (screenHeight - (3 * prizeImages[0].getHeight())) - 5;
+            iconY = (screenHeight - (3 * prizeImages[0].getHeight())) - 5;
         }
 
         // Order sets layering: background, then panels and icons, then the cards drawn last on
@@ -9683,28 +9681,17 @@ int keyCode;
                         // placed using prizeImages[2]'s size.
                         graphics2.drawImage(prizeImages[2], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
 
-                        // Three icon slots: centre, left (always npc1BananaImages[2]) and right at k1. A
+                        // Three icon slots: centre, left (always npc1BananaImages[2]) and right at rightIconX. A
                         // win puts playerBananaImages[2] in the centre and npc2BananaImages[2] on the right; a
                         // loss swaps them.
-                        int winX = screenWidth / 2;
-                        int winY = j1;
-                        graphics2.drawImage(playerBananaImages[2], winX, winY, 17);
-
-                        int l = winX - (prizeImages[0].getWidth() / 2) + npc1BananaImages[2].getWidth();
-                        int t = winY;
-                        graphics2.drawImage(npc1BananaImages[2], l, t, 17);
-                        int i2 = k1;
-                        int j2 = j1;
-                        graphics2.drawImage(npc2BananaImages[2], i2, j2, 17);
+                        graphics2.drawImage(playerBananaImages[2], screenWidth / 2, iconY, 17);
+                        graphics2.drawImage(npc1BananaImages[2], (screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth(), iconY, 17);
+                        graphics2.drawImage(npc2BananaImages[2], rightIconX, iconY, 17);
                     } else {
                         graphics2.drawImage(prizeImages[3], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
-                        graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
-                        int l1 = (screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth();
-                        int k2 = j1;
-                        graphics2.drawImage(npc1BananaImages[2], l1, k2, 17);
-                        int j3 = k1;
-                        int k3 = j1;
-                        graphics2.drawImage(playerBananaImages[2], j3, k3, 17);
+                        graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, iconY, 17);
+                        graphics2.drawImage(npc1BananaImages[2], (screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth(), iconY, 17);
+                        graphics2.drawImage(playerBananaImages[2], rightIconX, iconY, 17);
                     }
 
                     // Item 0 doubles and item 5 quadruples the shown reward, with item 0 checked
@@ -9718,24 +9705,24 @@ int keyCode;
                     }
                 } else if (myRank == 0) {
                     graphics2.drawImage(prizeImages[2], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
-                    graphics2.drawImage(playerBananaImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), j1, 17);
-                    graphics2.drawImage(npc2BananaImages[2], k1, j1, 17);
+                    graphics2.drawImage(playerBananaImages[2], screenWidth / 2, iconY, 17);
+                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), iconY, 17);
+                    graphics2.drawImage(npc2BananaImages[2], rightIconX, iconY, 17);
                     drawPrizeMessage("奖励：" + prizeTexts[(stage * 5) + selectedIndex]);
                 } else {
                     graphics2.drawImage(prizeImages[3], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
-                    graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), j1, 17);
-                    graphics2.drawImage(playerBananaImages[2], k1, j1, 17);
+                    graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, iconY, 17);
+                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), iconY, 17);
+                    graphics2.drawImage(playerBananaImages[2], rightIconX, iconY, 17);
                     drawPrizeMessage("奖励：无");
                 }
             } else if ((stage * 5) + selectedIndex == 3) {
                 // Races 3 and 6 are won by collecting at least 60 money, whatever the rank.
                 if (coinCount >= 60) {
                     graphics2.drawImage(prizeImages[2], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
-                    graphics2.drawImage(playerBananaImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), j1, 17);
-                    graphics2.drawImage(npc2BananaImages[2], k1, j1, 17);
+                    graphics2.drawImage(playerBananaImages[2], screenWidth / 2, iconY, 17);
+                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), iconY, 17);
+                    graphics2.drawImage(npc2BananaImages[2], rightIconX, iconY, 17);
                     // With a multiplier item active the amount is a fixed string, not computed
                     // from prizeTexts.
                     if (equippedFlags[0] == 1) {
@@ -9747,17 +9734,17 @@ int keyCode;
                     }
                 } else {
                     graphics2.drawImage(prizeImages[3], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
-                    graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), j1, 17);
-                    graphics2.drawImage(playerBananaImages[2], k1, j1, 17);
+                    graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, iconY, 17);
+                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), iconY, 17);
+                    graphics2.drawImage(playerBananaImages[2], rightIconX, iconY, 17);
                     drawPrizeMessage("奖励：无");
                 }
             } else if ((stage * 5) + selectedIndex == 6) {
                 if (coinCount >= 60) {
                     graphics2.drawImage(prizeImages[2], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
-                    graphics2.drawImage(playerBananaImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), j1, 17);
-                    graphics2.drawImage(npc2BananaImages[2], k1, j1, 17);
+                    graphics2.drawImage(playerBananaImages[2], screenWidth / 2, iconY, 17);
+                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), iconY, 17);
+                    graphics2.drawImage(npc2BananaImages[2], rightIconX, iconY, 17);
                     if (equippedFlags[0] == 1) {
                         drawPrizeMessage("奖励：400金币");
                     } else if (equippedFlags[5] == 1) {
@@ -9767,18 +9754,18 @@ int keyCode;
                     }
                 } else {
                     graphics2.drawImage(prizeImages[3], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
-                    graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), j1, 17);
-                    graphics2.drawImage(playerBananaImages[2], k1, j1, 17);
+                    graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, iconY, 17);
+                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), iconY, 17);
+                    graphics2.drawImage(playerBananaImages[2], rightIconX, iconY, 17);
                     drawPrizeMessage("奖励：无");
                 }
             } else if ((stage * 5) + selectedIndex == 9) {
                 // Race 9 is won only by finishing first.
                 if (myRank == 0) {
                     graphics2.drawImage(prizeImages[2], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
-                    graphics2.drawImage(playerBananaImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), j1, 17);
-                    graphics2.drawImage(npc2BananaImages[2], k1, j1, 17);
+                    graphics2.drawImage(playerBananaImages[2], screenWidth / 2, iconY, 17);
+                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), iconY, 17);
+                    graphics2.drawImage(npc2BananaImages[2], rightIconX, iconY, 17);
                     if (equippedFlags[0] == 1) {
                         drawPrizeMessage("奖励：1000金币");
                     } else if (equippedFlags[5] == 1) {
@@ -9788,9 +9775,9 @@ int keyCode;
                     }
                 } else {
                     graphics2.drawImage(prizeImages[3], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
-                    graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
-                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), j1, 17);
-                    graphics2.drawImage(playerBananaImages[2], k1, j1, 17);
+                    graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, iconY, 17);
+                    graphics2.drawImage(npc1BananaImages[2], ((screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth()), iconY, 17);
+                    graphics2.drawImage(playerBananaImages[2], rightIconX, iconY, 17);
                     drawPrizeMessage("奖励：无");
                 }
             }
@@ -9798,14 +9785,14 @@ int keyCode;
             // Outside difficulty 1 every rank gets coinPrizes[myRank].
             if (myRank == 0) {
                 graphics2.drawImage(prizeImages[2], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
-                graphics2.drawImage(playerBananaImages[2], screenWidth / 2, j1, 17);
-                graphics2.drawImage(npc1BananaImages[2], (screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth(), j1, 17);
-                graphics2.drawImage(npc2BananaImages[2], k1, j1, 17);
+                graphics2.drawImage(playerBananaImages[2], screenWidth / 2, iconY, 17);
+                graphics2.drawImage(npc1BananaImages[2], (screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth(), iconY, 17);
+                graphics2.drawImage(npc2BananaImages[2], rightIconX, iconY, 17);
             } else {
                 graphics2.drawImage(prizeImages[3], (goalX + (prizeImages[1].getWidth() / 2)) - prizeImages[2].getWidth(), (screenHeight / 2 - (prizeImages[1].getHeight() / 2)) - (prizeImages[2].getHeight() / 2), 17);
-                graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, j1, 17);
-                graphics2.drawImage(npc1BananaImages[2], (screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth(), j1, 17);
-                graphics2.drawImage(playerBananaImages[2], k1, j1, 17);
+                graphics2.drawImage(npc2BananaImages[2], screenWidth / 2, iconY, 17);
+                graphics2.drawImage(npc1BananaImages[2], (screenWidth / 2 - (prizeImages[0].getWidth() / 2)) + npc1BananaImages[2].getWidth(), iconY, 17);
+                graphics2.drawImage(playerBananaImages[2], rightIconX, iconY, 17);
             }
             drawPrizeMessage("奖励：" + coinPrizes[myRank] + "金币");
         }
@@ -9902,7 +9889,7 @@ int keyCode;
             graphics2.drawImage(menuImages[3 + (mainMenuIndex - 1)], screenWidth / 2, by - (menuImages[11].getHeight() / 2) - (menuImages[3 + (mainMenuIndex - 1)].getHeight() / 2), 17);
         }
         drawBox(bx, by, bw, bh);
-        graphics2.setColor(0xffffff);
+        graphics2.setColor(COLOR_WHITE);
 
         graphics2.drawImage(mapImage, (bx + ((chatboxImages[0].getWidth() * bw) / 2) - (mapImage.getWidth() / 2)), by + 15, 0);
 
@@ -9984,70 +9971,70 @@ int keyCode;
                 graphics2.drawString("户。", 0, textY + 82 + lineHeight, 0);
             } else {
                 rankText = rankClient.response;
-                char temp[] = rankText.toCharArray();
-                int temp_row = 1;
+                char replyChars[] = rankText.toCharArray();
+                int rowCount = 1;
                 // Slots 0 to 9 hold name and time pairs, slot 10 the player's own place, slot 11
                 // the trailing note; all start empty.
-                String temp_str[] = new String[12];
+                String fields[] = new String[12];
 
-                for (int i1 = 0; i1 < 12; i1++) {
-                    temp_str[i1] = "";
+                for (int slot = 0; slot < 12; slot++) {
+                    fields[slot] = "";
                 }
 
-                int temp_i = 0;
+                int fieldIndex = 0;
 
                 // '|' and '#' separate fields ('#' also ends a row), '&' starts the own place, '%' the trailing note
-                for (int k = 0; k < temp.length; k++) {
-                    if (temp[k] == '|' || temp[k] == '#') {
+                for (int k = 0; k < replyChars.length; k++) {
+                    if (replyChars[k] == '|' || replyChars[k] == '#') {
                         // After the tenth field, further separators add nothing, so extra text
                         // runs into slot 9. After '&' or '%' the slot does not change either,
                         // though '#' still counts a row.
-                        if (temp_i < 9)
+                        if (fieldIndex < 9)
                         {
-                            temp_i++;
+                            fieldIndex++;
                         }
-                        if (temp[k] == '#') {
-                            temp_row++;
+                        if (replyChars[k] == '#') {
+                            rowCount++;
                         }
-                    } else if (temp[k] == '&') {
-                        temp_i = 10;
-                    } else if (temp[k] == '%') {
-                        temp_i = 11;
+                    } else if (replyChars[k] == '&') {
+                        fieldIndex = 10;
+                    } else if (replyChars[k] == '%') {
+                        fieldIndex = 11;
                     } else {
-                        temp_str[temp_i] += temp[k];
+                        fields[fieldIndex] += replyChars[k];
                     }
                 }
 
 
                 // Row n pairs slot 2n with slot 2n+1, so at most six rows show. "A|100#B|200"
                 // gives two rows.
-                for (int i3 = 0; i3 < temp_row && (i3 << 1) + 1 < temp_str.length; i3++) {
-                    if (temp_str[i3] == null || temp_str[i3 + 1] == null) {
+                for (int row = 0; row < rowCount && (row << 1) + 1 < fields.length; row++) {
+                    if (fields[row] == null || fields[row + 1] == null) {
                         continue;
                     }
 
-                    graphics2.drawString(temp_str[(i3 << 1)], textX, mY + (lineHeight + 2) * i3, 0);
-                    long l = 0L;
-                    if (temp_str[(i3 << 1) + 1] != null) {
+                    graphics2.drawString(fields[(row << 1)], textX, mY + (lineHeight + 2) * row, 0);
+                    long seconds = 0L;
+                    if (fields[(row << 1) + 1] != null) {
                         try {
                             // A time that does not parse is shown as zero.
-                            l = Integer.parseInt(temp_str[(i3 << 1) + 1]);
+                            seconds = Integer.parseInt(fields[(row << 1) + 1]);
                         } catch (NumberFormatException nfe) {
-                            l = 0L;
+                            seconds = 0L;
                         }
                     }
-                    drawTime(textX + Font.getDefaultFont().stringWidth(temp_str[(i3 << 1)]) + charWidth - 6, mY + (lineHeight + 2) * i3 + (lineHeight / 2) - (digitImages[0].getHeight() / 2), l);
+                    drawTime(textX + Font.getDefaultFont().stringWidth(fields[(row << 1)]) + charWidth - 6, mY + (lineHeight + 2) * row + (lineHeight / 2) - (digitImages[0].getHeight() / 2), seconds);
                 }
 
                 // The player's place is drawn on the sixth line, only when the reply held a '&'
                 // field.
-                if (!temp_str[10].equals("") && temp_str[10] != null) {
-                    graphics2.drawString("您排在第" + temp_str[10] + "位", textX, mY + (lineHeight + 2) * 5 + (lineHeight / 2) - (digitImages[0].getHeight() / 2) - 3, 0);
+                if (!fields[10].equals("") && fields[10] != null) {
+                    graphics2.drawString("您排在第" + fields[10] + "位", textX, mY + (lineHeight + 2) * 5 + (lineHeight / 2) - (digitImages[0].getHeight() / 2) - 3, 0);
                 }
-                if (!temp_str[11].equals("") && temp_str[11] != null) {
+                if (!fields[11].equals("") && fields[11] != null) {
                     // Right-aligned by counting every character as a CJK-wide one, on the second
                     // line from the top.
-                    graphics2.drawString(temp_str[11], screenWidth - offset - temp_str[11].length() * charWidth, 2 + lineHeight, 0);
+                    graphics2.drawString(fields[11], screenWidth - offset - fields[11].length() * charWidth, 2 + lineHeight, 0);
                 }
             }
         }
@@ -10235,70 +10222,70 @@ int keyCode;
         } else {
             if (animType != 1 && animType != 2) {
                 if (animType == 3) {
-                    for (int i3 = 0; i3 < 6; i3++) {
-                        if (mainMenuIndex - 1 == i3) {
+                    for (int i = 0; i < 6; i++) {
+                        if (mainMenuIndex - 1 == i) {
                             // Rows up to the selected one rise by menuSplitOffset, and later rows
                             // drop by menuSplitOffset, splitting the list open.
-                            graphics.drawImage(this.menuImages[2], screenWidth / 2, nStartY - menuSplitOffset + (i3 * (menuImages[1].getHeight() + 5)), 17);
-                            graphics.drawImage(this.menuImages[3 + i3], screenWidth / 2, nStartY - menuSplitOffset + (i3 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i3].getHeight() / 2, 17);
-                        } else if (i3 < mainMenuIndex) {
-                            graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY - menuSplitOffset + (i3 * (menuImages[1].getHeight() + 5)), 17);
-                            graphics.drawImage(this.menuImages[12 + i3], screenWidth / 2, nStartY - menuSplitOffset + (i3 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i3].getHeight() / 2, 17);
+                            graphics.drawImage(this.menuImages[2], screenWidth / 2, nStartY - menuSplitOffset + (i * (menuImages[1].getHeight() + 5)), 17);
+                            graphics.drawImage(this.menuImages[3 + i], screenWidth / 2, nStartY - menuSplitOffset + (i * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i].getHeight() / 2, 17);
+                        } else if (i < mainMenuIndex) {
+                            graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY - menuSplitOffset + (i * (menuImages[1].getHeight() + 5)), 17);
+                            graphics.drawImage(this.menuImages[12 + i], screenWidth / 2, nStartY - menuSplitOffset + (i * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i].getHeight() / 2, 17);
                         } else {
-                            graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY + menuSplitOffset + (i3 * (menuImages[1].getHeight() + 5)), 17);
-                            graphics.drawImage(this.menuImages[12 + i3], screenWidth / 2, nStartY + menuSplitOffset + (i3 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i3].getHeight() / 2, 17);
+                            graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY + menuSplitOffset + (i * (menuImages[1].getHeight() + 5)), 17);
+                            graphics.drawImage(this.menuImages[12 + i], screenWidth / 2, nStartY + menuSplitOffset + (i * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i].getHeight() / 2, 17);
                         }
                     }
                 } else if (animType == 4) {
-                    for (int i5 = 0; i5 < 6; i5++) {
-                        if (mainMenuIndex - 1 == i5) {
+                    for (int i = 0; i < 6; i++) {
+                        if (mainMenuIndex - 1 == i) {
                             // Each row moves vertically by its own effectOffsets entry, so that
                             // array needs at least six entries.
-                            graphics.drawImage(this.menuImages[2], screenWidth / 2, nStartY + effectOffsets[i5] + (i5 * (menuImages[1].getHeight() + 5)), 17);
-                            graphics.drawImage(this.menuImages[3 + i5], screenWidth / 2, nStartY + effectOffsets[i5] + (i5 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i5].getHeight() / 2, 17);
-                        } else if (highlightIndex == i5) {
-                            graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY + effectOffsets[i5] + (i5 * (menuImages[1].getHeight() + 5)), 17);
-                            graphics.drawImage(this.menuImages[12 + i5], screenWidth / 2, nStartY + effectOffsets[i5] + (i5 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i5].getHeight() / 2, 17);
+                            graphics.drawImage(this.menuImages[2], screenWidth / 2, nStartY + effectOffsets[i] + (i * (menuImages[1].getHeight() + 5)), 17);
+                            graphics.drawImage(this.menuImages[3 + i], screenWidth / 2, nStartY + effectOffsets[i] + (i * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i].getHeight() / 2, 17);
+                        } else if (highlightIndex == i) {
+                            graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY + effectOffsets[i] + (i * (menuImages[1].getHeight() + 5)), 17);
+                            graphics.drawImage(this.menuImages[12 + i], screenWidth / 2, nStartY + effectOffsets[i] + (i * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i].getHeight() / 2, 17);
                         } else {
-                            graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY + effectOffsets[i5] + (i5 * (menuImages[1].getHeight() + 5)), 17);
-                            graphics.drawImage(this.menuImages[12 + i5], screenWidth / 2, nStartY + effectOffsets[i5] + (i5 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i5].getHeight() / 2, 17);
+                            graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY + effectOffsets[i] + (i * (menuImages[1].getHeight() + 5)), 17);
+                            graphics.drawImage(this.menuImages[12 + i], screenWidth / 2, nStartY + effectOffsets[i] + (i * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i].getHeight() / 2, 17);
                         }
                     }
                 } else if (animType == 5) {
                     if (racePaused == 1) {
-                        for (int i7 = 0; i7 < 5; i7++) {
-                            if (i7 <= mainMenuIndex) {
-                                if (i7 == mainMenuIndex) {
-                                    graphics.drawImage(this.menuImages[11], screenWidth / 2, nStartY - menuSplitOffset + (i7 * (menuImages[1].getHeight() + 5)), 17);
+                        for (int i = 0; i < 5; i++) {
+                            if (i <= mainMenuIndex) {
+                                if (i == mainMenuIndex) {
+                                    graphics.drawImage(this.menuImages[11], screenWidth / 2, nStartY - menuSplitOffset + (i * (menuImages[1].getHeight() + 5)), 17);
                                     // In this five-row layout, mainMenuIndex is the zero-based selected
                                     // row, not mainMenuIndex - 1 as in the six-row branches. The
-                                    // selected row's icon index is pieceIds[i7] - 9, so that entry
+                                    // selected row's icon index is pieceIds[i] - 9, so that entry
                                     // must be at least 9.
-                                    graphics.drawImage(this.menuImages[pieceIds[i7] - 9], screenWidth / 2, nStartY - menuSplitOffset + (i7 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i7].getHeight() / 2, 17);
+                                    graphics.drawImage(this.menuImages[pieceIds[i] - 9], screenWidth / 2, nStartY - menuSplitOffset + (i * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i].getHeight() / 2, 17);
                                 } else {
-                                    graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY - menuSplitOffset + (i7 * (menuImages[1].getHeight() + 5)), 17);
-                                    graphics.drawImage(this.menuImages[pieceIds[i7]], screenWidth / 2, nStartY - menuSplitOffset + (i7 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i7].getHeight() / 2, 17);
+                                    graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY - menuSplitOffset + (i * (menuImages[1].getHeight() + 5)), 17);
+                                    graphics.drawImage(this.menuImages[pieceIds[i]], screenWidth / 2, nStartY - menuSplitOffset + (i * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i].getHeight() / 2, 17);
                                 }
                             } else {
                                 // Rows past the selected one drop by bottomOffset instead of
                                 // menuSplitOffset.
-                                graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY + bottomOffset + (i7 * (menuImages[1].getHeight() + 5)), 17);
-                                graphics.drawImage(this.menuImages[pieceIds[i7]], screenWidth / 2, nStartY + bottomOffset + (i7 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i7].getHeight() / 2, 17);
+                                graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY + bottomOffset + (i * (menuImages[1].getHeight() + 5)), 17);
+                                graphics.drawImage(this.menuImages[pieceIds[i]], screenWidth / 2, nStartY + bottomOffset + (i * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i].getHeight() / 2, 17);
                             }
                         }
                     } else {
-                        for (int i9 = 0; i9 < 6; i9++) {
-                            if (i9 <= mainMenuIndex - 1) {
-                                if (i9 == mainMenuIndex - 1) {
-                                    graphics.drawImage(this.menuImages[11], screenWidth / 2, nStartY - menuSplitOffset + (i9 * (menuImages[1].getHeight() + 5)), 17);
-                                    graphics.drawImage(this.menuImages[3 + i9], screenWidth / 2, nStartY - menuSplitOffset + (i9 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i9].getHeight() / 2, 17);
+                        for (int i = 0; i < 6; i++) {
+                            if (i <= mainMenuIndex - 1) {
+                                if (i == mainMenuIndex - 1) {
+                                    graphics.drawImage(this.menuImages[11], screenWidth / 2, nStartY - menuSplitOffset + (i * (menuImages[1].getHeight() + 5)), 17);
+                                    graphics.drawImage(this.menuImages[3 + i], screenWidth / 2, nStartY - menuSplitOffset + (i * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i].getHeight() / 2, 17);
                                 } else {
-                                    graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY - menuSplitOffset + (i9 * (menuImages[1].getHeight() + 5)), 17);
-                                    graphics.drawImage(this.menuImages[12 + i9], screenWidth / 2, nStartY - menuSplitOffset + (i9 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i9].getHeight() / 2, 17);
+                                    graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY - menuSplitOffset + (i * (menuImages[1].getHeight() + 5)), 17);
+                                    graphics.drawImage(this.menuImages[12 + i], screenWidth / 2, nStartY - menuSplitOffset + (i * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i].getHeight() / 2, 17);
                                 }
                             } else {
-                                graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY + bottomOffset + (i9 * (menuImages[1].getHeight() + 5)), 17);
-                                graphics.drawImage(this.menuImages[12 + i9], screenWidth / 2, nStartY + bottomOffset + (i9 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i9].getHeight() / 2, 17);
+                                graphics.drawImage(this.menuImages[1], screenWidth / 2, nStartY + bottomOffset + (i * (menuImages[1].getHeight() + 5)), 17);
+                                graphics.drawImage(this.menuImages[12 + i], screenWidth / 2, nStartY + bottomOffset + (i * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i].getHeight() / 2, 17);
                             }
                         }
                     }
@@ -10308,31 +10295,31 @@ int keyCode;
                         // stays on the Graphics for the rest of this paint.
                         graphics.translate(shakeX[shakeIndex], shakeY[shakeIndex]);
                     }
-                    for (int i11 = 0; i11 < 6; i11++) {
-                        if (i11 <= mainMenuIndex - 1) {
-                            if (i11 == mainMenuIndex - 1) {
+                    for (int i = 0; i < 6; i++) {
+                        if (i <= mainMenuIndex - 1) {
+                            if (i == mainMenuIndex - 1) {
                                 // Each row gets its own horizontal offset from effectSpeeds and
                                 // vertical offset from effectOffsets.
-                                graphics.drawImage(this.menuImages[11], screenWidth / 2 + effectSpeeds[i11], nStartY + effectOffsets[i11] + (i11 * (menuImages[1].getHeight() + 5)), 17);
+                                graphics.drawImage(this.menuImages[11], screenWidth / 2 + effectSpeeds[i], nStartY + effectOffsets[i] + (i * (menuImages[1].getHeight() + 5)), 17);
                             } else {
-                                graphics.drawImage(this.menuImages[1], screenWidth / 2 + effectSpeeds[i11], nStartY + effectOffsets[i11] + (i11 * (menuImages[1].getHeight() + 5)), 17);
+                                graphics.drawImage(this.menuImages[1], screenWidth / 2 + effectSpeeds[i], nStartY + effectOffsets[i] + (i * (menuImages[1].getHeight() + 5)), 17);
                             }
-                            graphics.drawImage(this.menuImages[3 + i11], screenWidth / 2 + effectSpeeds[i11], nStartY + effectOffsets[i11] + (i11 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i11].getHeight() / 2, 17);
+                            graphics.drawImage(this.menuImages[3 + i], screenWidth / 2 + effectSpeeds[i], nStartY + effectOffsets[i] + (i * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i].getHeight() / 2, 17);
                         } else {
-                            graphics.drawImage(this.menuImages[1], screenWidth / 2 + effectSpeeds[i11], nStartY + effectOffsets[i11] + (i11 * (menuImages[1].getHeight() + 5)), 17);
-                            graphics.drawImage(this.menuImages[12 + i11], screenWidth / 2 + effectSpeeds[i11], nStartY + effectOffsets[i11] + (i11 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i11].getHeight() / 2, 17);
+                            graphics.drawImage(this.menuImages[1], screenWidth / 2 + effectSpeeds[i], nStartY + effectOffsets[i] + (i * (menuImages[1].getHeight() + 5)), 17);
+                            graphics.drawImage(this.menuImages[12 + i], screenWidth / 2 + effectSpeeds[i], nStartY + effectOffsets[i] + (i * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i].getHeight() / 2, 17);
                         }
                     }
                 }
             } else {
-                for (int i13 = 0; i13 < 6; i13++) {
-                    if (mainMenuIndex - 1 == i13) {
+                for (int i = 0; i < 6; i++) {
+                    if (mainMenuIndex - 1 == i) {
                         // animType 1 and 2 shift every row the same way by effectX.
-                        graphics.drawImage(this.menuImages[2], screenWidth / 2 + effectX, nStartY + (i13 * (menuImages[1].getHeight() + 5)), 17);
-                        graphics.drawImage(this.menuImages[3 + i13], screenWidth / 2 + effectX, nStartY + (i13 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i13].getHeight() / 2, 17);
+                        graphics.drawImage(this.menuImages[2], screenWidth / 2 + effectX, nStartY + (i * (menuImages[1].getHeight() + 5)), 17);
+                        graphics.drawImage(this.menuImages[3 + i], screenWidth / 2 + effectX, nStartY + (i * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i].getHeight() / 2, 17);
                     } else {
-                        graphics.drawImage(this.menuImages[1], screenWidth / 2 + effectX, nStartY + (i13 * (menuImages[1].getHeight() + 5)), 17);
-                        graphics.drawImage(this.menuImages[12 + i13], screenWidth / 2 + effectX, nStartY + (i13 * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i13].getHeight() / 2, 17);
+                        graphics.drawImage(this.menuImages[1], screenWidth / 2 + effectX, nStartY + (i * (menuImages[1].getHeight() + 5)), 17);
+                        graphics.drawImage(this.menuImages[12 + i], screenWidth / 2 + effectX, nStartY + (i * (menuImages[1].getHeight() + 5)) + this.menuImages[3 + i].getHeight() / 2, 17);
                     }
                 }
             }
@@ -10817,7 +10804,7 @@ int keyCode;
                 loadCommandImages(rankReturnState, rankState);
                 // Only difficulty 0 records the best time.
                 if (difficulty == 0) {
-                    insertScore((long) currentRaceTime);
+                    insertScore(currentRaceTime);
                 }
                 playMusic(2, 1);
                 break;
@@ -12219,11 +12206,10 @@ int keyCode;
 	            if (cartFlags[0][8] == 1) {
 	                if ((frameCounter2 % 4) == 0) {
 	                    // Anchor 20 is TOP | LEFT. Tick 0 uses the draft wheel frame, and ticks 1
-	                    // and 2 use imgRot2_kapa by index. Tick 3 reuses frame 1 with transform 2,
-	                    // which is Sprite.TRANS_MIRROR.
+	                    // and 2 use playerBananaImages by index. Tick 3 reuses frame 1 mirrored.
 	                    graphics.drawImage(playerCarImages[4], x, y, 20);
 	                } else if ((frameCounter2 % 4) == 3) { // mirrored frame
-	                    graphics.drawRegion(playerBananaImages[1], 0, 0, playerBananaImages[1].getWidth(), playerBananaImages[1].getHeight(), 2, x, y, 20);
+	                    graphics.drawRegion(playerBananaImages[1], 0, 0, playerBananaImages[1].getWidth(), playerBananaImages[1].getHeight(), Sprite.TRANS_MIRROR, x, y, 20);
 	                } else {
 	                    graphics.drawImage(playerBananaImages[frameCounter2 % 4], x, y, 20);
 	                }
@@ -12259,7 +12245,7 @@ int keyCode;
 	                if ((frameCounter2 % 4) == 0) {
 	                    graphics.drawImage(playerCarImages[4], x, y - liftOffset, 20);
 	                } else if ((frameCounter2 % 4) == 3) { // mirrored frame
-	                    graphics.drawRegion(playerBananaImages[1], 0, 0, playerBananaImages[1].getWidth(), playerBananaImages[1].getHeight(), 2, x, y - liftOffset, 20);
+	                    graphics.drawRegion(playerBananaImages[1], 0, 0, playerBananaImages[1].getWidth(), playerBananaImages[1].getHeight(), Sprite.TRANS_MIRROR, x, y - liftOffset, 20);
 	                } else {
 	                    graphics.drawImage(playerBananaImages[frameCounter2 % 4], x, y - liftOffset, 20);
 	                }
@@ -12596,7 +12582,7 @@ int keyCode;
 				}
 			}
 		} catch (IOException e) {
-			graphics.setColor(0xFF0000);
+			graphics.setColor(COLOR_RED);
 			graphics.drawString("" + e, 0, 0, 0);
 		}
 		int slotX = offsetX + rx;
@@ -14004,7 +13990,7 @@ int keyCode;
         if(i == 1)
         {
             // Frame 0 uses a separate image at index 4, shifted 5 px right. Frame 3 reuses frame 1
-            // mirrored, since transform 2 is Sprite.TRANS_MIRROR.
+            // mirrored.
             int j = frameCounter2 % 4;
             if(j == 0)
             {
@@ -14018,7 +14004,7 @@ int keyCode;
             } else
             if(j == 3)
             {
-                graphics2.drawRegion(npc1BananaImages[1], 0, 0, npc1BananaImages[1].getWidth(), npc1BananaImages[1].getHeight(), 2, originX + npc1BananaImages[1].getWidth() / 2, (backgroundY + npc1BananaImages[1].getHeight()) - 15, 0);
+                graphics2.drawRegion(npc1BananaImages[1], 0, 0, npc1BananaImages[1].getWidth(), npc1BananaImages[1].getHeight(), Sprite.TRANS_MIRROR, originX + npc1BananaImages[1].getWidth() / 2, (backgroundY + npc1BananaImages[1].getHeight()) - 15, 0);
                 drawImage(originX + npc1BananaImages[1].getWidth() / 2, backgroundY + npc1BananaImages[1].getHeight() + 10, explodeFrames[j % 5]);
             } else
             {
@@ -14036,7 +14022,7 @@ int keyCode;
             } else
             if(k == 3)
             {
-                graphics2.drawRegion(npc2BananaImages[1], 0, 0, npc2BananaImages[1].getWidth(), npc2BananaImages[1].getHeight(), 2, originX + npc2BananaImages[1].getWidth() / 2, (backgroundY + npc2BananaImages[1].getHeight()) - 15, 0);
+                graphics2.drawRegion(npc2BananaImages[1], 0, 0, npc2BananaImages[1].getWidth(), npc2BananaImages[1].getHeight(), Sprite.TRANS_MIRROR, originX + npc2BananaImages[1].getWidth() / 2, (backgroundY + npc2BananaImages[1].getHeight()) - 15, 0);
                 drawImage(originX + npc2BananaImages[1].getWidth() / 2, backgroundY + npc2BananaImages[1].getHeight() + 10, explodeFrames[k % 5]);
             } else
             {
@@ -14054,7 +14040,7 @@ int keyCode;
             } else
             if(l == 3)
             {
-                graphics2.drawRegion(npc3BananaImages[1], 0, 0, npc3BananaImages[1].getWidth(), npc3BananaImages[1].getHeight(), 2, originX + npc3BananaImages[1].getWidth() / 2, (backgroundY + npc3BananaImages[1].getHeight()) - 15, 0);
+                graphics2.drawRegion(npc3BananaImages[1], 0, 0, npc3BananaImages[1].getWidth(), npc3BananaImages[1].getHeight(), Sprite.TRANS_MIRROR, originX + npc3BananaImages[1].getWidth() / 2, (backgroundY + npc3BananaImages[1].getHeight()) - 15, 0);
                 drawImage(originX + npc3BananaImages[1].getWidth() / 2, backgroundY + npc3BananaImages[1].getHeight() + 10, explodeFrames[l % 5]);
             } else
             {
@@ -14084,7 +14070,7 @@ int keyCode;
                     graphics2.drawImage(npc1Images[4], originX + 5 + npc1Images[4].getWidth() / 2, backgroundY + npc1Images[4].getHeight(), 0);
                 else
                 if(j == 3)
-                    graphics2.drawRegion(npc1BananaImages[1], 0, 0, npc1BananaImages[1].getWidth(), npc1BananaImages[1].getHeight(), 2, originX + npc1BananaImages[1].getWidth() / 2, backgroundY + npc1BananaImages[1].getHeight(), 0);
+                    graphics2.drawRegion(npc1BananaImages[1], 0, 0, npc1BananaImages[1].getWidth(), npc1BananaImages[1].getHeight(), Sprite.TRANS_MIRROR, originX + npc1BananaImages[1].getWidth() / 2, backgroundY + npc1BananaImages[1].getHeight(), 0);
                 else
                     graphics2.drawImage(npc1BananaImages[j], originX + npc1BananaImages[j].getWidth() / 2, backgroundY + npc1BananaImages[j].getHeight(), 0);
             if(i == 2)
@@ -14092,7 +14078,7 @@ int keyCode;
                     graphics2.drawImage(npc2Images[4], originX + 5 + npc2Images[4].getWidth() / 2, backgroundY + npc2Images[4].getHeight(), 0);
                 else
                 if(j == 3)
-                    graphics2.drawRegion(npc2BananaImages[1], 0, 0, npc2BananaImages[1].getWidth(), npc2BananaImages[1].getHeight(), 2, originX + npc2BananaImages[1].getWidth() / 2, backgroundY + npc2BananaImages[1].getHeight(), 0);
+                    graphics2.drawRegion(npc2BananaImages[1], 0, 0, npc2BananaImages[1].getWidth(), npc2BananaImages[1].getHeight(), Sprite.TRANS_MIRROR, originX + npc2BananaImages[1].getWidth() / 2, backgroundY + npc2BananaImages[1].getHeight(), 0);
                 else
                     graphics2.drawImage(npc2BananaImages[j], originX + npc2BananaImages[j].getWidth() / 2, backgroundY + npc2BananaImages[j].getHeight(), 0);
             if(i == 3)
@@ -14100,7 +14086,7 @@ int keyCode;
                     graphics2.drawImage(npc3Images[4], originX + 5 + npc3Images[4].getWidth() / 2, backgroundY + npc3Images[4].getHeight(), 0);
                 else
                 if(j == 3)
-                    graphics2.drawRegion(npc3BananaImages[1], 0, 0, npc3BananaImages[1].getWidth(), npc3BananaImages[1].getHeight(), 2, originX + npc3BananaImages[1].getWidth() / 2, backgroundY + npc3BananaImages[1].getHeight(), 0);
+                    graphics2.drawRegion(npc3BananaImages[1], 0, 0, npc3BananaImages[1].getWidth(), npc3BananaImages[1].getHeight(), Sprite.TRANS_MIRROR, originX + npc3BananaImages[1].getWidth() / 2, backgroundY + npc3BananaImages[1].getHeight(), 0);
                 else
                     graphics2.drawImage(npc3BananaImages[j], originX + npc3BananaImages[j].getWidth() / 2, backgroundY + npc3BananaImages[j].getHeight(), 0);
         }
@@ -14316,7 +14302,7 @@ int keyCode;
       graphics2.fillRect(panelX + 1, panelY, panelW - 2, panelH);
       graphics2.drawLine(panelX, panelY + 1, panelX, panelY + panelH - 2);
       graphics2.drawLine(panelX + panelW - 1, panelY + 1, panelX + panelW - 1, panelY + panelH - 2);
-      graphics2.setColor(0xFFFFFF);
+      graphics2.setColor(COLOR_WHITE);
       graphics2.drawLine(panelX + 1, panelY + 2, panelX + 1, panelY + panelH - 3);
       graphics2.drawLine(panelX + panelW - 2, panelY + 2, panelX + panelW - 2, panelY + panelH - 3);
       graphics2.drawLine(panelX + 2, panelY + 1, panelX + panelW - 3, panelY + 1);
@@ -14790,9 +14776,9 @@ int keyCode;
           {
             digitImages[i] = Image.createImage("/etc/mix/num" + i + ".png");
           }
-          catch (IOException localIOException3)
+          catch (IOException e)
           {
-            System.out.println("Error on loading img_font_time: " + localIOException3);
+            System.out.println("Error on loading img_font_time: " + e);
           }
         }
       }
@@ -14838,11 +14824,11 @@ int keyCode;
       // difficulties always read row 0 at altIndex.
       if (difficulty <= 1)
       {
-        drawTime(x, y + 15, (long) courseCells[stage][stageIndex].bestTime);
+        drawTime(x, y + 15, courseCells[stage][stageIndex].bestTime);
       }
       else
       {
-        drawTime(x, y + 15, (long) courseCells[0][altIndex].bestTime);
+        drawTime(x, y + 15, courseCells[0][altIndex].bestTime);
       }
 
       // The counter shows when stage * 5 + stageIndex is 3 or 6, for example stage 0 with stageIndex
@@ -15294,7 +15280,7 @@ int keyCode;
 
                 canvasGraphics.setColor(0);
                 canvasGraphics.fillRect(0, 0, this.getWidth(), this.getHeight());
-                canvasGraphics.setColor(16777215);
+                canvasGraphics.setColor(COLOR_WHITE);
                 if (logo != null) {
                     canvasGraphics.drawImage(logo, this.getWidth() / 2, this.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                 }
@@ -15593,25 +15579,25 @@ int keyCode;
             int phase = 0;
 
             // each time is stored as three bytes: hours, minutes, seconds
-            for (int k = 2; k < 182; k++) {
+            for (int k = 2; k < RECORD_SIZE; k++) {
                 if (phase == 0) {
                     // The loop fills bytes 2-181, which holds 60 times, so saveBuffer needs 182
                     // bytes and recordTimes needs 60 entries. A value of 3725 is stored as 1, 2 and
                     // 5. Any part over 127 comes back negative when read as a signed byte.
-                    saveBuffer[k] = (byte) ((int) (recordTimes[index] / 60L / 60L));
+                    saveBuffer[k] = (byte) (recordTimes[index] / 60L / 60L);
                     ++phase;
                 } else if (phase == 1) {
-                    saveBuffer[k] = (byte) ((int) (recordTimes[index] / 60L % 60L));
+                    saveBuffer[k] = (byte) (recordTimes[index] / 60L % 60L);
                     ++phase;
                 } else {
-                    saveBuffer[k] = (byte) ((int) (recordTimes[index] % 60L));
+                    saveBuffer[k] = (byte) (recordTimes[index] % 60L);
                     phase = 0;
                     ++index;
                 }
             }
 
             System.out.println("data saved");
-            this.writeRecordStore("popkart3", saveBuffer);
+            this.writeRecordStore(RECORD_STORE_NAME, saveBuffer);
         }
 
         public void saveShop() {
@@ -15864,7 +15850,7 @@ int keyCode;
         // 182 bytes throws.
         int pos = 2;
         byte[] saved;
-        if ((saved = this.readRecordStore("popkart3")) != null && saved.length != 0) {
+        if ((saved = this.readRecordStore(RECORD_STORE_NAME)) != null && saved.length != 0) {
             this.gameSpeed = saved[0];
             this.keyMode = saved[1];
 
@@ -15883,11 +15869,11 @@ int keyCode;
             for (int slot = 0; slot < 60; ++slot) {
                 // Bytes are signed, so a stored value above 127 comes back negative. Example:
                 // bytes 1, 2, 3 give 3600 + 120 + 3 = 3723.
-                this.recordTimes[slot] = (long) (3600 * saved[pos]);
+                this.recordTimes[slot] = 3600 * saved[pos];
                 ++pos;
-                this.recordTimes[slot] += (long) (60 * saved[pos]);
+                this.recordTimes[slot] += 60 * saved[pos];
                 ++pos;
-                this.recordTimes[slot] += (long) saved[pos];
+                this.recordTimes[slot] += saved[pos];
                 ++pos;
             }
         } else {
@@ -16025,22 +16011,19 @@ int keyCode;
     }
 
     public boolean prepareMusic(int musicID) {
-        // An existing non-closed player (state 0 is CLOSED) is reused whatever musicID asks for.
-        if (this.music != null && this.music.getState() != 0) {
+        // An existing player that is not closed is reused whatever musicID asks for.
+        if (this.music != null && this.music.getState() != Player.CLOSED) {
             return true;
         }
         try {
-            Class cls = this.getClass();
             // Resources are named "/<id>.mid". getResource returns null before the init level is
             // raised.
-            String _fn = "/" + musicID + ".mid";
-            InputStream _is = null;
-            _is = getResource(cls, _fn);
-            if (_is == null) {
+            InputStream stream = getResource(this.getClass(), "/" + musicID + ".mid");
+            if (stream == null) {
                 return false;
             }
 
-            this.music = Manager.createPlayer(_is, "audio/midi");
+            this.music = Manager.createPlayer(stream, "audio/midi");
             return true;
         } catch (Exception e) {
             return false;
@@ -16053,11 +16036,11 @@ int keyCode;
             try {
                 // Per MMAPI, -1 loops forever and 0 throws (swallowed below).
                 this.music.setLoopCount(times);
-                // 100 is UNREALIZED and 200 is REALIZED. Both must reach PREFETCHED before start.
-                if (this.music.getState() == 100) {
+                // Both must reach PREFETCHED before start.
+                if (this.music.getState() == Player.UNREALIZED) {
                     this.music.realize();
                     this.music.prefetch();
-                } else if (this.music.getState() == 200) {
+                } else if (this.music.getState() == Player.REALIZED) {
                     this.music.prefetch();
                 }
 
@@ -16070,12 +16053,11 @@ int keyCode;
     public boolean stopMusic() {
         try {
             if (this.music != null) {
-                // 400 is STARTED and 300 is PREFETCHED. Players in other states are dropped
-                // without close.
-                if (this.music.getState() == 400) {
+                // Players in other states are dropped without close.
+                if (this.music.getState() == Player.STARTED) {
                     this.music.stop();
                     this.music.close();
-                } else if (this.music.getState() == 300) {
+                } else if (this.music.getState() == Player.PREFETCHED) {
                     this.music.close();
                 }
 
@@ -16089,7 +16071,7 @@ int keyCode;
     }
 
     public void playSound(int musicID, int times) {
-        // Step 2 plays nothing. Step 1 plays all but ids 0 and 23. Step 0 plays only 0, 17, 2 and
+        // Mode 2 plays nothing. Mode 1 plays all but ids 0 and 23. Mode 0 plays only 0, 17, 2 and
         // 23.
         if (this.soundMode != 2
                 && (this.soundMode == 1 && musicID != 0 && musicID != 23
@@ -16464,7 +16446,7 @@ int keyCode;
         g.drawString(label, px - 1, py, 20);
         g.drawString(label, px + 1, py, 20);
         g.drawString(label, px, py + 1, 20);
-        g.setColor(16777215);
+        g.setColor(COLOR_WHITE);
         g.drawString(label, px, py, 20);
     }
 
@@ -16541,16 +16523,16 @@ int keyCode;
 
 		// courseCells holds two rows of five cells. Row 1 maps to cellX/cellY entries 5..9, so
 		// stage*5+stageIndex is the flat cell index used below.
-		for(int _o=0;_o<5;_o++)
+		for(int col=0;col<5;col++)
 		{
-			if(courseCells[0][_o].unlocked==1)
-				graphics2.drawImage(boardImages[1],cellX[_o],cellY[_o],0);
-			if(courseCells[1][_o].unlocked==1)
-				graphics2.drawImage(boardImages[1],cellX[5+_o],cellY[5+_o],0);
-			if(courseCells[0][_o].cleared==1)
-				graphics2.drawImage(boardImages[2],cellX[_o]-6,cellY[_o]-1,0);
-			if(courseCells[1][_o].cleared==1)
-				graphics2.drawImage(boardImages[2],cellX[5+_o]-6,cellY[5+_o]-1,0);
+			if(courseCells[0][col].unlocked==1)
+				graphics2.drawImage(boardImages[1],cellX[col],cellY[col],0);
+			if(courseCells[1][col].unlocked==1)
+				graphics2.drawImage(boardImages[1],cellX[5+col],cellY[5+col],0);
+			if(courseCells[0][col].cleared==1)
+				graphics2.drawImage(boardImages[2],cellX[col]-6,cellY[col]-1,0);
+			if(courseCells[1][col].cleared==1)
+				graphics2.drawImage(boardImages[2],cellX[5+col]-6,cellY[5+col]-1,0);
 
 		}
 		// the selected cell blinks by moving up one pixel every third frame
@@ -16573,83 +16555,83 @@ int keyCode;
 	 * Draws a frame nh+2 tiles wide and ng+2 rows tall from chatboxImages 0..6: corners, edges and
 	 * fill. Every tile is anchored HCENTER, so x is the centre of the leftmost tile.
 	 */
-	public void drawFrame(int x, int y, int nh, int ng) {
+	public void drawFrame(int x, int y, int cols, int rows) {
 		graphics2.drawImage(chatboxImages[0],x,y,Graphics.HCENTER|Graphics.TOP);
-		for(int _ia=0;_ia<nh;_ia++)
+		for(int col=0;col<cols;col++)
 		{
-			graphics2.drawImage(chatboxImages[3],x+chatboxImages[0].getWidth()+_ia*chatboxImages[3].getWidth(),y,Graphics.HCENTER|Graphics.TOP);
+			graphics2.drawImage(chatboxImages[3],x+chatboxImages[0].getWidth()+col*chatboxImages[3].getWidth(),y,Graphics.HCENTER|Graphics.TOP);
 		}
-		graphics2.drawImage(chatboxImages[5],x+chatboxImages[0].getWidth()+nh*chatboxImages[3].getWidth(),y,Graphics.HCENTER|Graphics.TOP);
-		// The bottom row is placed at (ng+1) fill heights. It joins the fill only while tile 0 and
+		graphics2.drawImage(chatboxImages[5],x+chatboxImages[0].getWidth()+cols*chatboxImages[3].getWidth(),y,Graphics.HCENTER|Graphics.TOP);
+		// The bottom row is placed at (rows+1) fill heights. It joins the fill only while tile 0 and
 		// tile 1 have the same height.
-		for(int _ia=0;_ia<nh+2;_ia++)
-			for(int _ib=0;_ib<ng;_ib++)
+		for(int col=0;col<cols+2;col++)
+			for(int row=0;row<rows;row++)
 			{
-				graphics2.drawImage(chatboxImages[1],x+_ia*chatboxImages[1].getWidth(),y+chatboxImages[0].getHeight()+_ib*chatboxImages[1].getHeight(),Graphics.HCENTER|Graphics.TOP);
+				graphics2.drawImage(chatboxImages[1],x+col*chatboxImages[1].getWidth(),y+chatboxImages[0].getHeight()+row*chatboxImages[1].getHeight(),Graphics.HCENTER|Graphics.TOP);
 
 			}
 
-		graphics2.drawImage(chatboxImages[2],x,y+(ng+1)*chatboxImages[1].getHeight(),Graphics.HCENTER|Graphics.TOP);
-		for(int _ia=0;_ia<nh;_ia++){
-			graphics2.drawImage(chatboxImages[4],x+chatboxImages[2].getWidth()+_ia*chatboxImages[4].getWidth(),y+(ng+1)*chatboxImages[1].getHeight(),Graphics.HCENTER|Graphics.TOP);
+		graphics2.drawImage(chatboxImages[2],x,y+(rows+1)*chatboxImages[1].getHeight(),Graphics.HCENTER|Graphics.TOP);
+		for(int col=0;col<cols;col++){
+			graphics2.drawImage(chatboxImages[4],x+chatboxImages[2].getWidth()+col*chatboxImages[4].getWidth(),y+(rows+1)*chatboxImages[1].getHeight(),Graphics.HCENTER|Graphics.TOP);
 
 		}
 
-		graphics2.drawImage(chatboxImages[6],x+chatboxImages[0].getWidth()+nh*chatboxImages[3].getWidth(),y+(ng+1)*chatboxImages[1].getHeight(),Graphics.HCENTER|Graphics.TOP);
+		graphics2.drawImage(chatboxImages[6],x+chatboxImages[0].getWidth()+cols*chatboxImages[3].getWidth(),y+(rows+1)*chatboxImages[1].getHeight(),Graphics.HCENTER|Graphics.TOP);
 
 	}
 	/**
-	 * _ia picks the dialog and chatEntry picks the entry within it. _ib is the top and _ic
-	 * the left x. On narrow screens _ic is recomputed and the argument is ignored.
+	 * dialog picks the dialog and chatEntry picks the entry within it. top is the top and left
+	 * the left x. On narrow screens left is recomputed and the argument is ignored.
 	 */
-	public void drawChatText(int _ia, int _ib, int _ic){
+	public void drawChatText(int dialog, int top, int left){
 
-		graphics2.setColor(0xffffff);
-		int _id=10;// characters per line
-		int _ie=3;// lines per page
+		graphics2.setColor(COLOR_WHITE);
+		int charsPerLine=10;// characters per line
+		int linesPerPage=3;// lines per page
 		if(screenWidth<240)
 		{
-			_id=8;
-			 _ic=screenWidth/2-(font.stringWidth("\u597d"))*_id/2;
+			charsPerLine=8;
+			 left=screenWidth/2-(font.stringWidth("\u597d"))*charsPerLine/2;
 		}
 		// Rounds the line count up: 23 characters at 10 per line gives 3 lines. An empty string
 		// gives 0 lines and draws no text.
-		int _if=(chatText[_ia][chatEntry].length())/_id;
-		if((chatText[_ia][chatEntry].length())%_id!=0)
-			_if++;
+		int lineCount=(chatText[dialog][chatEntry].length())/charsPerLine;
+		if((chatText[dialog][chatEntry].length())%charsPerLine!=0)
+			lineCount++;
 		// chatPageCount becomes the page count only when there are more than 3 lines. For example,
 		// 10 lines gives 4 pages. Otherwise the earlier value stays.
-		if(_if>_ie)
+		if(lineCount>linesPerPage)
 		{
-			chatPageCount=_if/_ie;
-			if((_if)%_ie!=0)
+			chatPageCount=lineCount/linesPerPage;
+			if((lineCount)%linesPerPage!=0)
 				chatPageCount++;
 		}
 		// split the text into lines
-		String[] _ig=new String[_if];
-		for(int _ii=0;_ii<_ig.length;_ii++)
-			_ig[_ii]="";
-		int _ih=0;
-		char[] _ij=chatText[_ia][chatEntry].toCharArray();
-		// Wraps purely by character count. _ih never passes _if-1 because _if was rounded up.
-		for(int _ii=0;_ii<_ij.length;_ii++)
+		String[] lines=new String[lineCount];
+		for(int k=0;k<lines.length;k++)
+			lines[k]="";
+		int lineIndex=0;
+		char[] chars=chatText[dialog][chatEntry].toCharArray();
+		// Wraps purely by character count. lineIndex never passes lineCount-1 because lineCount was rounded up.
+		for(int k=0;k<chars.length;k++)
 		{
-			if(_ii!=0&&_ii%_id==0)
-				_ih++;
-			_ig[_ih]=_ig[_ih]+_ij[_ii];
+			if(k!=0&&k%charsPerLine==0)
+				lineIndex++;
+			lines[lineIndex]=lines[lineIndex]+chars[k];
 		}
 
 		// An index of -1 means the entry has no portrait.
-		if(chatCharIndex[_ia][chatEntry]!=-1)
+		if(chatCharIndex[dialog][chatEntry]!=-1)
 		{
 			// The portrait is loaded on the first call and drawn only from the next one. If
 			// loading fails the slot stays null, so the load is retried and the error printed on
 			// every frame.
-			if(chatPortraits[chatCharIndex[_ia][chatEntry]]==null)
+			if(chatPortraits[chatCharIndex[dialog][chatEntry]]==null)
 			{// portrait not loaded yet
 				try
 				{
-					chatPortraits[chatCharIndex[_ia][chatEntry]]=Image.createImage("/char"+chatCharIndex[_ia][chatEntry]+".png");
+					chatPortraits[chatCharIndex[dialog][chatEntry]]=Image.createImage("/char"+chatCharIndex[dialog][chatEntry]+".png");
 				}
 				catch(Exception exception)
 				{
@@ -16658,17 +16640,17 @@ int keyCode;
 			}
 			else
 			{
-				if(chatSide[_ia][chatEntry]==0)// left side
-					graphics2.drawImage(chatPortraits[chatCharIndex[_ia][chatEntry]],MARGIN,chatY-chatPortraits[chatCharIndex[_ia][chatEntry]].getHeight(),0);
+				if(chatSide[dialog][chatEntry]==0)// left side
+					graphics2.drawImage(chatPortraits[chatCharIndex[dialog][chatEntry]],MARGIN,chatY-chatPortraits[chatCharIndex[dialog][chatEntry]].getHeight(),0);
 				else// right side
-					graphics2.drawImage(chatPortraits[chatCharIndex[_ia][chatEntry]],screenWidth-chatPortraits[chatCharIndex[_ia][chatEntry]].getWidth()-MARGIN,chatY-chatPortraits[chatCharIndex[_ia][chatEntry]].getHeight(),0);
+					graphics2.drawImage(chatPortraits[chatCharIndex[dialog][chatEntry]],screenWidth-chatPortraits[chatCharIndex[dialog][chatEntry]].getWidth()-MARGIN,chatY-chatPortraits[chatCharIndex[dialog][chatEntry]].getHeight(),0);
 			}
 		}
-		for(int _ii=0;_ii<_ig.length;_ii++)
+		for(int k=0;k<lines.length;k++)
 		{
-			graphics2.setColor(0xffffff);
-			if(_ii>=(chatPage-1)*_ie&&_ii<chatPage*_ie)// only the lines of the current page
-				graphics2.drawString(_ig[_ii],_ic,_ib+2*chatboxImages[0].getHeight()+10-(chatPage-1)*_ie*(font.getHeight()+2)+_ii*(font.getHeight()+2)-MARGIN,0);
+			graphics2.setColor(COLOR_WHITE);
+			if(k>=(chatPage-1)*linesPerPage&&k<chatPage*linesPerPage)// only the lines of the current page
+				graphics2.drawString(lines[k],left,top+2*chatboxImages[0].getHeight()+10-(chatPage-1)*linesPerPage*(font.getHeight()+2)+k*(font.getHeight()+2)-MARGIN,0);
 		}
 
 	}
@@ -16676,44 +16658,44 @@ int keyCode;
 	 * Same wrap as drawChatText, but without paging. A single line is centred. Several lines share
 	 * one left edge set by 10 (or 8) glyph widths of the sample string.
 	 */
-	public void drawItemInfo(int _ia){
+	public void drawItemInfo(int cell){
 
-		graphics2.setColor(0xffffff);
-		int _c=10;
+		graphics2.setColor(COLOR_WHITE);
+		int charsPerLine=10;
 		if(screenWidth<240)
-			_c=8;
+			charsPerLine=8;
 
-		int _ib=itemDescs[_ia].length()/_c;
-		if(itemDescs[_ia].length()%_c!=0)
-			_ib++;
-		String[] _id=new String[_ib];
-		for(int _ii=0;_ii<_id.length;_ii++)
-			_id[_ii]="";
-		int _ie=0;
-		char[] _if=itemDescs[_ia].toCharArray();
-		for(int _ii=0;_ii<_if.length;_ii++)
+		int lineCount=itemDescs[cell].length()/charsPerLine;
+		if(itemDescs[cell].length()%charsPerLine!=0)
+			lineCount++;
+		String[] lines=new String[lineCount];
+		for(int k=0;k<lines.length;k++)
+			lines[k]="";
+		int lineIndex=0;
+		char[] chars=itemDescs[cell].toCharArray();
+		for(int k=0;k<chars.length;k++)
 		{
-			if(_ii!=0&&_ii%_c==0)
-				_ie++;
-			_id[_ie]=_id[_ie]+_if[_ii];
+			if(k!=0&&k%charsPerLine==0)
+				lineIndex++;
+			lines[lineIndex]=lines[lineIndex]+chars[k];
 		}
-		for(int _ii=0;_ii<_id.length;_ii++)
+		for(int k=0;k<lines.length;k++)
 		{
-			graphics2.setColor(0xffffff);
-			if(_id.length==1)
-				graphics2.drawString(_id[_ii],screenWidth/2,panelY+((conditionImages[0].getHeight())<<1)+chatboxImages[0].getHeight()+conditionImages[0].getHeight()+5+(_ii)*(font.getHeight()+2),Graphics.HCENTER|Graphics.TOP);
+			graphics2.setColor(COLOR_WHITE);
+			if(lines.length==1)
+				graphics2.drawString(lines[k],screenWidth/2,panelY+((conditionImages[0].getHeight())<<1)+chatboxImages[0].getHeight()+conditionImages[0].getHeight()+5+(k)*(font.getHeight()+2),Graphics.HCENTER|Graphics.TOP);
 			else
-				graphics2.drawString(_id[_ii],screenWidth/2-(font.stringWidth("\u597d"))*_c/2,panelY+((conditionImages[0].getHeight())<<1)+chatboxImages[0].getHeight()+conditionImages[0].getHeight()+5+(_ii)*(font.getHeight()+2),0);
+				graphics2.drawString(lines[k],screenWidth/2-(font.stringWidth("\u597d"))*charsPerLine/2,panelY+((conditionImages[0].getHeight())<<1)+chatboxImages[0].getHeight()+conditionImages[0].getHeight()+5+(k)*(font.getHeight()+2),0);
 		}
 		// The name plate and name go below the last description line, so their y grows with the
 		// line count.
-		graphics2.drawImage(conditionImages[1],screenWidth/2,panelY+((conditionImages[0].getHeight())<<1)+chatboxImages[0].getHeight()+conditionImages[0].getHeight()+5+(_id.length)*(font.getHeight()+2),Graphics.HCENTER|Graphics.TOP);
-		graphics2.drawString(rewardTexts[_ia],screenWidth/2,panelY+((conditionImages[0].getHeight())<<1)+chatboxImages[0].getHeight()+conditionImages[0].getHeight()+5+(_id.length)*(font.getHeight()+2)+conditionImages[1].getHeight()+5,Graphics.HCENTER|Graphics.TOP);
+		graphics2.drawImage(conditionImages[1],screenWidth/2,panelY+((conditionImages[0].getHeight())<<1)+chatboxImages[0].getHeight()+conditionImages[0].getHeight()+5+(lines.length)*(font.getHeight()+2),Graphics.HCENTER|Graphics.TOP);
+		graphics2.drawString(rewardTexts[cell],screenWidth/2,panelY+((conditionImages[0].getHeight())<<1)+chatboxImages[0].getHeight()+conditionImages[0].getHeight()+5+(lines.length)*(font.getHeight()+2)+conditionImages[1].getHeight()+5,Graphics.HCENTER|Graphics.TOP);
 		// the fifth cell needs the key item to be equipped first
 		if(stage*5+stageIndex==4&&courseCells[stage][stageIndex].cleared==0&&equippedFlags[7]==0)
 		{
-			graphics2.setColor(0xff0000);
-			graphics2.drawString("\u8bf7\u5148\u88c5\u5907\u201c\u9b54\u6cd5\u94a5\u5319\u201d",screenWidth/2,panelY+((conditionImages[0].getHeight())<<1)+chatboxImages[0].getHeight()+conditionImages[0].getHeight()+5+(_id.length+1)*(font.getHeight()+2)+conditionImages[1].getHeight()+5,Graphics.HCENTER|Graphics.TOP);
+			graphics2.setColor(COLOR_RED);
+			graphics2.drawString("\u8bf7\u5148\u88c5\u5907\u201c\u9b54\u6cd5\u94a5\u5319\u201d",screenWidth/2,panelY+((conditionImages[0].getHeight())<<1)+chatboxImages[0].getHeight()+conditionImages[0].getHeight()+5+(lines.length+1)*(font.getHeight()+2)+conditionImages[1].getHeight()+5,Graphics.HCENTER|Graphics.TOP);
 
 		}
 	}
@@ -16738,19 +16720,16 @@ int keyCode;
 		// While splashStartTime is 0 only the background is filled. After 6000 ms the background alone
 		// remains.
 		if(splashStartTime!=0){
-			Thread thread=null;
-			long _ia=0;
-			Graphics _ie=null;
-			long _id;
+			long elapsed;
 			// first splash for three seconds, then the second one
-			if((_id=getTime()-splashStartTime)<=3000)
+			if((elapsed=getTime()-splashStartTime)<=3000)
 				graphics2.drawImage(logoImages[0],(screenWidth-logoImages[0].getWidth())/2
 						,(screenHeight-logoImages[0].getHeight())/2,0);
-			else if(_id>3000&&_id<=6000)
+			else if(elapsed>3000&&elapsed<=6000)
 			{
-				int _ib=(screenWidth-logoImages[1].getWidth())/2;
-				int _ic=(screenHeight-logoImages[1].getHeight())/2;
-				graphics2.drawImage(logoImages[1],_ib,_ic,0);
+				int x=(screenWidth-logoImages[1].getWidth())/2;
+				int y=(screenHeight-logoImages[1].getHeight())/2;
+				graphics2.drawImage(logoImages[1],x,y,0);
 			}
 		}
 
@@ -16758,24 +16737,24 @@ int keyCode;
 	/**
 	 * Same tiling as drawFrame, except the whole top row uses fill tile 1.
 	 */
-	public void drawBox(int _ia,int _ib,int _ic,int _id){
+	public void drawBox(int x,int y,int cols,int rows){
 
 		// top edge
-		graphics2.drawImage(chatboxImages[1],_ia,_ib,Graphics.HCENTER|Graphics.TOP);
-		for(int _ii=0;_ii<_ic;_ii++)
-			graphics2.drawImage(chatboxImages[1],_ia+chatboxImages[0].getWidth()+_ii*chatboxImages[3].getWidth(),_ib,Graphics.HCENTER|Graphics.TOP);
-		graphics2.drawImage(chatboxImages[1],_ia+chatboxImages[0].getWidth()+_ic*chatboxImages[3].getWidth(),_ib,Graphics.HCENTER|Graphics.TOP);
+		graphics2.drawImage(chatboxImages[1],x,y,Graphics.HCENTER|Graphics.TOP);
+		for(int col=0;col<cols;col++)
+			graphics2.drawImage(chatboxImages[1],x+chatboxImages[0].getWidth()+col*chatboxImages[3].getWidth(),y,Graphics.HCENTER|Graphics.TOP);
+		graphics2.drawImage(chatboxImages[1],x+chatboxImages[0].getWidth()+cols*chatboxImages[3].getWidth(),y,Graphics.HCENTER|Graphics.TOP);
 		// middle
-		for(int _ii=0;_ii<_ic+2;_ii++)
-			for(int _ie=0;_ie<_id;_ie++)
+		for(int col=0;col<cols+2;col++)
+			for(int row=0;row<rows;row++)
 			{
-				graphics2.drawImage(chatboxImages[1],_ia+_ii*chatboxImages[1].getWidth(),_ib+chatboxImages[0].getHeight()+_ie*chatboxImages[1].getHeight(),Graphics.HCENTER|Graphics.TOP);
+				graphics2.drawImage(chatboxImages[1],x+col*chatboxImages[1].getWidth(),y+chatboxImages[0].getHeight()+row*chatboxImages[1].getHeight(),Graphics.HCENTER|Graphics.TOP);
 			}
 		// bottom edge
-		graphics2.drawImage(chatboxImages[2],_ia,_ib+(_id+1)*chatboxImages[1].getHeight(),Graphics.HCENTER|Graphics.TOP);
-		for(int _ii=0;_ii<_ic;_ii++)
-			graphics2.drawImage(chatboxImages[4],_ia+chatboxImages[2].getWidth()+_ii*chatboxImages[4].getWidth(),_ib+(_id+1)*chatboxImages[1].getHeight(),Graphics.HCENTER|Graphics.TOP);
-		graphics2.drawImage(chatboxImages[6],_ia+chatboxImages[0].getWidth()+_ic*chatboxImages[3].getWidth(),_ib+(_id+1)*chatboxImages[1].getHeight(),Graphics.HCENTER|Graphics.TOP);
+		graphics2.drawImage(chatboxImages[2],x,y+(rows+1)*chatboxImages[1].getHeight(),Graphics.HCENTER|Graphics.TOP);
+		for(int col=0;col<cols;col++)
+			graphics2.drawImage(chatboxImages[4],x+chatboxImages[2].getWidth()+col*chatboxImages[4].getWidth(),y+(rows+1)*chatboxImages[1].getHeight(),Graphics.HCENTER|Graphics.TOP);
+		graphics2.drawImage(chatboxImages[6],x+chatboxImages[0].getWidth()+cols*chatboxImages[3].getWidth(),y+(rows+1)*chatboxImages[1].getHeight(),Graphics.HCENTER|Graphics.TOP);
 	}
 	public void drawHelpMenu(){
 		// Menu rows are two line heights apart.
@@ -16802,7 +16781,7 @@ int keyCode;
 			boxRows=9;
 			itemY=boxY+menuImages[11].getHeight()+25;
 		}
-		graphics2.setColor(0xffffff);
+		graphics2.setColor(COLOR_WHITE);
 		if(animType!=5)
 		{
 			graphics2.drawImage(menuImages[11],screenWidth/2,boxY-menuImages[11].getHeight(),Graphics.HCENTER|Graphics.TOP);
@@ -16819,11 +16798,11 @@ int keyCode;
 			drawBox(boxX,boxY+menuImages[11].getHeight()+5,boxCols,boxRows);
 		else
 			drawBox(boxX,boxY,boxCols,boxRows);
-		for(int _ia=0;_ia<actionLabels.length;_ia++)
+		for(int row=0;row<actionLabels.length;row++)
 		{
-			graphics2.drawString(actionLabels[_ia],screenWidth/2,itemY+_ia*rowHeight,Graphics.HCENTER|Graphics.TOP);
-			if(menuSelect==_ia)
-				graphics2.drawImage(menuImages[0],screenWidth/2-3*menuImages[0].getWidth(),itemY+_ia*rowHeight+lineHeight/2-menuImages[0].getHeight()/2,Graphics.HCENTER|Graphics.TOP);
+			graphics2.drawString(actionLabels[row],screenWidth/2,itemY+row*rowHeight,Graphics.HCENTER|Graphics.TOP);
+			if(menuSelect==row)
+				graphics2.drawImage(menuImages[0],screenWidth/2-3*menuImages[0].getWidth(),itemY+row*rowHeight+lineHeight/2-menuImages[0].getHeight()/2,Graphics.HCENTER|Graphics.TOP);
 		}
 
 	}
@@ -16853,7 +16832,7 @@ int keyCode;
 		{
 			int frameTop=y+menuImages[11].getHeight()+10;
 		}
-		graphics2.setColor(0xffffff);
+		graphics2.setColor(COLOR_WHITE);
 		if(animType!=5)
 		{
 			graphics2.drawImage(menuImages[11],screenWidth/2,y-menuImages[11].getHeight(),Graphics.HCENTER|Graphics.TOP);
@@ -16865,66 +16844,66 @@ int keyCode;
 		}
 		drawBox(x,y,boxCols,boxRows);
 
-		graphics2.setColor(0xffffff);
+		graphics2.setColor(COLOR_WHITE);
 		// gameState 19 or menuSelect 0 shows infoLines centred in the box. Next come paged texts.
 		// The item grid is shown only in state 28, or with racePaused 1 and menuSelect 1 while help
 		// is closed.
 		if(gameState==19||menuSelect==0)
 		{
 
-			for(int _ia=0;_ia<infoLines.length;_ia++)
+			for(int line=0;line<infoLines.length;line++)
 			{
-				graphics2.setColor(0xffffff);
+				graphics2.setColor(COLOR_WHITE);
 
-				graphics2.drawString(infoLines[_ia],screenWidth/2-(font.stringWidth("\u597d"))*9/2,y+boxRows*(chatboxImages[1].getHeight()+2)/2-infoLines.length/2*(font.getHeight()+2)+_ia*(font.getHeight()+2),0);
+				graphics2.drawString(infoLines[line],screenWidth/2-(font.stringWidth("\u597d"))*9/2,y+boxRows*(chatboxImages[1].getHeight()+2)/2-infoLines.length/2*(font.getHeight()+2)+line*(font.getHeight()+2),0);
 			}
 		}
 		else if((gameState!=28)&&! (racePaused==1&&menuSelect==1&&!helpOpen))
 		{
-			String _ig="";
+			String text="";
 			if(gameState==20||menuSelect==2)
 			{
-				_ig="\u5171\u6709\u56db\u4e2a\u573a\u666f\uff0c\u68ee\u6797\uff0c\u57ce\u5e02\uff0c\u6c99\u6f20\uff0c\u51b0\u5ddd\uff0c\u6bcf\u4e2a\u573a\u666f\u6709\u4e94\u5f20\u5730\u56fe\uff0c\u53ea\u6709\u83b7\u5f97\u4e86\u7b2c\u4e00\u540d\u53ef\u5f00\u542f\u65b0\u5730\u56fe\u3002\u79ef\u5206\u4e0a\u4f20\u53ea\u4e0a\u4f20\u7ade\u901f\u8d5b\u6210\u7ee9\uff0c\u4e0a\u4f20\u9700\u8981\u5f00\u901a\u624b\u673a\u4e0a\u7f51\u4e1a\u52a1\u5e76\u8fde\u63a5\u7f51\u7edc\uff0c\u6bcf\u6b21\u4e0a\u4f20\u7684GPRS\u6d41\u91cf\u5c0f\u4e8e1KB\u3002";
+				text="\u5171\u6709\u56db\u4e2a\u573a\u666f\uff0c\u68ee\u6797\uff0c\u57ce\u5e02\uff0c\u6c99\u6f20\uff0c\u51b0\u5ddd\uff0c\u6bcf\u4e2a\u573a\u666f\u6709\u4e94\u5f20\u5730\u56fe\uff0c\u53ea\u6709\u83b7\u5f97\u4e86\u7b2c\u4e00\u540d\u53ef\u5f00\u542f\u65b0\u5730\u56fe\u3002\u79ef\u5206\u4e0a\u4f20\u53ea\u4e0a\u4f20\u7ade\u901f\u8d5b\u6210\u7ee9\uff0c\u4e0a\u4f20\u9700\u8981\u5f00\u901a\u624b\u673a\u4e0a\u7f51\u4e1a\u52a1\u5e76\u8fde\u63a5\u7f51\u7edc\uff0c\u6bcf\u6b21\u4e0a\u4f20\u7684GPRS\u6d41\u91cf\u5c0f\u4e8e1KB\u3002";
 			}
 			else if(gameState==17||menuSelect==3)
 			{
-				_ig="\u79ef\u5206\u4e0a\u4f20\u53ea\u4e0a\u4f20\u7ade\u901f\u8d5b\u6210\u7ee9\uff0c\u4e0a\u4f20\u9700\u8981\u5f00\u901a\u624b\u673a\u4e0a\u7f51\u4e1a\u52a1\u5e76\u8fde\u63a5\u7f51\u7edc\uff0c\u6bcf\u6b21\u4e0a\u4f20\u7684GPRS\u6d41\u91cf\u5c0f\u4e8e1KB\u3002\u7528\u6237\u540d\u8bf7\u5c3d\u91cf\u4f7f\u7528\u4e2d\u6587\uff0c\u53ef\u8f93\u51654\u4e2a\u6c49\u5b57\uff0c\u4e14\u7b2c\u4e00\u4f4d\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u624b\u673a\u53f7\u7801\u4e3a11\u4f4d\u6709\u6548\u53f7\u7801\uff0c\u4e14\u7b2c\u4e00\u4f4d\u5fc5\u987b\u4e3a1\u3002\u6e38\u620f\u53ea\u6709\u5728\u6210\u7ee9\u4e0a\u4f20\u65f6\uff0c\u77ed\u6682\u8fde\u63a5\u7f51\u7edc\u4e0d\u4f1a\u4ea7\u751f\u4efb\u4f55\u5305\u6708\u8d39\u7528\uff0c\u8bf7\u60a8\u653e\u5fc3\u4f7f\u7528\u3002\u672c\u516c\u53f8\u5c06\u5b9a\u671f\u4e3e\u529e\u6210\u7ee9\u4e0a\u4f20\u6709\u5956\u6d3b\u52a8\uff0c\u56e0\u6b64\u4e0a\u4f20\u6210\u7ee9\u65f6\u8bf7\u8f93\u5165\u771f\u5b9e\u6709\u6548\u7684\u624b\u673a\u53f7\uff0c\u5426\u5219\u5728\u83b7\u5956\u540e\u65e0\u6cd5\u4e0e\u60a8\u53d6\u5f97\u8054\u7cfb\u3002\u8bf7\u6ce8\u610f\u7528\u6237\u540d\u4e0e\u624b\u673a\u53f7\u5728\u7b2c\u4e00\u6b21\u4e0a\u4f20\u6210\u7ee9\u540e\uff0c\u5c06\u4e0e\u624b\u673a\u7ed1\u5b9a\uff0c\u4ee5\u540e\u65e0\u6cd5\u4fee\u6539\u3002\u60a8\u7684\u624b\u673a\u53f7\u7801\u5c06\u4f1a\u5f97\u5230\u4fdd\u5bc6\uff0c\u4e0d\u4f1a\u8f6c\u7ed9\u4efb\u4f55\u7b2c\u4e09\u65b9\u3002";
+				text="\u79ef\u5206\u4e0a\u4f20\u53ea\u4e0a\u4f20\u7ade\u901f\u8d5b\u6210\u7ee9\uff0c\u4e0a\u4f20\u9700\u8981\u5f00\u901a\u624b\u673a\u4e0a\u7f51\u4e1a\u52a1\u5e76\u8fde\u63a5\u7f51\u7edc\uff0c\u6bcf\u6b21\u4e0a\u4f20\u7684GPRS\u6d41\u91cf\u5c0f\u4e8e1KB\u3002\u7528\u6237\u540d\u8bf7\u5c3d\u91cf\u4f7f\u7528\u4e2d\u6587\uff0c\u53ef\u8f93\u51654\u4e2a\u6c49\u5b57\uff0c\u4e14\u7b2c\u4e00\u4f4d\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u624b\u673a\u53f7\u7801\u4e3a11\u4f4d\u6709\u6548\u53f7\u7801\uff0c\u4e14\u7b2c\u4e00\u4f4d\u5fc5\u987b\u4e3a1\u3002\u6e38\u620f\u53ea\u6709\u5728\u6210\u7ee9\u4e0a\u4f20\u65f6\uff0c\u77ed\u6682\u8fde\u63a5\u7f51\u7edc\u4e0d\u4f1a\u4ea7\u751f\u4efb\u4f55\u5305\u6708\u8d39\u7528\uff0c\u8bf7\u60a8\u653e\u5fc3\u4f7f\u7528\u3002\u672c\u516c\u53f8\u5c06\u5b9a\u671f\u4e3e\u529e\u6210\u7ee9\u4e0a\u4f20\u6709\u5956\u6d3b\u52a8\uff0c\u56e0\u6b64\u4e0a\u4f20\u6210\u7ee9\u65f6\u8bf7\u8f93\u5165\u771f\u5b9e\u6709\u6548\u7684\u624b\u673a\u53f7\uff0c\u5426\u5219\u5728\u83b7\u5956\u540e\u65e0\u6cd5\u4e0e\u60a8\u53d6\u5f97\u8054\u7cfb\u3002\u8bf7\u6ce8\u610f\u7528\u6237\u540d\u4e0e\u624b\u673a\u53f7\u5728\u7b2c\u4e00\u6b21\u4e0a\u4f20\u6210\u7ee9\u540e\uff0c\u5c06\u4e0e\u624b\u673a\u7ed1\u5b9a\uff0c\u4ee5\u540e\u65e0\u6cd5\u4fee\u6539\u3002\u60a8\u7684\u624b\u673a\u53f7\u7801\u5c06\u4f1a\u5f97\u5230\u4fdd\u5bc6\uff0c\u4e0d\u4f1a\u8f6c\u7ed9\u4efb\u4f55\u7b2c\u4e09\u65b9\u3002";
 
 			}
 			else if(gameState==18||helpOpen){
-				_ig=helpTexts[helpItemIndex];
+				text=helpTexts[helpItemIndex];
 			}
 			// 9 characters per line and 6 lines per page. helpPageCount is set only when the text
 			// exceeds 6 lines, and helpPage is the current page counted from 1.
-			int _ic=9;
-			int _id=6;
+			int charsPerLine=9;
+			int linesPerPage=6;
 
-			int _ie=_ig.length()/_ic;
-			if(_ig.length()%_ic!=0)
-				_ie++;
-			if(_ie>_id)
+			int lineCount=text.length()/charsPerLine;
+			if(text.length()%charsPerLine!=0)
+				lineCount++;
+			if(lineCount>linesPerPage)
 			{
-				helpPageCount=_ie/_id;
-				if(_ie%_id!=0)
+				helpPageCount=lineCount/linesPerPage;
+				if(lineCount%linesPerPage!=0)
 					helpPageCount++;
 			}
-			String[] _if=new String[_ie];
-			for(int _ii=0;_ii<_if.length;_ii++)
-				_if[_ii]="";
-			int _ih=0;
-			char[] _ij=_ig.toCharArray();
-			for(int _ii=0;_ii<_ij.length;_ii++)
+			String[] lines=new String[lineCount];
+			for(int k=0;k<lines.length;k++)
+				lines[k]="";
+			int lineIndex=0;
+			char[] chars=text.toCharArray();
+			for(int k=0;k<chars.length;k++)
 			{
-				if(_ii!=0&&_ii%_ic==0)
-					_ih++;
-				_if[_ih]=_if[_ih]+_ij[_ii];
+				if(k!=0&&k%charsPerLine==0)
+					lineIndex++;
+				lines[lineIndex]=lines[lineIndex]+chars[k];
 			}
-			for(int _ii=0;_ii<_if.length;_ii++)
+			for(int k=0;k<lines.length;k++)
 			{
-				graphics2.setColor(0xffffff);
+				graphics2.setColor(COLOR_WHITE);
 
-				if(_ii>=(helpPage-1)*_id&&_ii<helpPage*_id)// six lines per page
-					graphics2.drawString(_if[_ii],screenWidth/2-(font.stringWidth("\u597d"))*_ic/2,y+(boxRows-2)*chatboxImages[0].getHeight()/2-_if.length/2-(helpPage-1)*_id*(font.getHeight()+2)+_ii*(font.getHeight()+2)-MARGIN,0);
+				if(k>=(helpPage-1)*linesPerPage&&k<helpPage*linesPerPage)// six lines per page
+					graphics2.drawString(lines[k],screenWidth/2-(font.stringWidth("\u597d"))*charsPerLine/2,y+(boxRows-2)*chatboxImages[0].getHeight()/2-lines.length/2-(helpPage-1)*linesPerPage*(font.getHeight()+2)+k*(font.getHeight()+2)-MARGIN,0);
 			}
 			// page arrows
 			if(helpPage>1)
@@ -16937,27 +16916,27 @@ int keyCode;
 		else
 		{
 			// two rows of four item icons; the selected one is offset
-			for(int _ia=1;_ia<9;_ia++){
-				// Icons 1..8 are shown. helpItemIndex counts from 0, so icon _ia is selected when
-				// helpItemIndex equals _ia-1. The second row reuses the four columns through _ia-4,
+			for(int icon=1;icon<9;icon++){
+				// Icons 1..8 are shown. helpItemIndex counts from 0, so icon is selected when
+				// helpItemIndex equals icon-1. The second row reuses the four columns through icon-4,
 				// 30 pixels apart. rowOffsets[rowIndex] lifts the selected icon.
-				if(_ia<5)
+				if(icon<5)
 				{
-					if(helpItemIndex==_ia-1)
+					if(helpItemIndex==icon-1)
 					{
-						graphics2.drawImage(itemSmallImages[_ia],screenWidth/2-3*itemSmallImages[0].getWidth()/2-45+30*_ia,y+boxRows*(chatboxImages[1].getHeight()+2)/2-25-itemSmallImages[_ia].getHeight()+rowOffsets[rowIndex],Graphics.HCENTER|Graphics.TOP);
+						graphics2.drawImage(itemSmallImages[icon],screenWidth/2-3*itemSmallImages[0].getWidth()/2-45+30*icon,y+boxRows*(chatboxImages[1].getHeight()+2)/2-25-itemSmallImages[icon].getHeight()+rowOffsets[rowIndex],Graphics.HCENTER|Graphics.TOP);
 					}
 					else
-						graphics2.drawImage(itemSmallImages[_ia],screenWidth/2-3*itemSmallImages[0].getWidth()/2-45+30*_ia,y+boxRows*(chatboxImages[1].getHeight()+2)/2-25-itemSmallImages[_ia].getHeight(),Graphics.HCENTER|Graphics.TOP);
+						graphics2.drawImage(itemSmallImages[icon],screenWidth/2-3*itemSmallImages[0].getWidth()/2-45+30*icon,y+boxRows*(chatboxImages[1].getHeight()+2)/2-25-itemSmallImages[icon].getHeight(),Graphics.HCENTER|Graphics.TOP);
 				}
 				else
 				{
-					if(helpItemIndex==_ia-1)
+					if(helpItemIndex==icon-1)
 					{
-						graphics2.drawImage(itemSmallImages[_ia],screenWidth/2-3*itemSmallImages[0].getWidth()/2-45+30*(_ia-4),y+boxRows*(chatboxImages[1].getHeight()+2)/2+itemSmallImages[_ia].getHeight()+rowOffsets[rowIndex],Graphics.HCENTER|Graphics.TOP);
+						graphics2.drawImage(itemSmallImages[icon],screenWidth/2-3*itemSmallImages[0].getWidth()/2-45+30*(icon-4),y+boxRows*(chatboxImages[1].getHeight()+2)/2+itemSmallImages[icon].getHeight()+rowOffsets[rowIndex],Graphics.HCENTER|Graphics.TOP);
 					}
 					else
-					graphics2.drawImage(itemSmallImages[_ia],screenWidth/2-3*itemSmallImages[0].getWidth()/2-45+30*(_ia-4),y+boxRows*(chatboxImages[1].getHeight()+2)/2+itemSmallImages[_ia].getHeight(),Graphics.HCENTER|Graphics.TOP);
+					graphics2.drawImage(itemSmallImages[icon],screenWidth/2-3*itemSmallImages[0].getWidth()/2-45+30*(icon-4),y+boxRows*(chatboxImages[1].getHeight()+2)/2+itemSmallImages[icon].getHeight(),Graphics.HCENTER|Graphics.TOP);
 				}
 			}
 
