@@ -134,7 +134,7 @@ public class GameScreen extends GameCanvas implements Runnable {
     public int bestLapTime;
     public Image timerImage;
     /**
-     * raceState, menuState, dialogState and shopState are static bytes. Each starts at 0, a value
+     * raceState, dialogState and shopState are static bytes. Each starts at 0, a value
      * that none of its own constants use.
      */
     public static byte raceState;
@@ -2604,10 +2604,6 @@ public class GameScreen extends GameCanvas implements Runnable {
 
 
     public int menuCursor = 0;
-/**
- * Game canvas with one keyPressed handler for every screen. gameState selects the screen, and
- * setScreenState changes it.
- */
     public int character = 0;
     public int rankFirst = 3;
     public int rankSecond = 2;
@@ -3540,7 +3536,7 @@ public class GameScreen extends GameCanvas implements Runnable {
             characterTexts = characterTextsB;
             mapDescriptions = mapDescriptionsNarrow;
         }
-        // Any Exception from startGame2 is printed and swallowed, so the constructor still
+        // Any Exception from startGame is printed and swallowed, so the constructor still
         // completes and "Start_2" is printed. An Error is not caught and propagates.
         try {
             startGame();
@@ -3556,9 +3552,6 @@ public static final byte ACTIVE_STATE = 1;
 public static final byte RATING_STATE = 23;
 
 
-/**
- * Indexed as [row][column]. The rows must already exist before initImages fills them.
- */
 /**
  * Indexed as [category][entry]. There are 4 categories with 30 entries each, filled by
  * initCarSlots.
@@ -3726,7 +3719,7 @@ cellGrid[0][8].vitality = 9;
 cellGrid[0][8].intellect = 11;
 cellGrid[0][8].price = 1400;
 cellGrid[0][9].name = "\u77fe\u5b8f\u56fa \u9e25\u635e\u7ee2";
-// Entry 9 of every category gets its stats from Util.random on each call, so calling initCarSlots
+// Entry 9 of every category gets its stats from RandomUtil.randomBelow on each call, so calling initCarSlots
 // again rolls new values. Its price stays fixed at 1000.
 cellGrid[0][9].attack = RandomUtil.randomBelow(5);
 cellGrid[0][9].defense = RandomUtil.randomBelow(5);
@@ -4193,17 +4186,8 @@ return Image.createImage(buffer, 0, length);
 
     byte[] eventCellMap;
 
-    /**
-     * This field is static, so every GameScreen instance shares it, and building a new screen does
-     * not reset it. It starts at 0, which matches none of GAME_MODE_1 to GAME_MODE_3, until
-     * something assigns it.
-     */
     int gameMode;
 
-    /**
-     * Like gameMode, this static starts at 0, which is outside every DIFFICULTY_* value, until it
-     * is assigned.
-     */
     int difficulty;
 
     boolean stateFlag;
@@ -4323,8 +4307,7 @@ return Image.createImage(buffer, 0, length);
         int i;
         int j;
         this.sideHit = false;
-        // This is the right limit for a kart's x, 192 minus the kart width. Inside the loop it is
-        // later set to the plain kart width.
+        // This is the right limit for a kart's x, 192 minus the kart width.
         int borderX = 192 - this.npc1Images[4].getWidth();
         // The ranking is cleared so the insertion below starts from an empty list each frame.
         for ( i = 0; i < this.placeOrder.length; i++) {
@@ -4396,9 +4379,8 @@ return Image.createImage(buffer, 0, length);
                 if (this.cartFlags[i][8] == 1) {
                     this.kartSpeeds[i] /= 2;
                 }
-                // distanceFractions holds distance in thousandths of a track cell. With baseY2 = 11 and
-                // speed 5, 500 is added per frame, so distances grows by one cell every second
-                // frame.
+                // distanceFractions holds distance in thousandths of a track cell. With baseY2 = 6 and
+                // speed 5, 1000 is added per frame, so distances grows by one cell every frame.
                 this.distanceFractions[i] += 1000 * this.kartSpeeds[i] / (this.baseY2 - 1);
                 if (this.distanceFractions[i] >= 1000) {
                     this.distances[i] += this.distanceFractions[i] / 1000;
@@ -4822,7 +4804,7 @@ return Image.createImage(buffer, 0, length);
                         if (this.cartFlagsBackup[i][k2] > this.animTick / 2) {
                             this.cartFlags[i][k2] = 0;
                             this.cartFlagsBackup[i][k2] = 0;
-                            // Each kart releases its own image: the player's buildingImages from
+                            // Each kart releases its own image: the player's devilImages from
                             // index 4 on, and for karts 1 to 3 the devil image npc1DevilImage,
                             // npc2DevilImage or npc3DevilImage.
                             if (i == 0) {
@@ -5268,11 +5250,6 @@ return Image.createImage(buffer, 0, length);
         }
     }
 
-/**
- * A GameCanvas whose per-frame logic is onTick, a state machine on gameState. gameMode adds a
- * second state machine inside the race state, 3.
- */
-
     // ---- Images ----
     public Image[] npc1Images;
     public Image[] npc2Images;
@@ -5335,9 +5312,6 @@ return Image.createImage(buffer, 0, length);
 
     // ---- Audio ----
     public Player music;
-    /**
-     * KEY_H is 104, the character code of 'h'.
-     */
     private int timerValue;
 
     public void onTick()
@@ -5400,7 +5374,7 @@ return Image.createImage(buffer, 0, length);
             case 1:
                 if (!menuIntroDone)
                 {
-                    // Each of the six intro steps waits until getTicks passes 60, then sets
+                    // Each intro step waits until getElapsedSinceLast() passes 60, then sets
                     // lastTime to -1 before the next wait.
                     if (introStep < 6)
                     {
@@ -5783,7 +5757,7 @@ return Image.createImage(buffer, 0, length);
 
                             case 1:
                                 // Allocates 3 * 2 * 2 * 10 = 120 frame slots. The road arrays take
-                                // their size from TrackConfig.
+                                // their size from TrackMap.
                                 allFrameImgs = new Image[3][2][2][10];
                                 roadImagesB = new Image[TrackMap.ROWS][TrackMap.COLS];
                                 roadImages2D = new Image[TrackMap.ROWS][TrackMap.COLS];
@@ -5801,8 +5775,8 @@ return Image.createImage(buffer, 0, length);
 
                             case 3:
                                  // Steps 3 and 4 must run in this order. Step 3 reuses an existing
-                                 // StageLoader or creates one, and step 4 closes it and drops the
-                                 // reference, so a later load creates a new one.
+                                 // StageLoader or creates one, and step 4 calls initHitBoxes on it and drops
+                                 // the reference, so a later load creates a new one.
                                  if (stageLoader == null){
                                     stageLoader = new StageLoader(this);
                                  }
@@ -5953,7 +5927,7 @@ return Image.createImage(buffer, 0, length);
 
                                     // flyImages, explodeFrames, smokeFrames, bubbleFrames,
                                     // flyOnRoadImages, fenceImages, roadBananaImages, rocketImages
-                                    // and selectedItemImages are not allocated in steps 0 to 1, so they
+                                    // and rocketSmokeImages are not allocated in steps 0 to 1, so they
                                     // must already be non-null before loading reaches them.
                                     for (int i = 0; i < flyImages.length; i++)
                                         flyImages[i] = Image.createImage("/fly0_" + i + ".png");
@@ -6458,7 +6432,7 @@ return Image.createImage(buffer, 0, length);
 			}
 
 			/**
-			 * Stage panel. characterChoice picks the image set (kapaProfileImages when 0, pidanProfileImages
+			 * Character select panel. characterChoice picks the image set (kapaProfileImages when 0, pidanProfileImages
 			 * otherwise) and the characterTexts entry, so it must be a valid characterTexts index.
 			 */
 			public void drawCharacterSelect() {
@@ -6556,7 +6530,7 @@ return Image.createImage(buffer, 0, length);
 			}
 
 			/**
-			 * Item list. drawPieceList runs first, so everything drawn here lies over it.
+			 * Race mode menu. drawPieceList runs first, so everything drawn here lies over it.
 			 */
 			public void drawRaceModeMenu() {
 				int left = screenWidth / 2 - 96;
@@ -7114,12 +7088,6 @@ return Image.createImage(buffer, 0, length);
 
 			}
 
-/**
- * Full-screen game canvas. paintScreen draws according to gameState, and touches are turned into
- * key codes and passed to keyPressed.
- */
-
-
 public int gameSpeed;
     public Image backgroundImage3;       // 背景图
 public final static byte MODE_TWO_ROWS = 3;
@@ -7127,15 +7095,8 @@ public final static byte STATE_FINISH = 9;
 CarSlot[][] cells;
 byte gearMode;
 int cartPos;
-/**
- * A game canvas that also implements Runnable. The static block runs once per class load, before
- * the first constructor call and before any static member is read. Every static field here is
- * shared by all GameScreen instances rather than held per screen.
- */
-
-    
     /**
-     * Fixed for the whole run once the static block has measured it. Because it depends on the
+     * Measured in the static block and again on the first paint. Because it depends on the
      * device font, it is not a constant that can be inlined or assumed across devices.
      */
 public static int charWidth;
@@ -7182,7 +7143,7 @@ if(screenWidth <240)
 if(animType!=5)
 {
 	this.graphics2.drawImage(this.menuImages[11], this.screenWidth / 2, W - this.menuImages[11].getHeight(), 17);
-	// mainMenuIndex counts from 1, so car 1 uses menuImages[3].
+	// mainMenuIndex counts from 1, so entry 1 uses menuImages[3].
 	this.graphics2.drawImage(this.menuImages[3 + this.mainMenuIndex - 1], this.screenWidth / 2, W - this.menuImages[11].getHeight() / 2 - this.menuImages[3 + this.mainMenuIndex - 1].getHeight() / 2, 17);
 }
 
@@ -7897,26 +7858,6 @@ int keyCode;
   
   
   
-  /**
-   * cartFlags[cart][flag], where cart 0 is the player and 1..cartCount are the opponents.
-   * cartFlagsBackup has the same shape and is set with it.
-   */
-  
-  
-  
-  
-  
-  
-  
- 
-  
-  
-  
-  
-  
-  
-  
-  
   int group;
   
   
@@ -8193,7 +8134,7 @@ int keyCode;
     case 9: 
       if ((keyCode == 6) || (keyCode == 56))
       {
-        // Wraps over actionLabels. Only entries 0..3 open a screen.
+        // Wraps over actionLabels.
         if (menuSelect < actionLabels.length - 1) {
           menuSelect += 1;
         } else {
@@ -8864,7 +8805,7 @@ int keyCode;
               
             case 8: 
               bananaHit = true;
-              // Skipped at rank 3. Otherwise it finds the cart one rank behind. nextInt(10) % 2 ==
+              // Skipped at rank 3. Otherwise it finds the cart one rank behind. randomBelow(10) % 2 ==
               // 0 holds for 5 of the 10 values, a 50% chance. The loop stops at the first cart at
               // that rank, hit or not.
               if (ranks[0] != 3) {
@@ -9502,11 +9443,6 @@ int keyCode;
     
   }
 
-/**
- * Canvas for the race result, start countdown, score board, rank list and input errors; every draw
- * call here goes through graphics2.
- */
-
     public int myRank;
 
     boolean loaded;
@@ -9901,7 +9837,7 @@ int keyCode;
         for (int idx = 0; idx < 3; idx++) {
             // Only maps in state 1 show stored times; others show zero.
             if (menuSet.speedCells[mapRow][mapCol].unlocked == 1) {
-                drawTime(70, by + (15 * 6) + 14 * idx, recordTimes[(mapCol * 3) + (mapRow * 15) + idx]); //stageTimes
+                drawTime(70, by + (15 * 6) + 14 * idx, recordTimes[(mapCol * 3) + (mapRow * 15) + idx]);
             } else {
                 drawTime(70, by + (15 * 6) + 14 * idx, 0L);
             }
@@ -10458,7 +10394,7 @@ int keyCode;
                 bottomOffset = 0;
                 anyKeyImage = null;
 
-                // This assumes nextInt(n) returns 0 to n-1, so style 6 can only be drawn on
+                // randomBelow(n) returns 0 to n-1, so style 6 can only be drawn on
                 // screens at least 240 pixels wide.
                 if (screenWidth >= 240) {
                     animType = RandomUtil.randomBelow(7);
@@ -11886,7 +11822,7 @@ int keyCode;
   
   public void drawFuelGauge()
   {
-    // Load failures are ignored here, so a missing image makes drawSprite get null.
+    // Load failures are ignored here, so a missing image reaches drawImage as null.
     if (this.bogaImages[0] == null) {
       for (int k = 0; k < this.bogaImages.length; k++) {
         try
@@ -11915,11 +11851,6 @@ int keyCode;
       drawImage(i, j + 14, this.bogaImages[0]);
     }
   }
-
-/**
- * Draws the cart, its effect overlays, and the rows of character and item slots, laid out on a
- * 600-pixel-wide plane centered on the screen.
- */
 
 	public int bulletLift;
 	public int liftOffset;
@@ -11982,7 +11913,7 @@ int keyCode;
 	        int cartX = offsetX + offsetFor(startSlot + index);
 
 	        // Flag 1 of the cart row marks a crash. The sign of the jitter flips with the parity
-	        // of timer_cart, so the cart shakes back and forth. In every case below, rx is added
+	        // of frameCounter2, so the cart shakes back and forth. In every case below, rx is added
 	        // to y and ry is added to x.
 	        if (cartFlags[0][1] == 1) //if cart crash
 	        {
@@ -12110,7 +12041,7 @@ int keyCode;
 	                {
 	                    drawImage(x - 2, y - 2, devilImages[5]);
 
-	                    // Damage stars wobble by one pixel with the parity of timer_cart.
+	                    // Damage stars wobble by one pixel with the parity of frameCounter2.
 	                    drawImage(x - 14 + frameCounter2 % 2, y - 16 + frameCounter2 % 2, devilImages[0]);
 	                    drawImage(x + 9, y - 23 + frameCounter2 % 2, devilImages[1]);
 	                    drawImage(x + 26 - frameCounter2 % 2, y - 17 + frameCounter2 % 2, devilImages[2]);
@@ -12118,7 +12049,7 @@ int keyCode;
 	                drawImage(x, y, playerCarImages[3]);
 
 	                // Gas puffs appear only on screens at least 240 pixels wide, cycling three
-	                // frames with timer_cart % 3.
+	                // frames with frameCounter2 % 3.
 	                if (screenWidth >= 240) {
 	                    switch (frameCounter2 % 3) {
 	                        case 0:
@@ -12256,7 +12187,7 @@ int keyCode;
 	            }
 
 	            // Dust and skid frames for the two draft directions alternate with the parity of
-	            // timer, not timer_cart.
+	            // timer, not frameCounter2.
 	            if (draw_normal == 1) {
 	                try {
 						switch (cartDirection[0]) {
@@ -12355,7 +12286,7 @@ int keyCode;
 					}
 
 	            } else {
-	                // A crashed cart gets mat frame 1 or 2 by parity; mat[0] is not used here.
+	                // A crashed cart gets crashImages frame 1 or 2 by parity; crashImages[0] is not used here.
 	                if (cartFlags[0][9] != 1 && cartFlags[0][7] != 1) {
 	                    drawImage((x + 6), (y + 27), crashImages[frameCounter2 % 2 + 1]);
 	                }
@@ -12401,7 +12332,7 @@ int keyCode;
 	}
 
 	/**
-	 * Zeroes every flag of the row in both cart and bk_cart, except exceptFlag. Pass an index
+	 * Zeroes every flag of the row in both cartFlags and cartFlagsBackup, except exceptFlag. Pass an index
 	 * outside the row, such as -1, to clear them all.
 	 */
 	public void clearCartFlags(int index, int exceptFlag) {
@@ -12697,24 +12628,6 @@ int keyCode;
 		}
 	}
 
-/**
- * A GameCanvas that draws NPC carts and a sign animation through graphics2. The methods here only
- * read the image arrays, apart from the three item groups that drawNpcCarts loads itself.
- */
-
-
-
-
-
-
-
-
-
-
-
-
-
-
     /**
      * Entries 1 to 3 are the carts' horizontal offsets, scaled by type and layout before use.
      */
@@ -12797,7 +12710,7 @@ int keyCode;
         }
 
         // z is nonzero only once kartSpeeds[index] reaches half of baseY2, using integer division
-        // (baseY2 = 11 gives 33 / 6 = 5). Below that the type-5 clash sprites stay still.
+        // (baseY2 = 6 gives 18 / 6 = 3). Below that the type-5 clash sprites stay still.
         if (kartSpeeds[index] >= ((baseY2 * 3) / 6)) {
             
             // Java's % keeps the sign of the dividend, so a negative odd direction gives -1 and
@@ -14125,10 +14038,6 @@ int keyCode;
         }
 	}
 
-/**
- * Canvas that draws the race HUD and track decorations into graphics2. Every draw method assumes
- * graphics2 and the image arrays it reads are already set.
- */
   public int[] straightRightX;
   public int[] straightLeftX;
   public int[] straightLeftY;
@@ -14893,10 +14802,6 @@ int keyCode;
     }
   }
 
-    /**
-     * Canvas that runs a loading phase and then the game loop, chosen by the static initLevel. It
-     * also tracks a dirty rectangle of what each frame drew, so resetClip can clip drawing to it.
-     */
         public Image kapaBanana1;
 
 
@@ -15522,8 +15427,7 @@ int keyCode;
         }
 
         public void hideNotify() {
-            // Every hide stops the music. (The loader canvas's own hide, which only moved
-            // initLevel on, has no place here: the loader is this canvas and is never hidden.)
+            // Every hide stops the music.
             this.stopMusic();
             // During gameState 3, modes other than 0 and 6 enter resume mode only once,
             // because racePaused is then set to 1. Mode 0 is also switched to mode 2, its page
@@ -16450,22 +16354,14 @@ int keyCode;
         g.drawString(label, px, py, 20);
     }
 
-    /***************** Game Init **************/
-
     public void initGame() throws Exception {
         ((Midlet) midlet).loadAssets();
         ((Midlet) midlet).startSession();
     }
 
-    /***************** Game Init **************/
-
-    /**************** Game Constructor ****************/
-
     public void startThread() {
         new Thread(this).start();
     }
-
-    /**************** Game Constructor ****************/
 
     // Each check is true when the stored value no longer matches the decoded string.
     public static boolean checkKey14() {
@@ -16487,11 +16383,6 @@ int keyCode;
     public static final byte POTA_STATE = 1;
     public int menuState;
 
-/**
- * Canvas that paints the race board, menus, dialogs and splash screens into graphics2. Every
- * layout switches at a screen width of 240 pixels, with narrower screens getting fewer columns and
- * rows.
- */
 	public byte cartType2;
 	public int panelCols;
 	public int panelRows;

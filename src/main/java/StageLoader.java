@@ -97,7 +97,7 @@ public class StageLoader {
 	}
 
 	/**
-	 * Writes stage-specific positions into the existing HitBox objects of game.hitBoxes; it
+	 * Writes stage-specific positions into the existing HitBox objects of game.roadsideBoxes; it
 	 * creates no boxes.
 	 */
 	public void initHitBoxes(int stage) {
@@ -353,7 +353,7 @@ public class StageLoader {
 		// anywhere.
 		long lTime1 = lStart - lEnd;
 		lStart = Runtime.getRuntime().freeMemory();
-		// Road images load only when settings[4] is 1.
+		// Road images load only when game.flags[4] is 1.
 		if (game.flags[4] == 1) {
 			this.loadRoadImages(stage, level);
 		}
@@ -440,7 +440,7 @@ public class StageLoader {
 
 	public void loadGrassImages(int level) {
 		try {
-			// Fills every slot of grassImages, so the array must be allocated before this call.
+			// Fills every slot of game.grassTiles, so the array must be allocated before this call.
 			int iLength = this.game.grassTiles.length;
 			if (level == 0) {
 				this.game.loadImages(this.game.grassTiles, "grass1", 0, iLength, null);
