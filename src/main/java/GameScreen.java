@@ -4538,7 +4538,7 @@ return Image.createImage(buffer, 0, length);
             int rr;
             // Sideways drift on sloped ground is one and a half times the speed, rounded down, so
             // speed 5 gives 7.
-            rr = this.kartSpeeds[i] * 3 / 2 * 1;
+            rr = this.kartSpeeds[i] * 3 / 2;
             if (rr <= 0) {
                 rr = 0;
             }
@@ -4580,7 +4580,7 @@ return Image.createImage(buffer, 0, length);
             int backupPlayerY;
             backupPlayerY = this.distances[i] - this.prevDistances[i];
             // normal move
-            npcPlayerSpeed = this.steerBonus[i] * 1 + this.kartSpeeds[i];
+            npcPlayerSpeed = this.steerBonus[i] + this.kartSpeeds[i];
             if (this.kartSpeeds[i] == 0) {
                 npcPlayerSpeed = 0;
             }
@@ -5332,23 +5332,23 @@ return Image.createImage(buffer, 0, length);
                 // to 70 otherwise. Each later element starts only after the previous one has
                 // settled, in the order leftX, midX, posA, cursorY, then the blink.
                 if (screenWidth >= 240)
-                   leftX = ((leftX - 30) <= 100 ? 100 : (leftX-= 30));
+                   leftX = ((leftX - 30) <= 100 ? 100 : (leftX - 30));
                 else
-                    leftX = ((leftX - 30) <= 70 ? 70 : (leftX-= 30));
+                    leftX = ((leftX - 30) <= 70 ? 70 : (leftX - 30));
                 if (screenWidth >= 240)
                 {
                     if (leftX == 100)
-                        midX = ((midX - 30) <= 159 ? 159 : (midX -= 30));
+                        midX = ((midX - 30) <= 159 ? 159 : (midX - 30));
                 } else
                 if (leftX == 70)
-                    midX = ((midX - 30) <= 115 ? 110 : (midX -= 30));
+                    midX = ((midX - 30) <= 115 ? 110 : (midX - 30));
                 if (screenWidth >= 240)
                 {
                     if (midX == 159)
-                        posA = ((posA + 30) >= 0 ? 0 : (posA += 30));
+                        posA = ((posA + 30) >= 0 ? 0 : (posA + 30));
                 } else
                 if (midX == 110)
-                    posA = ((posA + 30) >= 0 ? 0 : (posA += 30));
+                    posA = ((posA + 30) >= 0 ? 0 : (posA + 30));
                 if (posA == 0)
                 {
                     // cursorY rises by 50 per tick and is clamped at 20. Reaching 20 starts
@@ -6593,8 +6593,6 @@ return Image.createImage(buffer, 0, length);
 			 * equippedFlags, descriptions and the image arrays.
 			 */
 			public void drawShop() {
-				int startX = this.screenWidth / 2 - 126;
-				int startY = this.screenHeight / 2 - 179 + 55;
 
 				// By default the description starts right of the item column. The compact branch
 				// moves it below the item details.
@@ -7062,8 +7060,6 @@ return Image.createImage(buffer, 0, length);
 										+ stageIndex], 0);
 					}
 				}
-				int py = 0;
-				int chatY = this.chatY;
 				int maxCharsPerLine = 39;
 				int maxLines = 6;
 				// Despite its name this is a y value: the chat box centre minus one and a half
@@ -7079,7 +7075,7 @@ return Image.createImage(buffer, 0, length);
 								.stringWidth("好")
 						* 10
 						/ 2;
-				this.drawFrame(py, chatY, maxCharsPerLine, maxLines);
+				this.drawFrame(0, this.chatY, maxCharsPerLine, maxLines);
 				// chatTextIndex is set to the current map number before the text is drawn, and the
 				// frame is drawn first so the text lies on top.
 				this.chatTextIndex = stage * 5 + stageIndex;
@@ -7634,9 +7630,6 @@ public void paintScreen()//switch界面显示内容
 				this.graphics2.drawImage(this.loadingFrames[1], this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[1].getHeight() / 2, 17);
 			}
 
-			if(this.loadPercent % 8 == 8) {
-				this.graphics2.drawImage(this.loadingFrames[0], this.screenWidth / 2, this.screenHeight / 2 - this.loadingFrames[0].getHeight() / 2, 17);
-			}
 
 		} else {
 			this.graphics2.setColor(COLOR_WHITE);
@@ -7844,7 +7837,7 @@ int keyCode;
 
 		// The OK area is four widths of "好" wide and centred. At screenWidth 240 with a 12-pixel
 		// glyph, x must lie strictly between 96 and 144.
-		if ( ( ( gameState == 29) ) && ( x > screenWidth / 2 - 2 * font.stringWidth( "好" ) ) && ( x < screenWidth / 2 + 2 * font.stringWidth( "好" ) ) && ( y > screenHeight - 3 * lineHeight ) && ( y < screenHeight ) )
+		if ( ( gameState == 29 ) && ( x > screenWidth / 2 - 2 * font.stringWidth( "好" ) ) && ( x < screenWidth / 2 + 2 * font.stringWidth( "好" ) ) && ( y > screenHeight - 3 * lineHeight ) && ( y < screenHeight ) )
 		{
 			return 53;
 		}
@@ -9545,8 +9538,6 @@ int keyCode;
      * screen.
      */
     public void drawStartCountdown() {
-        int i = baseX;
-        int j = baseY;
         // Only slot 0 is checked, so if sc0.png fails to load, every call tries all the files
         // again.
         if (scImages[0] == null) {
@@ -9780,7 +9771,6 @@ int keyCode;
 
     public void drawPrizeMessage(String msg) {
         int x = boxX;
-        int yOffset = 0;
         int w = 32;
         int h = 6;
         // Centres three text lines of lineHeight+2 in a frame 8 tiles tall; 8 px tiles and
@@ -9794,7 +9784,7 @@ int keyCode;
         }
         // Nothing is drawn until outroDone is set.
         if (outroDone) {
-            drawFrame(x, finishOffsetX + yOffset, w, h);
+            drawFrame(x, finishOffsetX, w, h);
             graphics2.setColor(0xffde00);
             graphics2.drawString(msg, x + 10, y, 0);
             // Rank is stored zero-based and shown one-based.
@@ -9889,7 +9879,6 @@ int keyCode;
     public void drawRankList() {
         // The list starts 92 px above the screen centre.
         int mY = screenHeight / 2 - 82 - 10;
-        int i = textX + (TEXT_COLUMN_WIDTH + charWidth) / 2;
 
         graphics2.setColor(0x000000);
         // A null result means the request has not answered yet.
@@ -9985,7 +9974,6 @@ int keyCode;
     int[] pieceIds;
 
     public void drawTitleBackground() {
-        int i = frameCounter2 % 12;
 
         if (gameMode == 0) {
             if (shaking) {
@@ -10282,7 +10270,6 @@ int keyCode;
     }
 
     public void drawPieceMenu() {
-        int nStartPos = (screenWidth - 104) / 2;
         // Three row heights plus 15 px sit above the screen centre. For example, screenHeight 320
         // and a row height of 30 give 160 - 90 - 15 = 55.
         int nOffset = (screenHeight / 2) - (menuImages[1].getHeight() * 3) - 15;
@@ -11010,7 +10997,7 @@ int keyCode;
                 // flags[7] must be a valid index into both tables.
                 screenWidth = stateWidths[flags[7]];
                 screenHeight = stateHeights[flags[7]];
-                baseY = screenHeight - screenHeight;
+                baseY = 0;
 
                 switch (difficulty) {
                     case 0: {
@@ -11488,12 +11475,12 @@ int keyCode;
           m += k;
         }
         // left road edge, filled with grass to the screen's left side
-        while ((i3 + j >= this.offsetX + 0) && (i4 <= this.offsetY + this.screenHeight))
+        while ((i3 + j >= this.offsetX) && (i4 <= this.offsetY + this.screenHeight))
         {
           drawImage(i3, i4, this.grassTiles[1]);
           
           int i2 = i3;
-          while ((i2 -= j) + j >= this.offsetX + 0) {
+          while ((i2 -= j) + j >= this.offsetX) {
             drawImage(i2, i4, this.grassTiles[2]);
           }
           i3 -= j;
@@ -11608,7 +11595,7 @@ int keyCode;
     if (this.screenHeight > 102)
     {
       int i = this.screenHeight - 144;
-      int j = this.offsetX + 0;
+      int j = this.offsetX;
       int k = this.offsetY + i;
       switch (this.stage)
       {
@@ -11869,8 +11856,6 @@ int keyCode;
 	public int charOffsetY;
 
 	public void drawCart(int index) {
-	        int spacing = 0;
-	        int remainder = 0;
 	        int startSlot = 264;
 	        int x = 0;
 	        int y = 0;
@@ -11908,7 +11893,6 @@ int keyCode;
 	        // is 176.
 	        int baseY = (screenHeight-144);
 	        Image image = null;
-	        int stage = 1;
 	        // With offsetX 0, index 0 and a 240-wide screen, the cart sits at 264 - 180 = 84.
 	        int cartX = offsetX + offsetFor(startSlot + index);
 
@@ -12227,7 +12211,7 @@ int keyCode;
 	                        drawImage(x, y, image);
 
 	                        if (cartDirection[0] == 4) {
-	                            if ((frameCounter2) % 2 == 0) {
+	                            if (frameCounter2 % 2 == 0) {
 	                                drawImage(x + 16, y + 35, coinImgs[1]);
 	                            } else {
 	                                drawImage(x + 18, y + 40, coinImgs[0]);
@@ -12359,7 +12343,6 @@ int keyCode;
 		Image displayImage = null;
 		int slotSpacing = 21 + 18; // 39
 		int baseY = screenHeight - 144;
-		int slotX = offsetX + rx;
 		int slotY = offsetY + baseY;
 
 		switch (coinDisplayCode) {
@@ -12516,7 +12499,6 @@ int keyCode;
 			graphics.setColor(COLOR_RED);
 			graphics.drawString("" + e, 0, 0, 0);
 		}
-		int slotX = offsetX + rx;
 		int slotY = offsetY + baseY;
 		switch (coinDisplayCode) {
 		case 1:
@@ -12661,7 +12643,6 @@ int keyCode;
     
     int bounce = 0;
 
-    int baseOffset = 285;
     int groundY = screenHeight-144;
 
           // item overlays are loaded on first use
@@ -12700,7 +12681,6 @@ int keyCode;
         Image img2 = npc2Images[4];
         Image img3 = npc3Images[4];
 
-        int cartX = baseX + offsetFor(baseOffset);
 
         graphics2.setColor(0);
 
@@ -13529,7 +13509,7 @@ int keyCode;
                     screenHeight / 2 - (rocketImages[3].getHeight() / 2),
                     Graphics.HCENTER | Graphics.TOP);
             graphics2.drawImage(rocketSmokeImages[3],
-                    usX + (rocketImages[3].getWidth() / 1) / 2,
+                    usX + rocketImages[3].getWidth() / 2,
                     y + rocketImages[3].getHeight() / 2,
                     Graphics.HCENTER | Graphics.TOP);
             graphics2.drawImage(rocketSmokeImages[4], usX 
@@ -13842,12 +13822,11 @@ int keyCode;
 
 	public void drawBubble(int x, int y)
 	{
-        int frameRate = 15;
         // Alternates two bubble frames, then rises off screen over the last frames
         if(bubbleFrame == 0)
             graphics2.drawImage(bubbleFrames[0], screenWidth / 2, y - bubbleFrames[0].getHeight(), Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 1)
-            graphics2.drawImage(bubbleFrames[1], screenWidth / 2 - 4, (y - 3) - 0, Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bubbleFrames[1], screenWidth / 2 - 4, y - 3, Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 2)
             graphics2.drawImage(bubbleFrames[0], screenWidth / 2, y - bubbleFrames[0].getHeight(), Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 3)
@@ -13855,7 +13834,7 @@ int keyCode;
         if(bubbleFrame == 4)
             graphics2.drawImage(bubbleFrames[0], screenWidth / 2, y - bubbleFrames[0].getHeight(), Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 5)
-            graphics2.drawImage(bubbleFrames[1], screenWidth / 2 - 4, (y - 3) - 0, Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bubbleFrames[1], screenWidth / 2 - 4, y - 3, Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 6)
             graphics2.drawImage(bubbleFrames[0], screenWidth / 2, y - bubbleFrames[0].getHeight(), Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 7)
@@ -13863,7 +13842,7 @@ int keyCode;
         if(bubbleFrame == 8)
             graphics2.drawImage(bubbleFrames[0], screenWidth / 2, y - bubbleFrames[0].getHeight(), Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 9)
-            graphics2.drawImage(bubbleFrames[1], screenWidth / 2 - 4, (y - 3) - 0, Graphics.TOP | Graphics.HCENTER);
+            graphics2.drawImage(bubbleFrames[1], screenWidth / 2 - 4, y - 3, Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 10)
             graphics2.drawImage(bubbleFrames[0], screenWidth / 2, (y - bubbleFrames[0].getHeight()) - screenHeight / 3, Graphics.TOP | Graphics.HCENTER);
         if(bubbleFrame == 11)
@@ -13876,7 +13855,7 @@ int keyCode;
         // The counter is compared after the increment, so frames 0 to 13 draw and the call that
         // reaches 14 resets to 0 directly. Unlike the other animations, the next bubble restarts
         // at frame 0.
-        if(bubbleFrame == frameRate - 1)
+        if(bubbleFrame == 14)
         {
             bubbleFrame = 0;
             flagRaised = false;
@@ -14054,7 +14033,6 @@ int keyCode;
   public void drawTurnSign(int layoutMode)
   {
     int mod = 0;
-    int mod2 = 3;
 
     if (screenWidth >= 240)
     {
@@ -14075,7 +14053,7 @@ int keyCode;
         // Rotates the three clash images through three fixed spots, so each spot shows a different
         // image on consecutive frames. A negative frameCounter2 gives a negative remainder and
         // draws no clash frame.
-        mod = frameCounter2 % mod2;
+        mod = frameCounter2 % 3;
         if (mod == 0)
         {
           graphics2.drawImage(devilImages[0], originX + npc1BananaImages[2].getWidth() / 2 + 10 - 14,
@@ -14116,7 +14094,7 @@ int keyCode;
               backgroundY + npc2BananaImages[2].getHeight() - 2, 0);
         }
 
-        mod = frameCounter2 % mod2;
+        mod = frameCounter2 % 3;
         if (mod == 0)
         {
           // Clash spots in modes 2 and 3 are placed from npc1BananaImages[2] dimensions, so npc1BananaImages
@@ -14159,7 +14137,7 @@ int keyCode;
               backgroundY + npc3BananaImages[2].getHeight() - 2, 0);
         }
 
-        mod = frameCounter2 % mod2;
+        mod = frameCounter2 % 3;
         if (mod == 0)
         {
           graphics2.drawImage(devilImages[0], originX + npc1BananaImages[2].getWidth() / 2 + 10 - 14,
@@ -14902,7 +14880,7 @@ int keyCode;
                 section = 3;
             } else if (offset >= 2 * sectionWidth && offset < 4 * sectionWidth) {
                 section = 4;
-            } else if (offset >= 0 && offset < 1 * sectionWidth) {
+            } else if (offset >= 0 && offset < sectionWidth) {
                 section = 6;
             } else if (offset >= 1 && offset < 2 * sectionWidth) {
                 section = 5;
@@ -15030,13 +15008,10 @@ int keyCode;
         }
 
         public void clearClipRect() {
-            Bounds clip = clipRect;
-            Bounds clip1 = clipRect;
-            Bounds clip2 = clipRect;
             clipRect.height = 0;
-            clip2.width = 0;
-            clip1.top = 0;
-            clip.left = 0;
+            clipRect.width = 0;
+            clipRect.top = 0;
+            clipRect.left = 0;
         }
 
         public void drawDigits(long value, int x, int y, Image[] digits, int align, int minDigits) {
@@ -15083,7 +15058,7 @@ int keyCode;
             }
 
             for (int k = 0; k < length; k++) {
-                int digit = text.charAt(k) - 48;
+                int digit = text.charAt(k) - '0';
                 drawImage(drawX, y, digits[digit]);
                 drawX += digits[digit].getWidth();
             }
@@ -15213,9 +15188,6 @@ int keyCode;
                 try {
                     paintScreen();
                     ++frameCounter2;
-                    if (frameCounter2 > Integer.MAX_VALUE) {
-                        frameCounter2 = 0;
-                    }
                 } catch (Exception e) {
                     System.out.println("Error on Paint()_" + gameState + ": " + e);
                 }
@@ -15300,7 +15272,7 @@ int keyCode;
                             loaded = 1;
                         }
                     }
-                } else if (skip == null) {
+                } else {
                     loaded = 1;
                 }
 
@@ -15368,7 +15340,6 @@ int keyCode;
                 String name
         ) throws IOException {
             DataInputStream stream = openPack(getClass(), "/" + name + ".dat");
-            int roadIndex = road;
             int lane = 0;
             int segment = 0;
 
@@ -15392,7 +15363,7 @@ int keyCode;
                 // This entry's bytes are already consumed, so a failed decode only leaves this
                 // slot empty, and the entries after it stay aligned.
                 try {
-                    images[roadIndex][side][lane][segment] = Image.createImage(data, 0, data.length);
+                    images[road][side][lane][segment] = Image.createImage(data, 0, data.length);
                 } catch (Exception e) {
                     System.out.println("Error on loading Road: " + e);
                 }
@@ -15667,14 +15638,9 @@ int keyCode;
         }
 
         public void saveSettings() {
-            byte[] settings;
-            byte[] buffer = settings = new byte[2];
-
-            try {
-                buffer[0] = (byte) gameSpeed;
-                settings[1] = (byte) keyMode;
-            } catch (Exception e) {
-            }
+            byte[] settings = new byte[2];
+            settings[0] = (byte) gameSpeed;
+            settings[1] = (byte) keyMode;
 
             this.writeRecordStore("Setting3", settings);
         }
@@ -16698,8 +16664,6 @@ int keyCode;
 
 	}
 	public void drawHelpPage(){
-		int rowHeight=lineHeight+2;
-		int textTop=screenHeight/2-2*rowHeight+10;
 		int x;
 		int y;
 		int boxCols;
@@ -16707,7 +16671,6 @@ int keyCode;
 		y=screenHeight/2-92;
 		boxCols=31;
 		int boxRows=10;
-		int itemX=y+10;
 
 		if(screenWidth<240)
 		{
@@ -16836,7 +16799,6 @@ int keyCode;
 
     // Runs one game step and reports any failure instead of propagating it
     public void processGameSafe() {
-        int setting = flags[8];
         try {
             onTick();
             return;
