@@ -4313,21 +4313,21 @@ return Image.createImage(buffer, 0, length);
         for ( i = 0; i < this.placeOrder.length; i++) {
             this.placeOrder[i] = -1;
         }
-        int l = 0;
+        int speedChange = 0;
         for (i = 0; i < 4; i++) {
             // prevDistances keeps last frame's distance. distances minus prevDistances is the number of cells
             // this kart advanced this frame, which the event loops read.
             this.prevDistances[i] = this.distances[i];
             if (this.gameMode != 0) {
                 // Update speed and position [START]
-                l = 0;
+                speedChange = 0;
                 if (this.cartFlags[i][1] == 1) {
                     // While dazeTimer is below animTick, a boosted kart accelerates by an extra
                     // 200 until it is two above topSpeeds. After that the boost ends and the kart goes
                     // straight with direction 4.
                     if (this.dazeTimer[i] < this.animTick) {
                         if (this.kartSpeeds[i] < this.topSpeeds[i] + 2) {
-                            l = this.accel[i] + 200;
+                            speedChange = this.accel[i] + 200;
                         }
                         this.cartFlagsBackup[i][1]++;
                     } else {
@@ -4336,16 +4336,16 @@ return Image.createImage(buffer, 0, length);
                         this.cartDirection[i] = 4;
                     }
                 } else if (this.kartSpeeds[i] < this.topSpeeds[i]) {
-                    l = this.accel[i];
+                    speedChange = this.accel[i];
                 } else if (this.kartSpeeds[i] > this.topSpeeds[i]) {
-                    l = -this.accel[i];
+                    speedChange = -this.accel[i];
                 }
                 if (this.cartFlags[i][2] == 1 && this.kartSpeeds[i] >= 1) {
-                    l = -this.accel[i];
+                    speedChange = -this.accel[i];
                 }
                 if (this.brakeFlag[i] == 1) {
                     if (this.kartSpeeds[i] >= 1) {
-                        l = -(this.accel[i] << 1);
+                        speedChange = -(this.accel[i] << 1);
                     }
                     // A braking kart that has stopped drops its leftover fraction so it cannot
                     // creep forward again.
@@ -4354,9 +4354,9 @@ return Image.createImage(buffer, 0, length);
                     }
                 }
                 if (this.cartDirection[i] == 3 || this.cartDirection[i] == 1) {
-                    l = -(this.accel[i] << 1);
+                    speedChange = -(this.accel[i] << 1);
                 }
-                this.speedFractions[i] += l;
+                this.speedFractions[i] += speedChange;
                 // speedFractions is a fixed-point remainder in thousandths of a speed step, and only whole
                 // thousands move into kartSpeeds. With accel 300 and speedFractions 900, one frame gives 1200,
                 // so kartSpeeds gains 1 and speedFractions keeps 200. Java division and remainder truncate
@@ -4409,17 +4409,17 @@ return Image.createImage(buffer, 0, length);
                         this.highlightEnabled = false;
                     }
                     for (int kk = 0; kk < this.distances[i] - this.prevDistances[i]; kk++) {
-                        int ttrackp;
+                        int cell;
                         // This walks the cells that came into view this frame, starting FLAG_W - 1
                         // ahead of the player and moving back one per step. Java % can return a
                         // negative value, hence the wrap below.
-                        ttrackp = (this.distances[i] + GameConfig.FLAG_W - 1 - kk) % this.lapLength;
-                        if (ttrackp < 0) {
-                            ttrackp += this.lapLength;
+                        cell = (this.distances[i] + GameConfig.FLAG_W - 1 - kk) % this.lapLength;
+                        if (cell < 0) {
+                            cell += this.lapLength;
                         }
                         // An event cell reopens the cooldowns of all four lanes and records its
                         // position for eventBoxSection.
-                        if (this.eventCellMap[ttrackp] == 1) {
+                        if (this.eventCellMap[cell] == 1) {
                             for (int ll = 0; ll < 4; ll++) {
                                 this.cooldowns[ll] = 0;
                             }
@@ -4428,14 +4428,14 @@ return Image.createImage(buffer, 0, length);
                         // Only one item is on the track at a time. Each free cell has a 1 in 100
                         // chance of displayMode 0 and 1 in 100 of displayMode 1. When stage * 5 +
                         // selectedIndex is 3 or 6, every such cell places a displayMode 2 item.
-                        if (this.eventCellMap[ttrackp] == 0 && !this.hasItem) {
-                            int obstacleIndex = RandomUtil.randomBelow(4);
-                            int obstacleFaceDirection = RandomUtil.randomBelow(100);
+                        if (this.eventCellMap[cell] == 0 && !this.hasItem) {
+                            int itemLane = RandomUtil.randomBelow(4);
+                            int itemRoll = RandomUtil.randomBelow(100);
                             if (this.stage * 5 + this.selectedIndex != 3 && this.stage * 5 + this.selectedIndex != 6) {
-                                if (obstacleFaceDirection == 0) {
+                                if (itemRoll == 0) {
                                     this.displayMode = 0;
                                     this.hasItem = true;
-                                } else if (obstacleFaceDirection == 9) {
+                                } else if (itemRoll == 9) {
                                     this.displayMode = 1;
                                     this.hasItem = true;
                                 } else {
@@ -4451,7 +4451,7 @@ return Image.createImage(buffer, 0, length);
                             for (int ll = 0; ll < 4; ll++) {
                                 this.charSlotState[ll] = -1;
                             }
-                            this.charSlotState[obstacleIndex] = 0;
+                            this.charSlotState[itemLane] = 0;
                             this.itemCellPos = this.distances[i] + GameConfig.FLAG_W - 1 - kk;
                         }
                     }
@@ -4535,29 +4535,29 @@ return Image.createImage(buffer, 0, length);
                     break;
                 }
             }
-            int rr;
+            int driftSpeed;
             // Sideways drift on sloped ground is one and a half times the speed, rounded down, so
             // speed 5 gives 7.
-            rr = this.kartSpeeds[i] * 3 / 2;
-            if (rr <= 0) {
-                rr = 0;
+            driftSpeed = this.kartSpeeds[i] * 3 / 2;
+            if (driftSpeed <= 0) {
+                driftSpeed = 0;
             }
             switch (this.mapData[this.distances[i] % this.lapLength]) {
             // ground left
             case 1:
             case 3:
-                this.positionOffsets[i] -= rr;
+                this.positionOffsets[i] -= driftSpeed;
                 break;
 
             // ground right
             case 2:
             case 4:
-                this.positionOffsets[i] += rr;
+                this.positionOffsets[i] += driftSpeed;
                 break;
 
             }
             // AI karts pick a new direction after idling
-            int npcPlayerSpeed = 0;
+            int steerSpeed = 0;
             // Each opponent keeps its direction for idleLimit frames. It then steers right when
             // within two kart widths of the left edge, left when near the right limit, and
             // otherwise straight.
@@ -4580,33 +4580,33 @@ return Image.createImage(buffer, 0, length);
             int backupPlayerY;
             backupPlayerY = this.distances[i] - this.prevDistances[i];
             // normal move
-            npcPlayerSpeed = this.steerBonus[i] + this.kartSpeeds[i];
+            steerSpeed = this.steerBonus[i] + this.kartSpeeds[i];
             if (this.kartSpeeds[i] == 0) {
-                npcPlayerSpeed = 0;
+                steerSpeed = 0;
             }
             switch (this.cartDirection[i]) {
             case 0:
-                this.positionOffsets[i] -= npcPlayerSpeed;
+                this.positionOffsets[i] -= steerSpeed;
                 break;
 
             case 1:
-                this.positionOffsets[i] -= rr + 5;
+                this.positionOffsets[i] -= driftSpeed + 5;
                 break;
 
             case 2:
-                this.positionOffsets[i] += npcPlayerSpeed;
+                this.positionOffsets[i] += steerSpeed;
                 break;
 
             case 3:
-                this.positionOffsets[i] += rr + 5;
+                this.positionOffsets[i] += driftSpeed + 5;
                 break;
 
             }
             this.kartSections[i] = this.getTrackSectionA(this.distances[i]);
             int player_npc_space = 192 - this.npc1Images[4].getWidth();
-            int npcPlayerHitbox = this.npc1Images[4].getWidth() / 3;
-            int kartgap;
-            kartgap = this.npc1Images[4].getWidth();
+            int extraGap = this.npc1Images[4].getWidth() / 3;
+            int kartWidth;
+            kartWidth = this.npc1Images[4].getWidth();
             // Karts on the same positive section are kept at least one kart width plus a third
             // apart, 32 px for a 24 px image. Each kart is checked only against lower-indexed
             // karts already moved this frame, so the lower index stays put unless the push would
@@ -4615,23 +4615,23 @@ return Image.createImage(buffer, 0, length);
                 // keep karts on the same section apart
                 for (j = 0; j < i; j++) {
                     if (this.kartSections[i] == this.kartSections[j] && i != j) {
-                        if (this.positionOffsets[i] >= this.positionOffsets[j] && this.positionOffsets[i] < this.positionOffsets[j] + kartgap + npcPlayerHitbox) {
+                        if (this.positionOffsets[i] >= this.positionOffsets[j] && this.positionOffsets[i] < this.positionOffsets[j] + kartWidth + extraGap) {
                             // When the push goes past the right limit, kart i is pinned one pixel
                             // outside it and kart j is pulled back by the full gap. That extra
                             // pixel makes the right border check below fire for kart i.
-                            this.positionOffsets[i] = this.positionOffsets[j] + kartgap + npcPlayerHitbox;
+                            this.positionOffsets[i] = this.positionOffsets[j] + kartWidth + extraGap;
                             this.cartDirection[i] = 2;
                             if (this.positionOffsets[i] > player_npc_space) {
                                 this.positionOffsets[i] = player_npc_space + 1;
-                                this.positionOffsets[j] = this.positionOffsets[i] - (kartgap + npcPlayerHitbox);
+                                this.positionOffsets[j] = this.positionOffsets[i] - (kartWidth + extraGap);
                             }
-                        } else if (this.positionOffsets[i] + kartgap + npcPlayerHitbox >= this.positionOffsets[j] && this.positionOffsets[i] + kartgap + npcPlayerHitbox <= this.positionOffsets[j] + kartgap) {
-                            this.positionOffsets[i] = this.positionOffsets[j] - (kartgap + npcPlayerHitbox);
+                        } else if (this.positionOffsets[i] + kartWidth + extraGap >= this.positionOffsets[j] && this.positionOffsets[i] + kartWidth + extraGap <= this.positionOffsets[j] + kartWidth) {
+                            this.positionOffsets[i] = this.positionOffsets[j] - (kartWidth + extraGap);
                             this.cartDirection[i] = 0;
                             // In the mirror case the -1 makes the left border check below fire.
                             if (this.positionOffsets[i] < 0) {
                                 this.positionOffsets[i] = -1;
-                                this.positionOffsets[j] = this.positionOffsets[i] + (kartgap + npcPlayerHitbox);
+                                this.positionOffsets[j] = this.positionOffsets[i] + (kartWidth + extraGap);
                             }
                         }
                     }
@@ -4755,18 +4755,18 @@ return Image.createImage(buffer, 0, length);
                 }
             }
             // tick active effects
-            for (int k2 = 0; k2 < this.cartFlags[i].length; k2++) {
-                if (this.cartFlags[i][k2] != 0) {
-                    switch (k2) {
+            for (int flag = 0; flag < this.cartFlags[i].length; flag++) {
+                if (this.cartFlags[i][flag] != 0) {
+                    switch (flag) {
                     case 0:
                     case 5:
                         if (i == 0) {
                             // For the first animTick / 5 frames the player view shakes. On even
                             // counts baseY moves by 11 / (count + 1), giving 11, then 3, then 2;
                             // odd counts snap back to cartBaseY.
-                            if (this.cartFlagsBackup[i][k2] < this.animTick / 5) {
-                                if (this.cartFlagsBackup[i][k2] % 2 == 0) {
-                                    this.baseY += 11 / (this.cartFlagsBackup[i][k2] + 1);
+                            if (this.cartFlagsBackup[i][flag] < this.animTick / 5) {
+                                if (this.cartFlagsBackup[i][flag] % 2 == 0) {
+                                    this.baseY += 11 / (this.cartFlagsBackup[i][flag] + 1);
                                 } else {
                                     this.baseY = this.cartBaseY;
                                 }
@@ -4774,7 +4774,7 @@ return Image.createImage(buffer, 0, length);
                                 this.baseY = this.cartBaseY;
                             }
                         }
-                        this.cartFlagsBackup[i][k2]++;
+                        this.cartFlagsBackup[i][flag]++;
                         // Flags 0 and 5 both advance their own counters, but only flag 5 is timed
                         // out here, after animTick / 3 frames.
                         if (this.cartFlagsBackup[i][5] > this.animTick / 3) {
@@ -4785,10 +4785,10 @@ return Image.createImage(buffer, 0, length);
 
                     case 1:
                     case 2:
-                        this.cartFlagsBackup[i][k2]++;
-                        if (this.cartFlagsBackup[i][k2] > this.animTick) {
-                            this.cartFlags[i][k2] = 0;
-                            this.cartFlagsBackup[i][k2] = 0;
+                        this.cartFlagsBackup[i][flag]++;
+                        if (this.cartFlagsBackup[i][flag] > this.animTick) {
+                            this.cartFlags[i][flag] = 0;
+                            this.cartFlagsBackup[i][flag] = 0;
                             if (i == 0) {
                                 // Dropping the images lets the next speed up reload them, because
                                 // loading only fills null slots.
@@ -4800,10 +4800,10 @@ return Image.createImage(buffer, 0, length);
                         break;
 
                     case 3:
-                        this.cartFlagsBackup[i][k2]++;
-                        if (this.cartFlagsBackup[i][k2] > this.animTick / 2) {
-                            this.cartFlags[i][k2] = 0;
-                            this.cartFlagsBackup[i][k2] = 0;
+                        this.cartFlagsBackup[i][flag]++;
+                        if (this.cartFlagsBackup[i][flag] > this.animTick / 2) {
+                            this.cartFlags[i][flag] = 0;
+                            this.cartFlagsBackup[i][flag] = 0;
                             // Each kart releases its own image: the player's devilImages from
                             // index 4 on, and for karts 1 to 3 the devil image npc1DevilImage,
                             // npc2DevilImage or npc3DevilImage.
@@ -4822,19 +4822,19 @@ return Image.createImage(buffer, 0, length);
                         break;
 
                     case 4:
-                        this.cartFlagsBackup[i][k2]++;
-                        if (this.cartFlagsBackup[i][k2] > this.animTick / 4) {
-                            this.cartFlags[i][k2] = 0;
-                            this.cartFlagsBackup[i][k2] = 0;
+                        this.cartFlagsBackup[i][flag]++;
+                        if (this.cartFlagsBackup[i][flag] > this.animTick / 4) {
+                            this.cartFlags[i][flag] = 0;
+                            this.cartFlagsBackup[i][flag] = 0;
                         }
                         break;
 
                     case 6:
                     case 8:
-                        this.cartFlagsBackup[i][k2]++;
-                        if (this.cartFlagsBackup[i][k2] > this.animTick / 2) {
-                            this.cartFlags[i][k2] = 0;
-                            this.cartFlagsBackup[i][k2] = 0;
+                        this.cartFlagsBackup[i][flag]++;
+                        if (this.cartFlagsBackup[i][flag] > this.animTick / 2) {
+                            this.cartFlags[i][flag] = 0;
+                            this.cartFlagsBackup[i][flag] = 0;
                             if (i == 0) {
                                 this.bgImage = null;
                             }
@@ -4842,19 +4842,19 @@ return Image.createImage(buffer, 0, length);
                         break;
 
                     case 7:
-                        this.cartFlagsBackup[i][k2]++;
-                        if (this.cartFlagsBackup[i][k2] > this.animTick / 2) {
-                            this.cartFlags[i][k2] = 0;
-                            this.cartFlagsBackup[i][k2] = 0;
+                        this.cartFlagsBackup[i][flag]++;
+                        if (this.cartFlagsBackup[i][flag] > this.animTick / 2) {
+                            this.cartFlags[i][flag] = 0;
+                            this.cartFlagsBackup[i][flag] = 0;
                             this.effectTimer2 = 0;
                         }
                         break;
 
                     case 9:
-                        this.cartFlagsBackup[i][k2]++;
-                        if (this.cartFlagsBackup[i][k2] > this.animTick / 4) {
-                            this.cartFlags[i][k2] = 0;
-                            this.cartFlagsBackup[i][k2] = 0;
+                        this.cartFlagsBackup[i][flag]++;
+                        if (this.cartFlagsBackup[i][flag] > this.animTick / 4) {
+                            this.cartFlags[i][flag] = 0;
+                            this.cartFlagsBackup[i][flag] = 0;
                             this.liftY = 0;
                             this.effectFrame = 0;
                         }
@@ -4874,35 +4874,35 @@ return Image.createImage(buffer, 0, length);
         // check event and item [START]
         if (this.difficulty == 1) {
             for (j = 0; j < 4; j++) {
-                int kkMax = this.distances[j] - this.prevDistances[j];
-                for (int kk = 0; kk < kkMax; kk++) {
-                    int ttrackp;
+                int cellsPassed = this.distances[j] - this.prevDistances[j];
+                for (int kk = 0; kk < cellsPassed; kk++) {
+                    int cell;
                     // This hit check runs for every kart and walks the cells it passed this frame,
                     // oldest first. With prevDistances 10 and distances 13 these are cells 11, 12 and 13.
-                    ttrackp = (this.distances[j] + 1 - kkMax + kk) % this.lapLength;
-                    int tteventqueue = -1;
-                    int ttevent = -1;
-                    if (ttrackp >= 0) {
+                    cell = (this.distances[j] + 1 - cellsPassed + kk) % this.lapLength;
+                    int queueSlot = -1;
+                    int event = -1;
+                    if (cell >= 0) {
                         // check event
-                        if (this.eventCellMap[ttrackp] == 1) {
+                        if (this.eventCellMap[cell] == 1) {
                             // The lane comes from the kart centre: lanes are 39 px wide starting
                             // at x 17, so a centre of 100 gives lane 2. A centre left of 17 or
                             // past lane 3 collects nothing.
-                            int nowXPos = this.positionOffsets[j] + this.npc1Images[4].getWidth() / 2;
-                            int nowTD = (nowXPos - 17) / 39;
-                            if (nowXPos - 17 >= 0 && nowTD <= 3 && this.cooldowns[nowTD] >= 0) {
+                            int centreX = this.positionOffsets[j] + this.npc1Images[4].getWidth() / 2;
+                            int lane = (centreX - 17) / 39;
+                            if (centreX - 17 >= 0 && lane <= 3 && this.cooldowns[lane] >= 0) {
                                 // A kart on a positive section blocks this lane for 10 frames.
                                 if (this.kartSections[j] > 0) {
-                                    this.cooldowns[nowTD] = -100;
+                                    this.cooldowns[lane] = -100;
                                 }
                                 // A new event goes to slot 1 if it is free, else to slot 0. With
                                 // both slots full the event is lost.
                                 if (this.eventQueue[j][1] == -1) {
-                                    tteventqueue = 1;
+                                    queueSlot = 1;
                                 } else if (this.eventQueue[j][1] != -1 && this.eventQueue[j][0] == -1) {
-                                    tteventqueue = 0;
+                                    queueSlot = 0;
                                 }
-                                if (tteventqueue >= 0) {
+                                if (queueSlot >= 0) {
                                     // The leader gets 7 (2 in 6), 3 (1 in 6) or 4 (3 in 6). Second
                                     // and third get 1 to 8, with 5 twice as likely. Last place
                                     // gets 2 or 3 (1 in 10 each), or 7, 1, 6 or 5 (2 in 10 each).
@@ -4911,17 +4911,17 @@ return Image.createImage(buffer, 0, length);
                                         switch (RandomUtil.randomBelow(6)) {
                                         case 0:
                                         case 2:
-                                            ttevent = 7;
+                                            event = 7;
                                             break;
 
                                         case 1:
-                                            ttevent = 3;
+                                            event = 3;
                                             break;
 
                                         case 3:
                                         case 4:
                                         case 5:
-                                            ttevent = 4;
+                                            event = 4;
                                             break;
 
                                         }
@@ -4929,48 +4929,48 @@ return Image.createImage(buffer, 0, length);
 
                                     case 1:
                                     case 2:
-                                        ttevent = RandomUtil.randomBelow(9);
-                                        if (ttevent == 0) {
-                                            ttevent = 5;
+                                        event = RandomUtil.randomBelow(9);
+                                        if (event == 0) {
+                                            event = 5;
                                         }
                                         break;
 
                                     case 3:
                                         switch (RandomUtil.randomBelow(10)) {
                                         case 0:
-                                            ttevent = 2;
+                                            event = 2;
                                             break;
 
                                         case 1:
-                                            ttevent = 3;
+                                            event = 3;
                                             break;
 
                                         case 2:
                                         case 3:
-                                            ttevent = 7;
+                                            event = 7;
                                             break;
 
                                         case 4:
                                         case 5:
-                                            ttevent = 1;
+                                            event = 1;
                                             break;
 
                                         case 6:
                                         case 7:
-                                            ttevent = 6;
+                                            event = 6;
                                             break;
 
                                         case 8:
                                         case 9:
-                                            ttevent = 5;
+                                            event = 5;
                                             break;
 
                                         }
                                         break;
 
                                     }
-                                    if (ttevent >= 0) {
-                                        this.eventQueue[j][tteventqueue] = ttevent;
+                                    if (event >= 0) {
+                                        this.eventQueue[j][queueSlot] = event;
                                     }
                                 }
                             }
@@ -4980,13 +4980,13 @@ return Image.createImage(buffer, 0, length);
                             if (this.itemSection == 0) {
                                 this.hasItem = false;
                             }
-                            int nowXPos = this.positionOffsets[j] + this.npc1Images[4].getWidth() / 2;
-                            int nowTD = (nowXPos - 17) / 39;
-                            if (nowXPos - 17 >= 0 && nowTD <= 3 && this.charSlotState[nowTD] >= 0) {
+                            int centreX = this.positionOffsets[j] + this.npc1Images[4].getWidth() / 2;
+                            int lane = (centreX - 17) / 39;
+                            if (centreX - 17 >= 0 && lane <= 3 && this.charSlotState[lane] >= 0) {
                                 if (j == 0) {
                                     if (this.itemSection == 6) {
                                         if (this.kartSections[j] > 0) {
-                                            this.charSlotState[nowTD] = -1;
+                                            this.charSlotState[lane] = -1;
                                         }
                                         // get item
                                         if (this.displayMode == 0) {
@@ -5012,7 +5012,7 @@ return Image.createImage(buffer, 0, length);
                                     }
                                 } else {
                                     if (this.itemSection == this.kartSections[j]) {
-                                        this.charSlotState[nowTD] = -1;
+                                        this.charSlotState[lane] = -1;
                                         // For opponents, 0 stops the kart, 1 halves its speed and
                                         // anything else gives a speed up. hasLeftCart and
                                         // hasRightCart let only the first such hit reset timer and
@@ -5053,32 +5053,32 @@ return Image.createImage(buffer, 0, length);
                         case 0:
                         case 5:
                             {
-                                int[] backbomb = new int[3];
-                                // backbomb lists the three other karts. The hit lands only on the
+                                int[] others = new int[3];
+                                // others lists the three other karts. The hit lands only on the
                                 // player, and only when the player is exactly one place ahead of
                                 // kart j and equippedFlags[4] is clear; a leading j does nothing.
                                 if (this.ranks[j] != 0) {
                                     if (j == 1) {
-                                        backbomb[0] = 0;
-                                        backbomb[1] = 2;
-                                        backbomb[2] = 3;
+                                        others[0] = 0;
+                                        others[1] = 2;
+                                        others[2] = 3;
                                     }
                                     if (j == 2) {
-                                        backbomb[0] = 0;
-                                        backbomb[1] = 1;
-                                        backbomb[2] = 3;
+                                        others[0] = 0;
+                                        others[1] = 1;
+                                        others[2] = 3;
                                     }
                                     if (j == 3) {
-                                        backbomb[0] = 0;
-                                        backbomb[1] = 1;
-                                        backbomb[2] = 2;
+                                        others[0] = 0;
+                                        others[1] = 1;
+                                        others[2] = 2;
                                     }
                                     for (int ll = 0; ll < 3; ll++) {
-                                        if (this.ranks[backbomb[ll]] == this.ranks[j] - 1 && backbomb[ll] == 0 && this.equippedFlags[4] == 0) {
+                                        if (this.ranks[others[ll]] == this.ranks[j] - 1 && others[ll] == 0 && this.equippedFlags[4] == 0) {
                                             // active cart flags
-                                            this.cartFlags[ backbomb[ll]][9] = 1;
-                                            this.cartFlagsBackup[ backbomb[ll]][9] = 0;
-                                            clearCartFlags( backbomb[ll], 9);
+                                            this.cartFlags[ others[ll]][9] = 1;
+                                            this.cartFlagsBackup[ others[ll]][9] = 0;
+                                            clearCartFlags( others[ll], 9);
                                             this.bombActive = true;
                                             playSound(27, 1);
                                         }
@@ -5189,36 +5189,36 @@ return Image.createImage(buffer, 0, length);
 
                         case 7:
                             {
-                                int[] backbomb = new int[3];
+                                int[] others = new int[3];
                                 if (this.ranks[j] != 0) {
                                     if (j == 1) {
-                                        backbomb[0] = 0;
-                                        backbomb[1] = 2;
-                                        backbomb[2] = 3;
+                                        others[0] = 0;
+                                        others[1] = 2;
+                                        others[2] = 3;
                                     }
                                     if (j == 2) {
-                                        backbomb[0] = 0;
-                                        backbomb[1] = 1;
-                                        backbomb[2] = 3;
+                                        others[0] = 0;
+                                        others[1] = 1;
+                                        others[2] = 3;
                                     }
                                     if (j == 3) {
-                                        backbomb[0] = 0;
-                                        backbomb[1] = 1;
-                                        backbomb[2] = 2;
+                                        others[0] = 0;
+                                        others[1] = 1;
+                                        others[2] = 2;
                                     }
                                     for (int ll = 0; ll < 3; ll++) {
                                         // The kart one place ahead of j, of any index, is stopped
                                         // by flag 7 and loses its speed up. playSound and
                                         // clearCartFlags run only for the player.
-                                        if (this.ranks[backbomb[ll]] == this.ranks[j] - 1) {
+                                        if (this.ranks[others[ll]] == this.ranks[j] - 1) {
                                             // active cart flags
-                                            this.cartFlags[ backbomb[ll]][7] = 1;
-                                            this.cartFlagsBackup[ backbomb[ll]][7] = 0;
-                                            this.cartFlags[ backbomb[ll]][1] = 0;
-                                            this.cartFlagsBackup[ backbomb[ll]][1] = 0;
-                                            if ( backbomb[ll] == 0) {
+                                            this.cartFlags[ others[ll]][7] = 1;
+                                            this.cartFlagsBackup[ others[ll]][7] = 0;
+                                            this.cartFlags[ others[ll]][1] = 0;
+                                            this.cartFlagsBackup[ others[ll]][1] = 0;
+                                            if ( others[ll] == 0) {
                                                 playSound(13, 1);
-                                                clearCartFlags( backbomb[ll], 7);
+                                                clearCartFlags( others[ll], 7);
                                             }
                                         }
                                     }
@@ -7060,27 +7060,27 @@ return Image.createImage(buffer, 0, length);
 										+ stageIndex], 0);
 					}
 				}
-				int maxCharsPerLine = 39;
-				int maxLines = 6;
-				// Despite its name this is a y value: the chat box centre minus one and a half
+				int frameCols = 39;
+				int frameRows = 6;
+				// The chat text starts at the chat box centre minus one and a half
 				// text lines. With chatbox height 10 and lineHeight 14 it is chatY + 30 - 24 =
 				// chatY + 6.
-				int textLineCount = this.chatY + this.chatboxImages[0].getHeight() * maxLines / 2 - 3
+				int chatTextY = this.chatY + this.chatboxImages[0].getHeight() * frameRows / 2 - 3
 						* (this.lineHeight + 2) / 2;
 				// This x centres ten full-width characters.
-				int w2 = this
+				int chatTextX = this
 						.screenWidth
 						/ 2
 						- font
 								.stringWidth("好")
 						* 10
 						/ 2;
-				this.drawFrame(0, this.chatY, maxCharsPerLine, maxLines);
+				this.drawFrame(0, this.chatY, frameCols, frameRows);
 				// chatTextIndex is set to the current map number before the text is drawn, and the
 				// frame is drawn first so the text lies on top.
 				this.chatTextIndex = stage * 5 + stageIndex;
-				this.drawChatText(this.chatTextIndex, textLineCount,
-						w2);
+				this.drawChatText(this.chatTextIndex, chatTextY,
+						chatTextX);
 
 			}
 
@@ -7125,68 +7125,68 @@ public void drawOptionsBox()
 if(screenWidth >=240)
 drawPieceList(); 
 
-int en = 104;
-int Y = screenWidth / 2 - 96;
-int W = screenHeight / 2 - 56;
-int en1 = 31;
-int d = 8;
+int contentWidth = 104;
+int boxLeft = screenWidth / 2 - 96;
+int boxTop = screenHeight / 2 - 56;
+int boxCols = 31;
+int boxRows = 8;
 // Screens under 240 pixels wide centre the box on menuImages[11] and use a narrower width of 22.
 if(screenWidth <240)
 {
-	Y= screenWidth / 2 - menuImages[11].getWidth() /2 +3;
-	en1=22;
+	boxLeft= screenWidth / 2 - menuImages[11].getWidth() /2 +3;
+	boxCols=22;
 }
 if(animType!=5)
 {
-	this.graphics2.drawImage(this.menuImages[11], this.screenWidth / 2, W - this.menuImages[11].getHeight(), 17);
+	this.graphics2.drawImage(this.menuImages[11], this.screenWidth / 2, boxTop - this.menuImages[11].getHeight(), 17);
 	// mainMenuIndex counts from 1, so entry 1 uses menuImages[3].
-	this.graphics2.drawImage(this.menuImages[3 + this.mainMenuIndex - 1], this.screenWidth / 2, W - this.menuImages[11].getHeight() / 2 - this.menuImages[3 + this.mainMenuIndex - 1].getHeight() / 2, 17);
+	this.graphics2.drawImage(this.menuImages[3 + this.mainMenuIndex - 1], this.screenWidth / 2, boxTop - this.menuImages[11].getHeight() / 2 - this.menuImages[3 + this.mainMenuIndex - 1].getHeight() / 2, 17);
 }
 
 // While paused in a race (racePaused 1) on a wide screen, the box moves below the banner image and
 // the text rows move down 30 pixels.
 if(racePaused==0)
-	drawBox(Y, W, en1, d);
+	drawBox(boxLeft, boxTop, boxCols, boxRows);
 else
 {
 	if(screenWidth >=240)
-		drawBox(Y, W + this.menuImages[11].getHeight() + 4, en1, d);
+		drawBox(boxLeft, boxTop + this.menuImages[11].getHeight() + 4, boxCols, boxRows);
 	else
-		drawBox(Y, W, en1, d);
+		drawBox(boxLeft, boxTop, boxCols, boxRows);
 }
 
-int i = screenWidth / 2 - en / 2 + 5;
+int labelX = screenWidth / 2 - contentWidth / 2 + 5;
 if(screenWidth <240 )
-	i+=charWidth;
-int j = screenHeight / 2 -  15;
+	labelX+=charWidth;
+int labelY = screenHeight / 2 -  15;
 
 if((racePaused==1) && (screenWidth >=240) )
-	j+=30;
+	labelY+=30;
 
 
-int k = charWidth * 3 - 5;
-int m = 30;
+int valueOffset = charWidth * 3 - 5;
+int rowSpacing = 30;
 this.graphics2.setColor(COLOR_WHITE);
-this.graphics2.drawString("声音", i, j, 0);
+this.graphics2.drawString("声音", labelX, labelY, 0);
 // soundMode 0 shows music, 1 shows effects, and any other value shows mute.
 if (this.soundMode == 0) {
-	this.graphics2.drawString("音乐", i + k, j, 0);
+	this.graphics2.drawString("音乐", labelX + valueOffset, labelY, 0);
 } else if (this.soundMode == 1) {
-	this.graphics2.drawString("音效", i + k, j, 0);
+	this.graphics2.drawString("音效", labelX + valueOffset, labelY, 0);
 } else {
-	this.graphics2.drawString("静音", i + k, j, 0);
+	this.graphics2.drawString("静音", labelX + valueOffset, labelY, 0);
 }
-this.graphics2.drawImage(this.speedImages[2], i + k - 6, j + this.lineHeight / 2 - this.speedImages[2].getHeight() / 2, 0);
-this.graphics2.drawImage(this.speedImages[0], i + k + (charWidth << 1) + 2, j + this.lineHeight / 2 - this.speedImages[0].getHeight() / 2, 0);
-this.graphics2.drawString("速度", i, j + m, 0);
+this.graphics2.drawImage(this.speedImages[2], labelX + valueOffset - 6, labelY + this.lineHeight / 2 - this.speedImages[2].getHeight() / 2, 0);
+this.graphics2.drawImage(this.speedImages[0], labelX + valueOffset + (charWidth << 1) + 2, labelY + this.lineHeight / 2 - this.speedImages[0].getHeight() / 2, 0);
+this.graphics2.drawString("速度", labelX, labelY + rowSpacing, 0);
 for (int n = 0; n < 6; n++)
-	this.graphics2.drawImage(this.speedImages[0], i + k + n * (this.speedImages[0].getWidth() + 1), j + m + this.lineHeight / 2 - this.speedImages[0].getHeight() / 2, 0);
+	this.graphics2.drawImage(this.speedImages[0], labelX + valueOffset + n * (this.speedImages[0].getWidth() + 1), labelY + rowSpacing + this.lineHeight / 2 - this.speedImages[0].getHeight() / 2, 0);
 // Six empty speed slots are drawn, then gameSpeed / 20 filled ones over them. gameSpeed 60 fills three
 // and 120 fills all six.
 for (int n = 0; n < this.gameSpeed / 20; n++)
-	this.graphics2.drawImage(this.speedImages[1], i + k + n * (this.speedImages[0].getWidth() + 1), j + m + this.lineHeight / 2 - this.speedImages[0].getHeight() / 2, 0);
-// The cursor moves 30 pixels per row, matching the row spacing m.
-this.graphics2.drawImage(this.menuImages[0], i - this.menuImages[0].getWidth() - 3, j + this.selectedRow * m + this.lineHeight / 2 - this.menuImages[0].getHeight() / 2, 0);
+	this.graphics2.drawImage(this.speedImages[1], labelX + valueOffset + n * (this.speedImages[0].getWidth() + 1), labelY + rowSpacing + this.lineHeight / 2 - this.speedImages[0].getHeight() / 2, 0);
+// The cursor moves 30 pixels per row, matching rowSpacing.
+this.graphics2.drawImage(this.menuImages[0], labelX - this.menuImages[0].getWidth() - 3, labelY + this.selectedRow * rowSpacing + this.lineHeight / 2 - this.menuImages[0].getHeight() / 2, 0);
 }
 
 
@@ -7195,25 +7195,25 @@ this.graphics2.drawImage(this.menuImages[0], i - this.menuImages[0].getWidth() -
 public void drawConfirmBox()
 {
 	drawPieceList();
-	int Y = screenWidth / 2 - 96;
-	int W = screenHeight / 2 - 21;
-	int en1 = 31;
-	int d = 7;
+	int boxLeft = screenWidth / 2 - 96;
+	int boxTop = screenHeight / 2 - 21;
+	int boxCols = 31;
+	int boxRows = 7;
 	if(screenWidth <240)
 	{
-		Y= screenWidth / 2 - menuImages[11].getWidth() /2 +3;
-		en1=22;
+		boxLeft= screenWidth / 2 - menuImages[11].getWidth() /2 +3;
+		boxCols=22;
 	}
 	// With animType 5 the banner is left out, and the box and about image sit 30 pixels lower.
 	if(animType!=5){
-		this.graphics2.drawImage(this.menuImages[11], this.screenWidth / 2, W - 30 - this.menuImages[11].getHeight(), 17);
-		this.graphics2.drawImage(this.menuImages[3 + this.mainMenuIndex - 1], this.screenWidth / 2, W - 30 - this.menuImages[11].getHeight() / 2 - this.menuImages[3 + this.mainMenuIndex - 1].getHeight() / 2, 17);
-		drawBox(Y, W-30, en1, d);
+		this.graphics2.drawImage(this.menuImages[11], this.screenWidth / 2, boxTop - 30 - this.menuImages[11].getHeight(), 17);
+		this.graphics2.drawImage(this.menuImages[3 + this.mainMenuIndex - 1], this.screenWidth / 2, boxTop - 30 - this.menuImages[11].getHeight() / 2 - this.menuImages[3 + this.mainMenuIndex - 1].getHeight() / 2, 17);
+		drawBox(boxLeft, boxTop-30, boxCols, boxRows);
 
 		this.graphics2.drawImage(this.aboutImage, this.screenWidth / 2 - this.aboutImage.getWidth() / 2, this.screenHeight / 2  -30 - this.aboutImage.getHeight() / 2+40, 0);
 	}
 	else{		
-		drawBox(Y, W, en1, d);	
+		drawBox(boxLeft, boxTop, boxCols, boxRows);	
 		this.graphics2.drawImage(this.aboutImage, this.screenWidth / 2 - this.aboutImage.getWidth() / 2, this.screenHeight / 2 - this.aboutImage.getHeight() / 2+40, 0);
 	}
 }
@@ -11855,12 +11855,12 @@ int keyCode;
 	public int charIndex;
 	public int charOffsetY;
 
-	public void drawCart(int index) {
+	public void drawCart(int xShift) {
 	        int startSlot = 264;
 	        int x = 0;
 	        int y = 0;
-	        int rx, ry;
-	        int move = 1; //0 = no move, 1 = move
+	        int jitterY, jitterX;
+	        int drawEffects = 1;
 
 	        // Only slot 0 is tested. If slot 0 fails to load, the whole set is loaded again on the
 	        // next call; a failure in any other slot leaves that slot null. The array must already
@@ -11889,24 +11889,23 @@ int keyCode;
 	            }
 	        }
 
-	        // The track band starts 144 pixels above the bottom. On a 320-pixel-high screen, baseY
+	        // The track band starts 144 pixels above the bottom. On a 320-pixel-high screen, groundY
 	        // is 176.
-	        int baseY = (screenHeight-144);
+	        int groundY = (screenHeight-144);
 	        Image image = null;
-	        // With offsetX 0, index 0 and a 240-wide screen, the cart sits at 264 - 180 = 84.
-	        int cartX = offsetX + offsetFor(startSlot + index);
+	        // With offsetX 0, xShift 0 and a 240-wide screen, the cart sits at 264 - 180 = 84.
+	        int cartX = offsetX + offsetFor(startSlot + xShift);
 
 	        // Flag 1 of the cart row marks a crash. The sign of the jitter flips with the parity
-	        // of frameCounter2, so the cart shakes back and forth. In every case below, rx is added
-	        // to y and ry is added to x.
+	        // of frameCounter2, so the cart shakes back and forth.
 	        if (cartFlags[0][1] == 1) //if cart crash
 	        {
 	            if (frameCounter2 %2 == 0) {
-	                rx = RandomUtil.randomBelow(2);
-	                ry = RandomUtil.randomBelow(2);
+	                jitterY = RandomUtil.randomBelow(2);
+	                jitterX = RandomUtil.randomBelow(2);
 	            } else {
-	                rx = -RandomUtil.randomBelow(2);
-	                ry = -RandomUtil.randomBelow(2);
+	                jitterY = -RandomUtil.randomBelow(2);
+	                jitterX = -RandomUtil.randomBelow(2);
 	            }
 	        } else //if cart not crash
 	        {
@@ -11914,21 +11913,21 @@ int keyCode;
 	                // shake grows with the delay
 	                int chance = 1 + kartSpeeds[0] / (topSpeeds[0] - 1);
 	                if (frameCounter2 % 2 == 0) {
-	                    ry = RandomUtil.randomBelow(chance);
-	                    rx = RandomUtil.randomBelow(chance);
+	                    jitterX = RandomUtil.randomBelow(chance);
+	                    jitterY = RandomUtil.randomBelow(chance);
 	                } else {
-	                    ry = -RandomUtil.randomBelow(chance);
-	                    rx = -RandomUtil.randomBelow(chance);
+	                    jitterX = -RandomUtil.randomBelow(chance);
+	                    jitterY = -RandomUtil.randomBelow(chance);
 	                }
 	            }
 
 	            else {
 	                if (distances[0] % 2 == 0) {
-	                    rx = 1;
-	                    ry = 1;
+	                    jitterY = 1;
+	                    jitterX = 1;
 	                } else {
-	                    rx = 0;
-	                    ry = 0;
+	                    jitterY = 0;
+	                    jitterX = 0;
 	                }
 	            }
 
@@ -11937,13 +11936,13 @@ int keyCode;
 	        // only after y has been computed. The raise therefore shows only in later uses of
 	        // offsetY, such as the crash position and other drawing before the next reset.
 	        offsetY = baseOffsetY;
-	        int draw_normal = 1;
+	        int drawBody = 1;
 
 	        switch (cartDirection[0]) {
 			case 0: // left
 				try {
-					y = offsetY + 102 + rx + baseY;
-					x = cartX + ry;
+					y = offsetY + 102 + jitterY + groundY;
+					x = cartX + jitterX;
 					image = playerCarImages[1];
 				} catch (Exception e) {
 					System.out.println("Error on CART_DIRECTION_LEFT: " + e);
@@ -11951,7 +11950,7 @@ int keyCode;
 				break;
 			case 4: // front
 				try {
-					y = offsetY + 102 + baseY;
+					y = offsetY + 102 + groundY;
 					x = cartX;
 					image = playerCarImages[0];
 				} catch (Exception e) {
@@ -11960,8 +11959,8 @@ int keyCode;
 				break;
 			case 2: // right
 				try {
-					y = offsetY + 102 + rx + baseY;
-					x = cartX + ry;
+					y = offsetY + 102 + jitterY + groundY;
+					x = cartX + jitterX;
 					image = playerCarImages[2];
 				} catch (Exception e) {
 					System.out.println("Error on CART_DIRECTION_RIGHT: " + e);
@@ -11970,8 +11969,8 @@ int keyCode;
 			case 1: // left draft
 				try {
 					// Drafting doubles the vertical shake.
-					y = offsetY + 102 + (rx << 1) + baseY;
-					x = cartX + ry;
+					y = offsetY + 102 + (jitterY << 1) + groundY;
+					x = cartX + jitterX;
 					image = playerCarImages[4];
 					if (frameCounter2 % 2 == 0) {
 											offsetY++;
@@ -11984,9 +11983,9 @@ int keyCode;
 				break;
 			case 3: // right draft
 				try {
-					y = offsetY + 102 + (rx << 1) + baseY;
+					y = offsetY + 102 + (jitterY << 1) + groundY;
 					// The right draft frame sits 5 pixels further right than the left one.
-					x = cartX + ry + 5;
+					x = cartX + jitterX + 5;
 					image = playerCarImages[5];
 					if (frameCounter2 % 2 == 0) {
 											offsetY++;
@@ -12004,8 +12003,8 @@ int keyCode;
 	        // Flag 0 or flag 5 skips every effect and the cart body. Only the tire, coin, banner,
 	        // bubble and marker at the end are still drawn.
 	        if (cartFlags[0][5] == 1 || cartFlags[0][0] == 1)
-	            move = 0;
-	        if (move == 1) {
+	            drawEffects = 0;
+	        if (drawEffects == 1) {
 	            if (borderClashSide[0] > 0) {
 	                try {
 	                    drawImage(x - 8, y + 15, crashImages[2]);
@@ -12014,12 +12013,12 @@ int keyCode;
 	                }
 	            }
 
-	            // A crash swaps in the crash frame and clears draw_normal, so the regular body is
+	            // A crash swaps in the crash frame and clears drawBody, so the regular body is
 	            // not drawn over it. Flag 9 overrides the crash look.
 	            if (cartFlags[0][1] == 1 && cartFlags[0][9] != 1) //crash
 	            {
-	                x = cartX + ry;
-	                y = offsetY + 102 + rx + baseY;
+	                x = cartX + jitterX;
+	                y = offsetY + 102 + jitterY + groundY;
 	                image = playerCarImages[3];
 	                if (cartFlags[0][3] == 1) //bingo
 	                {
@@ -12047,7 +12046,7 @@ int keyCode;
 	                            break;
 	                    }
 	                }
-	                draw_normal = 0;
+	                drawBody = 0;
 	            } else //if cart not crash
 	            {
 	                if (cartFlags[0][3] == 1 && cartFlags[0][9] != 1) //bingo
@@ -12121,7 +12120,7 @@ int keyCode;
 	            if (cartFlags[0][8] == 1) {
 	                if ((frameCounter2 % 4) == 0) {
 	                    // Anchor 20 is TOP | LEFT. Tick 0 uses the draft wheel frame, and ticks 1
-	                    // and 2 use playerBananaImages by index. Tick 3 reuses frame 1 mirrored.
+	                    // and 2 use playerBananaImages by xShift. Tick 3 reuses frame 1 mirrored.
 	                    graphics.drawImage(playerCarImages[4], x, y, 20);
 	                } else if ((frameCounter2 % 4) == 3) { // mirrored frame
 	                    graphics.drawRegion(playerBananaImages[1], 0, 0, playerBananaImages[1].getWidth(), playerBananaImages[1].getHeight(), Sprite.TRANS_MIRROR, x, y, 20);
@@ -12172,7 +12171,7 @@ int keyCode;
 
 	            // Dust and skid frames for the two draft directions alternate with the parity of
 	            // timer, not frameCounter2.
-	            if (draw_normal == 1) {
+	            if (drawBody == 1) {
 	                try {
 						switch (cartDirection[0]) {
 		    			case 1:
@@ -12224,27 +12223,27 @@ int keyCode;
 	            }
 	            // Crash sparks shift by 2 pixels on even values of timer, so they flicker.
 	            if (borderClashSide[0] > 0) {
-	                int crash_test = 0;
+	                int sparkShift = 0;
 
 	                if (timer % 2 == 0) {
-	                    crash_test = 2;
+	                    sparkShift = 2;
 	                }
 
-	                drawImage((x + 17 + crash_test), (y - 10 - crash_test),
+	                drawImage((x + 17 + sparkShift), (y - 10 - sparkShift),
 	                        crashImages[1]);
-	                drawImage((x + 28 + crash_test), (y - 2 - crash_test),
+	                drawImage((x + 28 + sparkShift), (y - 2 - sparkShift),
 	                        crashImages[0]);
-	                drawImage((x - crash_test), (y - 5 + crash_test),
+	                drawImage((x - sparkShift), (y - 5 + sparkShift),
 	                        crashImages[1]);
-	                drawImage((x + 1 - crash_test), (y + 15 + crash_test), crashImages[1]);
-	                drawImage((x + 11 - crash_test), (y + 4 + crash_test),
+	                drawImage((x + 1 - sparkShift), (y + 15 + sparkShift), crashImages[1]);
+	                drawImage((x + 11 - sparkShift), (y + 4 + sparkShift),
 	                        crashImages[0]);
 	            }
 	            if (cartFlags[0][1] == 0) {
 					switch (cartDirection[0]) {
 					case 4:
 						// While the cart is shaking, the front shadow blinks on even ticks and the
-						// break skips the GO frames. Otherwise both appear only on the rx == 0
+						// break skips the GO frames. Otherwise both appear only on the jitterY == 0
 						// phase of the bob.
 						if (kartSpeeds[0] >= topSpeeds[0] - 1) {
 							if (frameCounter2 % 2 == 0 && cartFlags[0][7] == 0 && cartFlags[0][9] == 0 && cartFlags[0][8] == 0) {
@@ -12252,7 +12251,7 @@ int keyCode;
 							}
 							break;
 						}
-						if (rx == 0) {
+						if (jitterY == 0) {
 							if (cartFlags[0][7] == 0 && cartFlags[0][9] == 0 && cartFlags[0][8] == 0) {
 								drawImage(x + 2, y + 29, playerCarImages[6]);
 							}
@@ -12335,17 +12334,17 @@ int keyCode;
 	/**
 	 * Draws the character image of the given row (1-5) in each occupied slot.
 	 */
-	public void drawCharSlots(int coinDisplayCode, int rx) {
+	public void drawCharSlots(int row, int shift) {
 		// Follows the slot layout rule shared with drawItemSlots. Each row sets a bottom edge (54,
 		// 65, 86, 110 or 140 below slotY) and a scale of n / 192 for the 39-pixel slot spacing, so
 		// farther rows draw narrower. For example, row 1, layout 0, slot 3 gives (21 + 3 * 39) *
 		// 35 / 192 = 4830 / 192 = 25. A code outside 1 to 5 draws nothing.
 		Image displayImage = null;
 		int slotSpacing = 21 + 18; // 39
-		int baseY = screenHeight - 144;
-		int slotY = offsetY + baseY;
+		int groundY = screenHeight - 144;
+		int slotY = offsetY + groundY;
 
-		switch (coinDisplayCode) {
+		switch (row) {
 		case 1:
 			if (displayMode == 0 || displayMode == 2) {
 				if (roadItemImages[0] != null) displayImage = roadItemImages[0];
@@ -12357,7 +12356,7 @@ int keyCode;
 			// loaded image.
 			int baseY1 = slotY + (54 - displayImage.getHeight());
 			for (int i = 0; i < 4; i++) {
-				int slotX1 = offsetX + rx;
+				int slotX1 = offsetX + shift;
 				// Only the first four slots are read. A negative state leaves the slot empty.
 				if (charSlotState[i] >= 0) {
 					switch (layoutMode) {
@@ -12383,7 +12382,7 @@ int keyCode;
 			}
 			int baseY2 = slotY + (65 - displayImage.getHeight());
 			for (int i = 0; i < 4; i++) {
-				int slotX2 = offsetX + rx;
+				int slotX2 = offsetX + shift;
 				if (charSlotState[i] >= 0) {
 					switch (layoutMode) {
 					case 0:
@@ -12408,7 +12407,7 @@ int keyCode;
 			}
 			int baseY3 = slotY + (86 - displayImage.getHeight());
 			for (int i = 0; i < 4; i++) {
-				int slotX3 = offsetX + rx;
+				int slotX3 = offsetX + shift;
 				if (charSlotState[i] >= 0) {
 					switch (layoutMode) {
 					case 0:
@@ -12433,7 +12432,7 @@ int keyCode;
 			}
 			int baseY4 = slotY + (110 - displayImage.getHeight());
 			for (int i = 0; i < 4; i++) {
-				int slotX4 = offsetX + rx;
+				int slotX4 = offsetX + shift;
 				if (charSlotState[i] >= 0) {
 					switch (layoutMode) {
 					case 0:
@@ -12458,7 +12457,7 @@ int keyCode;
 			}
 			int baseY5 = slotY + (140 - displayImage.getHeight());
 			for (int i = 0; i < 4; i++) {
-				int slotX5 = offsetX + rx;
+				int slotX5 = offsetX + shift;
 				if (charSlotState[i] >= 0) {
 					switch (layoutMode) {
 					case 0:
@@ -12483,9 +12482,9 @@ int keyCode;
 	/**
 	 * Draws the item box of the given row (1-5) in each slot with a cooldown of zero or more.
 	 */
-	public void drawItemSlots(int coinDisplayCode, int rx) {
+	public void drawItemSlots(int row, int shift) {
 		int slotSpacing = 21 + 18; // 39
-		int baseY = screenHeight - 144;
+		int groundY = screenHeight - 144;
 		Image displayImage = null;
 		// Loads any missing box images. An IOException stops the loop and paints the error in red
 		// at the top left. The remaining slots stay null and are retried on the next call.
@@ -12499,13 +12498,13 @@ int keyCode;
 			graphics.setColor(COLOR_RED);
 			graphics.drawString("" + e, 0, 0, 0);
 		}
-		int slotY = offsetY + baseY;
-		switch (coinDisplayCode) {
+		int slotY = offsetY + groundY;
+		switch (row) {
 		case 1:
 			displayImage = itemBoxImages[0];
 			int baseY1 = slotY + (54 - displayImage.getHeight());
 			for (int i = 0; i < 4; i++) {
-				int slotX1 = offsetX + rx;
+				int slotX1 = offsetX + shift;
 				// A box shows for a cooldown of zero or more; a negative cooldown hides it.
 				if (cooldowns[i] >= 0) {
 					switch (layoutMode) {
@@ -12527,7 +12526,7 @@ int keyCode;
 			displayImage = itemBoxImages[1];
 			int baseY2 = slotY + (65 - displayImage.getHeight());
 			for (int i = 0; i < 4; i++) {
-				int slotX2 = offsetX + rx;
+				int slotX2 = offsetX + shift;
 				if (cooldowns[i] >= 0) {
 					switch (layoutMode) {
 					case 0:
@@ -12548,7 +12547,7 @@ int keyCode;
 			displayImage = itemBoxImages[2];
 			int baseY3 = slotY + (86 - displayImage.getHeight());
 			for (int i = 0; i < 4; i++) {
-				int slotX3 = offsetX + rx;
+				int slotX3 = offsetX + shift;
 				if (cooldowns[i] >= 0) {
 					switch (layoutMode) {
 					case 0:
@@ -12569,7 +12568,7 @@ int keyCode;
 			displayImage = itemBoxImages[3];
 			int baseY4 = slotY + (110 - displayImage.getHeight());
 			for (int i = 0; i < 4; i++) {
-				int slotX4 = offsetX + rx;
+				int slotX4 = offsetX + shift;
 				if (cooldowns[i] >= 0) {
 					switch (layoutMode) {
 					case 0:
@@ -12590,7 +12589,7 @@ int keyCode;
 			displayImage = itemBoxImages[4];
 			int baseY5 = slotY + (140 - displayImage.getHeight());
 			for (int i = 0; i < 4; i++) {
-				int slotX5 = offsetX + rx;
+				int slotX5 = offsetX + shift;
 				if (cooldowns[i] >= 0) {
 					switch (layoutMode) {
 					case 0:
@@ -12628,11 +12627,11 @@ int keyCode;
     /**
      * Draws one NPC slot's cart together with its items and overlays. index selects the row in
      * every per-cart array and also which of the three cart positions is used (1, 2 or 3), while
-     * ranks[0] serves as the reference rank. countdownTime is added to every x, so each
+     * ranks[0] serves as the reference rank. shift is added to every x, so each
      * unit shifts carts and items one pixel sideways. Types outside 1 to 5 draw nothing, but the
      * item images are still loaded.
      */
-    public void drawNpcCarts(int index,int countdownTime)
+    public void drawNpcCarts(int index,int shift)
     {
     int x = 0;
     int y = 0;
@@ -12736,19 +12735,19 @@ int keyCode;
                             // first and truncated toward zero. An offset of 96 gives 96 * 35 / 192
                             // = 17 here, and -96 gives -17. Entries 1 to 3 belong to the three
                             // carts, so positionOffsets needs at least four entries.
-                            x = baseX + offsetFor(282) + positionOffsets[1] * 35 / 192 + countdownTime;
-                            x2 = baseX + offsetFor(282) + positionOffsets[2] * 35 / 192 + countdownTime;
-                            x3 = baseX + offsetFor(282) + positionOffsets[3] * 35 / 192 + countdownTime;
+                            x = baseX + offsetFor(282) + positionOffsets[1] * 35 / 192 + shift;
+                            x2 = baseX + offsetFor(282) + positionOffsets[2] * 35 / 192 + shift;
+                            x3 = baseX + offsetFor(282) + positionOffsets[3] * 35 / 192 + shift;
                             break;
                         case 1:
-                            x = baseX + offsetFor(287) + positionOffsets[1] * 45 / 192 + countdownTime;
-                            x2 = baseX + offsetFor(287) + positionOffsets[2] * 45 / 192 + countdownTime;
-                            x3 = baseX + offsetFor(287) + positionOffsets[3] * 45 / 192 + countdownTime;
+                            x = baseX + offsetFor(287) + positionOffsets[1] * 45 / 192 + shift;
+                            x2 = baseX + offsetFor(287) + positionOffsets[2] * 45 / 192 + shift;
+                            x3 = baseX + offsetFor(287) + positionOffsets[3] * 45 / 192 + shift;
                             break;
                         case 2:
-                            x = baseX + offsetFor(266) + positionOffsets[1] * 45 / 192 + countdownTime;
-                            x2 = baseX + offsetFor(266) + positionOffsets[2] * 45 / 192 + countdownTime;
-                            x3 = baseX + offsetFor(266) + positionOffsets[3] * 45 / 192 + countdownTime;
+                            x = baseX + offsetFor(266) + positionOffsets[1] * 45 / 192 + shift;
+                            x2 = baseX + offsetFor(266) + positionOffsets[2] * 45 / 192 + shift;
+                            x3 = baseX + offsetFor(266) + positionOffsets[3] * 45 / 192 + shift;
                             break;
                         // For any other layoutMode, x, x2 and x3 stay 0 and are used as they are
                         // by the item and cart drawing below.
@@ -12787,19 +12786,19 @@ int keyCode;
                  try {
                     switch (layoutMode) {
                         case 0:
-                            x = baseX + offsetFor(271) + positionOffsets[1] * 55 / 192 + countdownTime;
-                            x2 = baseX + offsetFor(271) + positionOffsets[2] * 55 / 192 + countdownTime;
-                            x3 = baseX + offsetFor(271) + positionOffsets[3] * 55 / 192 + countdownTime;
+                            x = baseX + offsetFor(271) + positionOffsets[1] * 55 / 192 + shift;
+                            x2 = baseX + offsetFor(271) + positionOffsets[2] * 55 / 192 + shift;
+                            x3 = baseX + offsetFor(271) + positionOffsets[3] * 55 / 192 + shift;
                             break;
                         case 1:
-                            x = baseX + offsetFor(267) + positionOffsets[1] * 64 / 192 + countdownTime;
-                            x2 = baseX + offsetFor(267) + positionOffsets[2] * 64 / 192 + countdownTime;
-                            x3 = baseX + offsetFor(267) + positionOffsets[3] * 64 / 192 + countdownTime;
+                            x = baseX + offsetFor(267) + positionOffsets[1] * 64 / 192 + shift;
+                            x2 = baseX + offsetFor(267) + positionOffsets[2] * 64 / 192 + shift;
+                            x3 = baseX + offsetFor(267) + positionOffsets[3] * 64 / 192 + shift;
                             break;
                         case 2:
-                            x = baseX + offsetFor(269) + positionOffsets[1] * 64 / 192 + countdownTime;
-                            x2 = baseX + offsetFor(269) + positionOffsets[2] * 64 / 192 + countdownTime;
-                            x3 = baseX + offsetFor(269) + positionOffsets[3] * 64 / 192 + countdownTime;
+                            x = baseX + offsetFor(269) + positionOffsets[1] * 64 / 192 + shift;
+                            x2 = baseX + offsetFor(269) + positionOffsets[2] * 64 / 192 + shift;
+                            x3 = baseX + offsetFor(269) + positionOffsets[3] * 64 / 192 + shift;
                             break;
                         default:
                             break;
@@ -12853,19 +12852,19 @@ int keyCode;
                  try {
                     switch (layoutMode) {
                         case 0:
-                            x = baseX + offsetFor(253) + positionOffsets[1] * 92 / 192 + countdownTime;
-                            x2 = baseX + offsetFor(253) + positionOffsets[2] * 92 / 192 + countdownTime;
-                            x3 = baseX + offsetFor(253) + positionOffsets[3] * 92 / 192 + countdownTime;
+                            x = baseX + offsetFor(253) + positionOffsets[1] * 92 / 192 + shift;
+                            x2 = baseX + offsetFor(253) + positionOffsets[2] * 92 / 192 + shift;
+                            x3 = baseX + offsetFor(253) + positionOffsets[3] * 92 / 192 + shift;
                             break;
                         case 1:
-                            x = baseX + offsetFor(235) + positionOffsets[1] * 104 / 192 + countdownTime;
-                            x2 = baseX + offsetFor(235) + positionOffsets[2] * 104 / 192 + countdownTime;
-                            x3 = baseX + offsetFor(235) + positionOffsets[3] * 104 / 192 + countdownTime;
+                            x = baseX + offsetFor(235) + positionOffsets[1] * 104 / 192 + shift;
+                            x2 = baseX + offsetFor(235) + positionOffsets[2] * 104 / 192 + shift;
+                            x3 = baseX + offsetFor(235) + positionOffsets[3] * 104 / 192 + shift;
                             break;
                         case 2:
-                            x = baseX + offsetFor(261) + positionOffsets[1] * 104 / 192 + countdownTime;
-                            x2 = baseX + offsetFor(261) + positionOffsets[2] * 104 / 192 + countdownTime;
-                            x3 = baseX + offsetFor(261) + positionOffsets[3] * 104 / 192 + countdownTime;
+                            x = baseX + offsetFor(261) + positionOffsets[1] * 104 / 192 + shift;
+                            x2 = baseX + offsetFor(261) + positionOffsets[2] * 104 / 192 + shift;
+                            x3 = baseX + offsetFor(261) + positionOffsets[3] * 104 / 192 + shift;
                             break;
                         default:
                             break;
@@ -12911,19 +12910,19 @@ int keyCode;
                  try {
                     switch (layoutMode) {
                         case 0:
-                            x = baseX + offsetFor(231) + positionOffsets[1] * 136 / 192 + countdownTime;
-                            x2 = baseX + offsetFor(231) + positionOffsets[2] * 136 / 192 + countdownTime;
-                            x3 = baseX + offsetFor(231) + positionOffsets[3] * 136 / 192 + countdownTime;
+                            x = baseX + offsetFor(231) + positionOffsets[1] * 136 / 192 + shift;
+                            x2 = baseX + offsetFor(231) + positionOffsets[2] * 136 / 192 + shift;
+                            x3 = baseX + offsetFor(231) + positionOffsets[3] * 136 / 192 + shift;
                             break;
                         case 1:
-                            x = baseX + offsetFor(211) + positionOffsets[1] * 151 / 192 + countdownTime;
-                            x2 = baseX + offsetFor(211) + positionOffsets[2] * 151 / 192 + countdownTime;
-                            x3 = baseX + offsetFor(211) + positionOffsets[3] * 151 / 192 + countdownTime;
+                            x = baseX + offsetFor(211) + positionOffsets[1] * 151 / 192 + shift;
+                            x2 = baseX + offsetFor(211) + positionOffsets[2] * 151 / 192 + shift;
+                            x3 = baseX + offsetFor(211) + positionOffsets[3] * 151 / 192 + shift;
                             break;
                         case 2:
-                            x = baseX + offsetFor(238) + positionOffsets[1] * 151 / 192 + countdownTime;
-                            x2 = baseX + offsetFor(238) + positionOffsets[2] * 151 / 192 + countdownTime;
-                            x3 = baseX + offsetFor(238) + positionOffsets[3] * 151 / 192 + countdownTime;
+                            x = baseX + offsetFor(238) + positionOffsets[1] * 151 / 192 + shift;
+                            x2 = baseX + offsetFor(238) + positionOffsets[2] * 151 / 192 + shift;
+                            x3 = baseX + offsetFor(238) + positionOffsets[3] * 151 / 192 + shift;
                             break;
                         default:
                             break;
@@ -12970,19 +12969,19 @@ int keyCode;
                         case 0:
                             // Layout 0 of type 5 uses the offsets unscaled, the same as a factor
                             // of 192 / 192.
-                            x = baseX + offsetFor(203) + positionOffsets[1] + countdownTime;
-                            x2 = baseX + offsetFor(203) + positionOffsets[2] + countdownTime;
-                            x3 = baseX + offsetFor(203) + positionOffsets[3] + countdownTime;
+                            x = baseX + offsetFor(203) + positionOffsets[1] + shift;
+                            x2 = baseX + offsetFor(203) + positionOffsets[2] + shift;
+                            x3 = baseX + offsetFor(203) + positionOffsets[3] + shift;
                             break;
                         case 1:
-                            x = baseX + offsetFor(190) + positionOffsets[1] * 202 / 192 + countdownTime;
-                            x2 = baseX + offsetFor(190) + positionOffsets[2] * 202 / 192 + countdownTime;
-                            x3 = baseX + offsetFor(190) + positionOffsets[3] * 202 / 192 + countdownTime;
+                            x = baseX + offsetFor(190) + positionOffsets[1] * 202 / 192 + shift;
+                            x2 = baseX + offsetFor(190) + positionOffsets[2] * 202 / 192 + shift;
+                            x3 = baseX + offsetFor(190) + positionOffsets[3] * 202 / 192 + shift;
                             break;
                         case 2:
-                            x = baseX + offsetFor(208) + positionOffsets[1] * 202 / 192 + countdownTime;
-                            x2 = baseX + offsetFor(208) + positionOffsets[2] * 202 / 192 + countdownTime;
-                            x3 = baseX + offsetFor(208) + positionOffsets[3] * 202 / 192 + countdownTime;
+                            x = baseX + offsetFor(208) + positionOffsets[1] * 202 / 192 + shift;
+                            x2 = baseX + offsetFor(208) + positionOffsets[2] * 202 / 192 + shift;
+                            x3 = baseX + offsetFor(208) + positionOffsets[3] * 202 / 192 + shift;
                             break;
                         default:
                             break;
@@ -15196,24 +15195,24 @@ int keyCode;
 
         public void run() {
             if (initLevel < 1) {
-                // Each shown pass is padded with sleep up to loadStepMillis ms. loadElapsed advances by
-                // loadStepMillis whether or not the pass overran, so loading lasts about loadDuration /
-                // loadStepMillis shown passes. Passes while the canvas is hidden advance nothing.
-                while (loadElapsed < loadDuration) {
+                // Each shown pass is padded with sleep up to cacheSize ms. keyOffset advances by
+                // cacheSize whether or not the pass overran, so loading lasts about cacheTime /
+                // cacheSize shown passes. Passes while the canvas is hidden advance nothing.
+                while (keyOffset < cacheTime) {
                     if (this.isShown()) {
                         long startedAt = System.currentTimeMillis();
                         this.repaint();
                         this.serviceRepaints();
                         int elapsed = (int) (System.currentTimeMillis() - startedAt);
-                        if (elapsed < loadStepMillis) {
+                        if (elapsed < cacheSize) {
                             try {
-                                Thread.sleep(loadStepMillis - elapsed);
+                                Thread.sleep(cacheSize - elapsed);
                             } catch (Exception e) {
                             }
 
-                            loadElapsed += loadStepMillis;
+                            keyOffset += cacheSize;
                         } else {
-                            loadElapsed += loadStepMillis;
+                            keyOffset += cacheSize;
                         }
                     } else {
                         // Until the show, the pass yields: a compiled spin on isShown() alone
@@ -15256,19 +15255,19 @@ int keyCode;
                 String name,
                 int from,
                 int to,
-                byte[] skip
+                byte[] decodeOnly
         ) throws IOException {
             DataInputStream stream = openPack(getClass(), "/" + name + ".dat");
 
             // each entry is a 5-digit ASCII length followed by that many image bytes
             for (int index = from; index < to; index++) {
                 int loaded = 0;
-                // Despite the parameter's name, the indexes listed in skip are the ones
+                // The indexes listed in decodeOnly are the ones
                 // decoded. The list ends at its first negative value, and a null list decodes
                 // every index in range. Slots that are already filled are kept.
-                if (skip != null) {
-                    for (int k = 0; k < skip.length && skip[k] >= 0; k++) {
-                        if (skip[k] == index) {
+                if (decodeOnly != null) {
+                    for (int k = 0; k < decodeOnly.length && decodeOnly[k] >= 0; k++) {
+                        if (decodeOnly[k] == index) {
                             loaded = 1;
                         }
                     }
@@ -15677,11 +15676,11 @@ int keyCode;
 
         private int loadIndex = 0;
 
-        private int loadStepMillis = 64;
+        private int cacheSize = 64;
 
-        private long loadDuration = 2048L;
+        private long cacheTime = 2048L;
 
-        private static long loadElapsed;
+        private static long keyOffset;
 
         private Image logo;
 
@@ -15695,7 +15694,7 @@ int keyCode;
 
         private int h4;
 
-        private long totalBits;
+        private long byteCount;
 
 
 
@@ -16085,7 +16084,7 @@ int keyCode;
             for (i = 0; i < stringCache.length; ++i) {
                 // Each entry is the decimal text of a big-endian int read from the start of the
                 // decrypted data.
-                stringCache[i] = String.valueOf(((data[ofs++] & 0xFF) << 24) | ((data[ofs++] & 0xFF) << 16) | ((data[ofs++] & 0xFF) << 8) | (data[ofs++] & 0xFF));
+                stringCache[i] = new StringBuffer().append("").append(((data[ofs++] & 0xFF) << 24) | ((data[ofs++] & 0xFF) << 16) | ((data[ofs++] & 0xFF) << 8) | (data[ofs++] & 0xFF)).toString();
             }
 
             // The image starts at byte 80, so the ints read above must end by then (at most 20
@@ -16129,7 +16128,7 @@ int keyCode;
         this.h2 = 0x98badcfe;
         this.h3 = 0x10325476;
         this.h4 = 0;
-        this.totalBits = 0L;
+        this.byteCount = 0L;
         this.bufferLength = 0;
         h4 = -1009589776;
         // Fresh buffers are needed because sha1Finish discards them.
@@ -16192,8 +16191,8 @@ int keyCode;
         this.h2 += c;
         this.h3 += d;
         this.h4 += e;
-        // This adds 512 per 64-byte block, so totalBits actually counts bits.
-        this.totalBits += 512L;
+        // This adds 512 per 64-byte block, so byteCount actually counts bits.
+        this.byteCount += 512L;
     }
 
     private final void sha1Finish(byte[] output, int offset) {
@@ -16201,7 +16200,7 @@ int keyCode;
             int ix = this.bufferLength;
             // Total bits processed. After one full block and 10 buffered bytes this is 512 + 80 =
             // 592.
-            long bitCount = this.totalBits + (ix << 3);
+            long bitCount = this.byteCount + (ix << 3);
             int i = ix + 1;
             this.buffer[ix] = -128;
             // When the 0x80 byte leaves no room for the 8-byte length, the block is flushed and a
@@ -16331,15 +16330,15 @@ int keyCode;
 
     // Each check is true when the stored value no longer matches the decoded string.
     public static boolean checkKey14() {
-        return checkValue14 != hashKey(stringCache[14]) - loadElapsed;
+        return checkValue14 != hashKey(stringCache[14]) - keyOffset;
     }
 
     public static boolean checkKey3() {
-        return checkValue3 != hashKey(stringCache[3]) - loadElapsed;
+        return checkValue3 != hashKey(stringCache[3]) - keyOffset;
     }
 
     public static boolean checkKey1() {
-        return checkValue1 != hashKey(stringCache[1]) - loadElapsed;
+        return checkValue1 != hashKey(stringCache[1]) - keyOffset;
     }
 
     private static long checkValue1 = 286419467L;
