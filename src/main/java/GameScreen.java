@@ -5492,12 +5492,10 @@ return Image.createImage(buffer, 0, length);
                                 switch (difficulty)
                                 {
                                     case 0:
-                                        difficulty = 0;
                                         setScreenState(14);
                                         break;
 
                                     case 1:
-                                        difficulty = 1;
                                         setScreenState(14);
                                         break;
 
@@ -8272,9 +8270,6 @@ int keyCode;
           switch (stage)
           {
           case 0: 
-            if (courseCells[stage][0].unlocked == 1) {
-              stage = 0;
-            }
             stageIndex = selectedIndex;
             // The flat index is stage * 5 + selectedIndex. In stage 0 that is 0..4, so only 3
             // selects character 1.
@@ -8289,9 +8284,6 @@ int keyCode;
             }
             break;
           case 1: 
-            if (courseCells[stage][0].unlocked == 1) {
-              stage = 1;
-            }
             stageIndex = selectedIndex;
             // In stage 1 the flat index is 5..9, so slots 0, 3 and 4 select character 1.
             if ((stage * 5 + selectedIndex == 5) || (stage * 5 + selectedIndex == 8) || (stage * 5 + selectedIndex == 9))
@@ -8305,16 +8297,10 @@ int keyCode;
             }
             break;
           case 2: 
-            if (courseCells[stage][0].unlocked == 1) {
-              stage = 2;
-            }
             stageIndex = selectedIndex;
             setScreenState(26);
             break;
           case 3: 
-            if (courseCells[stage][0].unlocked == 1) {
-              stage = 3;
-            }
             stageIndex = selectedIndex;
             setScreenState(26);
           }
@@ -8609,15 +8595,6 @@ int keyCode;
                 chargeState[0] = 1;
                 chargeTimer[0] = 0;
               }
-              switch (gameMode)
-              {
-              case 6: 
-                if (pendingState == 1) {
-                  pendingState = 0;
-                }
-                break;
-              }
-              
               break;
               case 51: 
                 if (keyMode == 1) {
@@ -8951,7 +8928,7 @@ int keyCode;
               racePaused = 0;
               return;
             }
-            mainMenuIndex = 0;if (gameMode != 6) {
+            if (gameMode != 6) {
               // racePaused is 1 here, so this sets it to 0 and resumes the race.
               racePaused = ((racePaused + 1) % 2);
             }
@@ -9934,29 +9911,23 @@ int keyCode;
                 // Row n pairs slot 2n with slot 2n+1, so at most six rows show. "A|100#B|200"
                 // gives two rows.
                 for (int row = 0; row < rowCount && (row << 1) + 1 < fields.length; row++) {
-                    if (fields[row] == null || fields[row + 1] == null) {
-                        continue;
-                    }
-
                     graphics2.drawString(fields[(row << 1)], textX, mY + (lineHeight + 2) * row, 0);
                     long seconds = 0L;
-                    if (fields[(row << 1) + 1] != null) {
-                        try {
-                            // A time that does not parse is shown as zero.
-                            seconds = Integer.parseInt(fields[(row << 1) + 1]);
-                        } catch (NumberFormatException nfe) {
-                            seconds = 0L;
-                        }
+                    try {
+                        // A time that does not parse is shown as zero.
+                        seconds = Integer.parseInt(fields[(row << 1) + 1]);
+                    } catch (NumberFormatException nfe) {
+                        seconds = 0L;
                     }
                     drawTime(textX + Font.getDefaultFont().stringWidth(fields[(row << 1)]) + charWidth - 6, mY + (lineHeight + 2) * row + (lineHeight / 2) - (digitImages[0].getHeight() / 2), seconds);
                 }
 
                 // The player's place is drawn on the sixth line, only when the reply held a '&'
                 // field.
-                if (!fields[10].equals("") && fields[10] != null) {
+                if (!fields[10].equals("")) {
                     graphics2.drawString("您排在第" + fields[10] + "位", textX, mY + (lineHeight + 2) * 5 + (lineHeight / 2) - (digitImages[0].getHeight() / 2) - 3, 0);
                 }
-                if (!fields[11].equals("") && fields[11] != null) {
+                if (!fields[11].equals("")) {
                     // Right-aligned by counting every character as a CJK-wide one, on the second
                     // line from the top.
                     graphics2.drawString(fields[11], screenWidth - offset - fields[11].length() * charWidth, 2 + lineHeight, 0);
@@ -10005,13 +9976,6 @@ int keyCode;
                 case 0:
                 case 1:
 
-                    String text = "按任意键继续";
-                    Font font = Font.getDefaultFont();
-                    int textWidth = font.stringWidth(text);
-
-                    // 计算文字位置（未使用，改为绘制图片）
-                    int textX = (screenWidth - textWidth) / 2; // 水平居中
-                    int textY = (screenHeight * 7) / 10;       // 垂直位置（占屏幕高度的70%）
                     // The prompt shows only on the title (the main menu frees its image), when
                     // the screen is not shaking and cursorY is exactly 20. Because of the switch
                     // above, it also shows only on two of every four paints, which makes it blink.
@@ -10809,9 +10773,6 @@ int keyCode;
             case 23: {
                 form = new TextInputForm(display, this, "\u8bf7\u8f93\u5165\u624b\u673a\u53f7", "", 11, 1);
                 display.setCurrent(form);
-                break;
-            }
-            case 25: {
                 break;
             }
             case 26: {
@@ -16800,11 +16761,9 @@ int keyCode;
     public void processGameSafe() {
         try {
             onTick();
-            return;
         } catch (Exception e) {
             // processStep is logged so the failing part of the step can be told apart.
             System.out.println("Error on ProcessGame()_" + processStep + ": " + e);
-            return;
         }
     }
 
