@@ -34,30 +34,30 @@ public class ScoreServer {
         System.out.println("ScoreServer listening on http://127.0.0.1:" + port + "/");
     }
 
-    static void handle(HttpExchange ex) throws IOException {
+    static void handle(HttpExchange exchange) throws IOException {
         String reply;
         try {
-            reply = answer(new DataInputStream(ex.getRequestBody()).readUTF());
+            reply = answer(new DataInputStream(exchange.getRequestBody()).readUTF());
         } catch (IOException e) { // empty body or not a writeUTF string
             reply = "02";
         }
-        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply);
+        System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + reply);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new DataOutputStream(bytes).writeUTF(reply);
-        ex.sendResponseHeaders(200, bytes.size());
-        ex.getResponseBody().write(bytes.toByteArray());
-        ex.close();
+        exchange.sendResponseHeaders(200, bytes.size());
+        exchange.getResponseBody().write(bytes.toByteArray());
+        exchange.close();
     }
 
     static synchronized String answer(String request) {
         System.out.println("request: " + request);
-        String[] f = request.split("\\|", -1);
-        if (f.length != 4) return "02";
+        String[] fields = request.split("\\|", -1);
+        if (fields.length != 4) return "02";
         Score mine;
         int map;
         try {
-            mine = new Score(f[0], Integer.parseInt(f[1].trim()));
-            map = Integer.parseInt(f[2].trim());
+            mine = new Score(fields[0], Integer.parseInt(fields[1].trim()));
+            map = Integer.parseInt(fields[2].trim());
         } catch (NumberFormatException e) {
             return "02";
         }

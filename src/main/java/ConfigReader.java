@@ -22,7 +22,7 @@ public class ConfigReader{
 	// fields:{ key1 [ ] value [:=\t ] key 2 [ ] value }
 	//----------------------------------------------------------------
 	public int loadResource(String fileName){
-		int status = 0, dataLength = 0;
+		int status = 0, bytesRead = 0;
 		byte[]data = null;
 		InputStream in = this.getClass().getResourceAsStream(fileName);
 		if (in != null) {
@@ -30,8 +30,8 @@ public class ConfigReader{
 				// Reads to the end: a single read may return less than the whole file.
 				java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
 				byte[] chunk = new byte[1024];
-				while ((dataLength = in.read(chunk)) != -1) {
-					all.write(chunk, 0, dataLength);
+				while ((bytesRead = in.read(chunk)) != -1) {
+					all.write(chunk, 0, bytesRead);
 				}
 				data = all.toByteArray();
 				in.close();

@@ -3,7 +3,7 @@
  * each cell and the roadside objects on each side.
  */
 public class GameConfig {
-	static final int FLAG_W = 12;
+	static final int VISIBLE_CELLS = 12;
 	private final GameScreen game;
 
 	public GameConfig(GameScreen g) {

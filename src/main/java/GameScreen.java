@@ -4387,16 +4387,16 @@ return Image.createImage(buffer, 0, length);
                     this.distanceFractions[i] %= 1000;
 
                     // This runs only on frames where the kart crossed a cell. Opponent i stays
-                    // within FLAG_W * (2 + i) cells of the player, so kart 3 may lead or trail by
-                    // at most 5 * FLAG_W.
+                    // within VISIBLE_CELLS * (2 + i) cells of the player, so kart 3 may lead or trail by
+                    // at most 5 * VISIBLE_CELLS.
                     if (i != 0) {
                         // keep opponents within range of the player
                         if (this.distances[0] > this.distances[i]) {
-                            if (this.distances[0] - this.distances[i] > GameConfig.FLAG_W * (2 + i)) {
-                                this.distances[i] = this.distances[0] - GameConfig.FLAG_W * (2 + i);
+                            if (this.distances[0] - this.distances[i] > GameConfig.VISIBLE_CELLS * (2 + i)) {
+                                this.distances[i] = this.distances[0] - GameConfig.VISIBLE_CELLS * (2 + i);
                             }
-                        } else if (this.distances[i] - this.distances[0] > GameConfig.FLAG_W * (2 + i)) {
-                            this.distances[i] = this.distances[0] + GameConfig.FLAG_W * (2 + i);
+                        } else if (this.distances[i] - this.distances[0] > GameConfig.VISIBLE_CELLS * (2 + i)) {
+                            this.distances[i] = this.distances[0] + GameConfig.VISIBLE_CELLS * (2 + i);
                         }
                     }
                 }
@@ -4410,10 +4410,10 @@ return Image.createImage(buffer, 0, length);
                     }
                     for (int kk = 0; kk < this.distances[i] - this.prevDistances[i]; kk++) {
                         int cell;
-                        // This walks the cells that came into view this frame, starting FLAG_W - 1
+                        // This walks the cells that came into view this frame, starting VISIBLE_CELLS - 1
                         // ahead of the player and moving back one per step. Java % can return a
                         // negative value, hence the wrap below.
-                        cell = (this.distances[i] + GameConfig.FLAG_W - 1 - kk) % this.lapLength;
+                        cell = (this.distances[i] + GameConfig.VISIBLE_CELLS - 1 - kk) % this.lapLength;
                         if (cell < 0) {
                             cell += this.lapLength;
                         }
@@ -4423,7 +4423,7 @@ return Image.createImage(buffer, 0, length);
                             for (int ll = 0; ll < 4; ll++) {
                                 this.cooldowns[ll] = 0;
                             }
-                            this.eventCellPos = this.distances[i] + GameConfig.FLAG_W - 1 - kk;
+                            this.eventCellPos = this.distances[i] + GameConfig.VISIBLE_CELLS - 1 - kk;
                         }
                         // Only one item is on the track at a time. Each free cell has a 1 in 100
                         // chance of displayMode 0 and 1 in 100 of displayMode 1. When stage * 5 +
@@ -4452,7 +4452,7 @@ return Image.createImage(buffer, 0, length);
                                 this.charSlotState[ll] = -1;
                             }
                             this.charSlotState[itemLane] = 0;
-                            this.itemCellPos = this.distances[i] + GameConfig.FLAG_W - 1 - kk;
+                            this.itemCellPos = this.distances[i] + GameConfig.VISIBLE_CELLS - 1 - kk;
                         }
                     }
                     // A lane blocked at -100 recovers by 10 per frame, so it reopens after 10
@@ -11216,7 +11216,7 @@ int keyCode;
     int n = this.screenHeight - 144;
     // Rows run from farthest to nearest, so nearer objects are painted over farther ones. Each row
     // wraps around the track by lapLength.
-    for (int i1 = GameConfig.FLAG_W - 1; i1 >= 0; i1--)
+    for (int i1 = GameConfig.VISIBLE_CELLS - 1; i1 >= 0; i1--)
     {
       int i2 = (this.distances[0] + i1) % this.lapLength;
       
@@ -11696,7 +11696,7 @@ int keyCode;
       n = this.offsetY + 3;
     }
     int i2 = this.distances[0] % this.lapLength;
-    int i3 = (this.distances[0] + GameConfig.FLAG_W) % this.lapLength;
+    int i3 = (this.distances[0] + GameConfig.VISIBLE_CELLS) % this.lapLength;
     
     // show a guide when the road ahead changes direction
     byte b1 = this.mapData[i2];

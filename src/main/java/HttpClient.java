@@ -8,7 +8,7 @@ import javax.microedition.io.HttpConnection;
 public class HttpClient implements Runnable
 {
 	private String pendingText = new String();
-	private javax.microedition.io.HttpConnection connection = null;
+	private HttpConnection connection = null;
 	private java.io.DataOutputStream outputStream = null;
 	private java.io.DataInputStream inputStream = null;
 	Thread worker;
@@ -37,8 +37,7 @@ public class HttpClient implements Runnable
 	public final boolean isFinished()
 	{
 		// run clears worker when the request has answered or failed.
-		if(worker==null)return true;
-		return false;
+		return worker == null;
 	}
 
 

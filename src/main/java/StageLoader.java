@@ -27,11 +27,11 @@ public class StageLoader {
 	}
 
 	/**
-	 * Copies one stage's flag grid into game.objectTypes as a fresh array, so later edits to the
+	 * Copies one stage's object-type grid into game.objectTypes as a fresh array, so later edits to the
 	 * table never touch this literal data.
 	 */
-	public void initFlagTable(int stage) {
-		byte[][][] flagData = { { { -1, -1, 4, 4, 3, 3, 2,
+	public void initObjectTypes(int stage) {
+		byte[][][] objectTypeData = { { { -1, -1, 4, 4, 3, 3, 2,
 							   2, 1, 1, 0, 0},
 							 { -1, 4, 4, 3, 3, 2, 2,
 							   1, 1, 0, 0, 0},
@@ -84,10 +84,10 @@ public class StageLoader {
 		case 3:
 			// Rows are sized from row 0; this works because every row in the data holds 12
 			// entries.
-			game.objectTypes = new byte[flagData[stage].length][flagData[stage][0].length];
-			for (int i = 0; i < flagData[stage].length; i++) {
-				for (int j = 0; j < flagData[stage][i].length; j++) {
-					game.objectTypes[i][j] = flagData[stage][i][j];
+			game.objectTypes = new byte[objectTypeData[stage].length][objectTypeData[stage][0].length];
+			for (int i = 0; i < objectTypeData[stage].length; i++) {
+				for (int j = 0; j < objectTypeData[stage][i].length; j++) {
+					game.objectTypes[i][j] = objectTypeData[stage][i][j];
 				}
 			}
 			break;
@@ -167,9 +167,9 @@ public class StageLoader {
 		  { 44, 48, 54, 62, 72, 80}
 		}
 		} };
-		// Inner rows are shorter or longer per stage, for example stage 1 row 0 has 6 boxes where
+		// Straight rows are shorter or longer per stage, for example stage 1 row 0 has 6 boxes where
 		// stage 0 has 5.
-		short[][][][] innerBoxData = { { { { 340, 336, 338, 357, 383},
+		short[][][][] straightBoxData = { { { { 340, 336, 338, 357, 383},
 									 { 46, 55, 66, 82, 96}
 								   },
 								   { { 338, 335, 346, 367, 403},
@@ -309,10 +309,10 @@ public class StageLoader {
 					game.roadsideBoxes.rightCells[i][k].posY = rightBoxData[stage][i][1][k];
 				}
 			}
-			for (int i = 0; i < innerBoxData[stage].length; i++) {
-				for (int k = 0; k < innerBoxData[stage][i][0].length; k++) {
-					game.roadsideBoxes.straightCells[i][k].posX = innerBoxData[stage][i][0][k];
-					game.roadsideBoxes.straightCells[i][k].posY = innerBoxData[stage][i][1][k];
+			for (int i = 0; i < straightBoxData[stage].length; i++) {
+				for (int k = 0; k < straightBoxData[stage][i][0].length; k++) {
+					game.roadsideBoxes.straightCells[i][k].posX = straightBoxData[stage][i][0][k];
+					game.roadsideBoxes.straightCells[i][k].posY = straightBoxData[stage][i][1][k];
 				}
 			}
 			for (int i = 0; i < leftBoxData[stage].length; i++) {
@@ -325,29 +325,29 @@ public class StageLoader {
 	}
 
 	/**
-	 * Flags come first, then roads, optional road images and grass; stages outside 0 to 3 skip
+	 * The object types come first, then roads, optional road images and grass; stages outside 0 to 3 skip
 	 * only the flag step.
 	 */
-	public void loadStage(int stage, int level) {
+	public void loadStage(int stage, int difficulty) {
 		switch (stage) {
 		case 0:
-			initFlagTable(0);
+			initObjectTypes(0);
 			break;
 		case 1:
-			initFlagTable(1);
+			initObjectTypes(1);
 			break;
 		case 2:
-			initFlagTable(2);
+			initObjectTypes(2);
 			break;
 		case 3:
-			initFlagTable(3);
+			initObjectTypes(3);
 			break;
 		default:
 			break;
 		}
 		// free memory is sampled around each loading step
 		long lStart = Runtime.getRuntime().freeMemory();
-		this.loadStage2Roads(stage, level);
+		this.loadRoadsideImages(stage, difficulty);
 		long lEnd = Runtime.getRuntime().freeMemory();
 		// Each difference is the free memory consumed by one step; the results are not stored
 		// anywhere.
@@ -355,12 +355,12 @@ public class StageLoader {
 		lStart = Runtime.getRuntime().freeMemory();
 		// Road images load only when game.flags[4] is 1.
 		if (game.flags[4] == 1) {
-			this.loadRoadImages(stage, level);
+			this.loadRoadImages(stage, difficulty);
 		}
 		lEnd = Runtime.getRuntime().freeMemory();
 		long lTime3 = lStart - lEnd;
 		lStart = Runtime.getRuntime().freeMemory();
-		this.loadGrassImages(level);
+		this.loadGrassImages(difficulty);
 		lEnd = Runtime.getRuntime().freeMemory();
 		long lTime5 = lStart - lEnd;
 	}
@@ -368,7 +368,7 @@ public class StageLoader {
 	/**
 	 * Load failures are silently ignored, leaving any unloaded slots as they were.
 	 */
-	public void loadRoadImages(int stageNumber, int level) {
+	public void loadRoadImages(int stageNumber, int difficulty) {
 		try {
 			this.game.loadRoadImages(this.game.allFrameImgs, 0, "road10");
 			this.game.loadRoadImages(this.game.allFrameImgs, 1, "road11");
@@ -380,11 +380,11 @@ public class StageLoader {
 	}
 
 	/**
-	 * Level 0 uses the road3 image set and any other level uses road2; stageNumber is not read.
+	 * Difficulty 0 uses the road3 image set and any other difficulty uses road2; stageNumber is not read.
 	 */
-	public void loadStage2Roads(int stageNumber, int level) {
+	public void loadRoadsideImages(int stageNumber, int difficulty) {
 		try {
-			if (level == 0) {
+			if (difficulty == 0) {
 				try {
 					this.game.loadImageRow(this.game.roadImagesB, 2, 0, "road3_side0");
 					this.game.loadImageRow(this.game.roadImagesB, 2, 1, "road3_side1");
@@ -400,11 +400,11 @@ public class StageLoader {
 					System.out.println("Error on loading stage 2 img_bg_object_left: " + ev);
 				}
 				// every slot except 1 is shared with the first road-side set
-				for(int iz = 0; iz<5; iz++){
+				for(int row = 0; row<TrackMap.ROWS; row++){
 				  // Skipping 1 keeps the distinct image just loaded instead of overwriting it with
 				  // the shared one.
-				  if(iz != 1){
-				  this.game.roadImages2D[iz] = this.game.roadImagesB[iz];
+				  if(row != 1){
+				  this.game.roadImages2D[row] = this.game.roadImagesB[row];
 				  }
 				}
 			}
@@ -423,9 +423,9 @@ public class StageLoader {
 					catch (IOException ev) {
 						System.out.println("Error on loading stage 2 img_bg_object_left: " + ev);
 					}
-					for(int iz = 0; iz<5; iz++){
-					  if(iz != 1){
-					  this.game.roadImages2D[iz] = this.game.roadImagesB[iz];
+					for(int row = 0; row<TrackMap.ROWS; row++){
+					  if(row != 1){
+					  this.game.roadImages2D[row] = this.game.roadImagesB[row];
 					  }
 					}
 
@@ -438,11 +438,11 @@ public class StageLoader {
 		}
 	}
 
-	public void loadGrassImages(int level) {
+	public void loadGrassImages(int difficulty) {
 		try {
 			// Fills every slot of game.grassTiles, so the array must be allocated before this call.
 			int iLength = this.game.grassTiles.length;
-			if (level == 0) {
+			if (difficulty == 0) {
 				this.game.loadImages(this.game.grassTiles, "grass1", 0, iLength, null);
 			}
 			else {
