@@ -13538,23 +13538,23 @@ int keyCode;
         animationTick++;
     }
 
-    public int drawBottomBar;
-    public int id;
+    public int cartTicks;
+    public int explodeFrame;
     public int markerFrame;
     public int bannerFrame;
     public int bubbleFrame;
 
-	public void drawNpcExplode(int i, int x, int y)
+	public void drawNpcExplode(int level, int x, int y)
 	{
-		System.out.println("drawNPCExplode level: " + i);
-		// Levels outside 1 to 5 draw nothing and never reset, so id keeps growing on every call.
-		switch (i)
+		System.out.println("drawNPCExplode level: " + level);
+		// Levels outside 1 to 5 draw nothing and never reset, so explodeFrame keeps growing on every call.
+		switch (level)
 		{
         default:
             break;
 
         case 1:
-            if(id == 0)
+            if(explodeFrame == 0)
             {
                 graphics2.drawImage(rocketImages[3], x + rocketImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                 // Labels sit 10 px right of the icon's center. The second label shifts by its own
@@ -13564,42 +13564,42 @@ int keyCode;
                 graphics2.drawImage(rocketSmokeImages[3], (x + (rocketImages[3].getWidth() / 2) + 10), y + rocketImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[4], (x + (rocketImages[3].getWidth() / 2) + rocketSmokeImages[4].getWidth() + 10), y + (rocketImages[3].getHeight() / 2) + rocketSmokeImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
-            if(id == 1)
+            if(explodeFrame == 1)
             {
                 graphics2.drawImage(rocketImages[2], x + rocketImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[2], (x + (rocketImages[3].getWidth() / 2) + 10), y + rocketImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[3], (x + (rocketImages[2].getWidth() / 2) + rocketSmokeImages[3].getWidth() + 10), y + (rocketImages[2].getHeight() / 2) + rocketSmokeImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
-            if(id == 2)
+            if(explodeFrame == 2)
             {
                 graphics2.drawImage(rocketImages[1], x + rocketImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[1], (x + (rocketImages[2].getWidth() / 2) + 10), y + rocketImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[2], (x + (rocketImages[1].getWidth() / 2) + rocketSmokeImages[2].getWidth() + 10), y + (rocketImages[1].getHeight() / 2) + rocketSmokeImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
-            if(id == 3)
+            if(explodeFrame == 3)
             {
                 graphics2.drawImage(rocketImages[0], x + rocketImages[0].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[0], (x + (rocketImages[1].getWidth() / 2) + 10), y + rocketImages[0].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[1], (x + (rocketImages[0].getWidth() / 2) + rocketSmokeImages[1].getWidth() + 10), y + (rocketImages[0].getHeight() / 2) + rocketSmokeImages[1].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
-            if(id == 4)
+            if(explodeFrame == 4)
             {
                 graphics2.drawImage(explodeFrames[0], x, y, Graphics.TOP | Graphics.HCENTER);
             } else
-            if(id == 5)
+            if(explodeFrame == 5)
             {
                 graphics2.drawImage(explodeFrames[1], x, y, Graphics.TOP | Graphics.HCENTER);
             } 
             // The end test comes after the drawing test, so the closing call draws nothing. Level
-            // 1 draws ids 0 to 5 and ends on the call where id is 6.
-            if(id > 5)
+            // 1 draws ids 0 to 5 and ends on the call where explodeFrame is 6.
+            if(explodeFrame > 5)
             {
-                // Column 5 of the current unit's row is set and its backup cleared before id and
+                // Column 5 of the current unit's row is set and its backup cleared before explodeFrame and
                 // npcExploding are reset. Only after that is playSound called, so the handler
                 // sees the finished state.
                 cartFlags[foundIndex][5] = 1;
                 cartFlagsBackup[foundIndex][5] = 0;
-                id = 0;
+                explodeFrame = 0;
                 npcExploding = false;
                 playSound(27, 1);
             }
@@ -13608,139 +13608,139 @@ int keyCode;
         // Levels 2 to 4 swap the label order of level 1. Levels 3 and 4 reach the effect frames
         // earlier, so the higher the level, the shorter the explosion.
         case 2:
-            if(id == 0)
+            if(explodeFrame == 0)
             {
                 graphics2.drawImage(rocketImages[3], x + rocketImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[4], (x + (rocketImages[3].getWidth() / 2) + 10), y + rocketImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[3], (x + (rocketImages[3].getWidth() / 2) + rocketSmokeImages[4].getWidth() + 10), y + (rocketImages[3].getHeight() / 2) + rocketSmokeImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
-            if(id == 1)
+            if(explodeFrame == 1)
             {
                 graphics2.drawImage(rocketImages[2], x + rocketImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[3], (x + (rocketImages[3].getWidth() / 2) + 10), y + rocketImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[2], (x + (rocketImages[2].getWidth() / 2) + rocketSmokeImages[3].getWidth() + 10), y + (rocketImages[2].getHeight() / 2) + rocketSmokeImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
-            if(id == 2)
+            if(explodeFrame == 2)
             {
                 graphics2.drawImage(rocketImages[1], x + rocketImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[2], (x + (rocketImages[2].getWidth() / 2) + 10), y + rocketImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[1], (x + (rocketImages[1].getWidth() / 2) + rocketSmokeImages[2].getWidth() + 10), y + (rocketImages[1].getHeight() / 2) + rocketSmokeImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
-            if(id == 3)
+            if(explodeFrame == 3)
             {
                 graphics2.drawImage(rocketImages[0], x + rocketImages[0].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[1], (x + (rocketImages[1].getWidth() / 2) + 10), y + rocketImages[0].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[0], (x + (rocketImages[0].getWidth() / 2) + rocketSmokeImages[1].getWidth() + 10), y + (rocketImages[0].getHeight() / 2) + rocketSmokeImages[1].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
-            if(id == 4)
+            if(explodeFrame == 4)
             {
                 graphics2.drawImage(explodeFrames[1], x, y, Graphics.TOP | Graphics.HCENTER);
             } else
-            if(id == 5)
+            if(explodeFrame == 5)
             {
                 graphics2.drawImage(explodeFrames[2], x, y, Graphics.TOP | Graphics.HCENTER);
             } 
-            if(id > 5)
+            if(explodeFrame > 5)
             {
                 cartFlags[foundIndex][5] = 1;
                 cartFlagsBackup[foundIndex][5] = 0;
-                id = 0;
+                explodeFrame = 0;
                 npcExploding = false;
                 playSound(27, 1);
             }
             break;
 
         case 3:
-            if(id == 0)
+            if(explodeFrame == 0)
             {
                 graphics2.drawImage(rocketImages[3], x + rocketImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[4], (x + (rocketImages[3].getWidth() / 2) + 10), y + rocketImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[3], (x + (rocketImages[3].getWidth() / 2) + rocketSmokeImages[4].getWidth() + 10), y + (rocketImages[3].getHeight() / 2) + rocketSmokeImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
-            if(id == 1)
+            if(explodeFrame == 1)
             {
                 graphics2.drawImage(rocketImages[2], x + rocketImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[3], (x + (rocketImages[3].getWidth() / 2) + 10), y + rocketImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[2], (x + (rocketImages[2].getWidth() / 2) + rocketSmokeImages[3].getWidth() + 10), y + (rocketImages[2].getHeight() / 2) + rocketSmokeImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
-            if(id == 2)
+            if(explodeFrame == 2)
             {
                 graphics2.drawImage(rocketImages[1], x + rocketImages[1].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[2], (x + (rocketImages[2].getWidth() / 2) + 10), y + rocketImages[1].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[1], (x + (rocketImages[1].getWidth() / 2) + rocketSmokeImages[2].getWidth() + 10), y + (rocketImages[1].getHeight() / 2) + rocketSmokeImages[2].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
-            if(id == 3)
+            if(explodeFrame == 3)
             {
                 graphics2.drawImage(explodeFrames[2], x, y, Graphics.TOP | Graphics.HCENTER);
             } else
-            if(id == 4)
+            if(explodeFrame == 4)
             {
                 graphics2.drawImage(explodeFrames[3], x, y, Graphics.TOP | Graphics.HCENTER);
             } 
-            if(id > 4)
+            if(explodeFrame > 4)
             {
                 cartFlags[foundIndex][5] = 1;
                 cartFlagsBackup[foundIndex][5] = 0;
-                id = 0;
+                explodeFrame = 0;
                 npcExploding = false;
                 playSound(27, 1);
             }
             break;
 
         case 4:
-            if(id == 0)
+            if(explodeFrame == 0)
             {
                 graphics2.drawImage(rocketImages[3], x + rocketImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[4], (x + (rocketImages[3].getWidth() / 2) + 10), y + rocketImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[3], (x + (rocketImages[3].getWidth() / 2) + rocketSmokeImages[4].getWidth() + 10), y + (rocketImages[3].getHeight() / 2) + rocketSmokeImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
-            if(id == 1)
+            if(explodeFrame == 1)
             {
                 graphics2.drawImage(rocketImages[2], x + rocketImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[3], (x + (rocketImages[3].getWidth() / 2) + 10), y + rocketImages[2].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[2], (x + (rocketImages[2].getWidth() / 2) + rocketSmokeImages[3].getWidth() + 10), y + (rocketImages[2].getHeight() / 2) + rocketSmokeImages[3].getHeight(), Graphics.TOP | Graphics.HCENTER);
             } else
-            if(id == 2)
+            if(explodeFrame == 2)
             {
                 graphics2.drawImage(explodeFrames[3], x, y, Graphics.TOP | Graphics.HCENTER);
             } else
-            if(id == 3)
+            if(explodeFrame == 3)
             {
                 graphics2.drawImage(explodeFrames[4], x, y, Graphics.TOP | Graphics.HCENTER);
             } 
-            if(id > 3)
+            if(explodeFrame > 3)
             {
                 cartFlags[foundIndex][5] = 1;
                 cartFlagsBackup[foundIndex][5] = 0;
-                id = 0;
+                explodeFrame = 0;
                 npcExploding = false;
                 playSound(27, 1);
             }
             break;
 
         case 5:
-            if(id <= 6)
+            if(explodeFrame <= 6)
             {
                 graphics2.drawImage(rocketImages[3], x + rocketImages[3].getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[4], (x + (rocketImages[3].getWidth() / 2) + 10), y + rocketImages[3].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 graphics2.drawImage(rocketSmokeImages[3], (x + (rocketImages[3].getWidth() / 2) + rocketSmokeImages[4].getWidth() + 10), y + (rocketImages[3].getHeight() / 2) + rocketSmokeImages[4].getHeight(), Graphics.TOP | Graphics.HCENTER);
             }
-            // Level 5 ends at id 3, and that call both draws the frame and resets. Only ids 0 to 3
+            // Level 5 ends at explodeFrame 3, and that call both draws the frame and resets. Only ids 0 to 3
             // are ever reached, all showing the same three images.
-            if(id > 2)
+            if(explodeFrame > 2)
             {
                 cartFlags[foundIndex][5] = 1;
                 cartFlagsBackup[foundIndex][5] = 0;
-                id = 0;
+                explodeFrame = 0;
                 npcExploding = false;
                 playSound(27, 1);
             }
             break;
         }
-        // This runs after the end-of-animation reset too, so a finished explosion leaves id at 1,
-        // not 0. The next explosion therefore starts from its second frame unless id is reset
+        // This runs after the end-of-animation reset too, so a finished explosion leaves explodeFrame at 1,
+        // not 0. The next explosion therefore starts from its second frame unless explodeFrame is reset
         // elsewhere first.
-        id++;
+        explodeFrame++;
 	}
 
 	public void drawMarker(int x, int y)
@@ -13836,8 +13836,8 @@ int keyCode;
 	{
         // drawNpcFrames advances the same counter, so calling both per frame counts twice. This
         // method never resets the counter, so once past 70 hasLeftCart is cleared on every call.
-        drawBottomBar++;
-        if(drawBottomBar > 70)
+        cartTicks++;
+        if(cartTicks > 70)
             hasLeftCart = false;
         if(i == 1)
         {
@@ -13906,8 +13906,8 @@ int keyCode;
 	{
         // Same counter as drawNpcSprites. The right cart lasts until 100, so it always outlives
         // the left cart's limit of 70.
-        drawBottomBar++;
-        if(drawBottomBar > 100)
+        cartTicks++;
+        if(cartTicks > 100)
             hasRightCart = false;
         // Below 240 px width nothing is drawn, not even the background. The background goes first
         // so the sprite overlays it.
