@@ -3054,7 +3054,7 @@ public class GameScreen extends GameCanvas implements Runnable {
         tickEnd = 0L;
         animFrame = 0;
         missCount = 0;
-        frameCounter2 = 0;
+        paintedFrames = 0;
         lastSelected = -1;
         stage = 0;
         stageIndex = 0;
@@ -4194,7 +4194,7 @@ return Image.createImage(buffer, 0, length);
 
     int animFrame;
 
-    int frameCounter2;
+    int paintedFrames;
 
     int stage;
 
@@ -4738,7 +4738,7 @@ return Image.createImage(buffer, 0, length);
                             // replaces whatever waited there.
                             this.eventQueue[i][0] = 1;
                         }
-                        this.gaugeFullFrame[i] = this.frameCounter2;
+                        this.gaugeFullFrame[i] = this.paintedFrames;
                     }
                 }
             } else if (this.chargeState[i] == 2) {
@@ -4750,7 +4750,7 @@ return Image.createImage(buffer, 0, length);
             }
             if (this.alertFlags[i] != 0) {
                 // alertFlags stays on for 30 frames after the last fill.
-                if (this.frameCounter2 - this.gaugeFullFrame[i] > 30) {
+                if (this.paintedFrames - this.gaugeFullFrame[i] > 30) {
                     this.alertFlags[i] = 0;
                 }
             }
@@ -6066,7 +6066,7 @@ return Image.createImage(buffer, 0, length);
                 // count is doubled by * 10 / 5, so 700 becomes 1400 and falls in the middle band.
                 // The bounds are strict, so exactly 1000, 1250 or 1660 matches no band and leaves
                 // flags unchanged.
-                if (frameCounter2 == 5)
+                if (paintedFrames == 5)
                 {
                     count = (count * 10) / 5;
                     if (count < 1250 && count > 1000)
@@ -6229,9 +6229,9 @@ return Image.createImage(buffer, 0, length);
                 break;
 
             case 11:
-                // characterAnimFrame cycles 0, 1, 2, 3 and advances only on ticks where frameCounter2 is
+                // characterAnimFrame cycles 0, 1, 2, 3 and advances only on ticks where paintedFrames is
                 // even.
-                if (frameCounter2 % 2 == 0)
+                if (paintedFrames % 2 == 0)
                    if (characterAnimFrame < 3)
                        characterAnimFrame++;
                    else
@@ -6975,10 +6975,10 @@ return Image.createImage(buffer, 0, length);
 				graphics2.drawImage(boardImages[0], 0, 0, 0);
 				// boardImages[5] shows on every third frame and boardImages[4] on every fifteenth,
 				// so both blink.
-				if (this.frameCounter2 % 3 == 0) {
+				if (this.paintedFrames % 3 == 0) {
 					graphics2.drawImage(this.boardImages[5], digitWidth, digitHeight, 0);
 				}
-				if (this.frameCounter2 % 15 == 0) {
+				if (this.paintedFrames % 15 == 0) {
 					graphics2.drawImage(this.boardImages[4], tileInitScoreX, tileInitScoreY, 0);
 				}
 				for (int i = 0; i < 5; ++i) {
@@ -7002,7 +7002,7 @@ return Image.createImage(buffer, 0, length);
 				// The current marker is drawn at map number stage * 5 + stageIndex and rises 1
 				// pixel on every third frame.
 				if (courseCells[stage][selectedIndex].unlocked == 1) {
-					if (this.frameCounter2 % 3 == 0) {
+					if (this.paintedFrames % 3 == 0) {
 						graphics2.drawImage(boardImages[3],
 								cellX[stage * 5 + stageIndex], cellY[stage * 5
 										+ stageIndex] - 1, 0);
@@ -7021,10 +7021,10 @@ return Image.createImage(buffer, 0, length);
 			public void drawRace() {
 
 				graphics2.drawImage(this.boardImages[0], 0, 0, 0);
-				if (this.frameCounter2 % 3 == 0) {
+				if (this.paintedFrames % 3 == 0) {
 					graphics2.drawImage(this.boardImages[5], 121, 224, 0);
 				}
-				if (this.frameCounter2 % 15 == 0) {
+				if (this.paintedFrames % 15 == 0) {
 					graphics2.drawImage(this.boardImages[4], 117, 260, 0);
 				}
 				int i = 0;
@@ -7048,7 +7048,7 @@ return Image.createImage(buffer, 0, length);
 					++i;
 				}
 				if (courseCells[stage][selectedIndex].unlocked == 1) {
-					if (this.frameCounter2 % 3 == 0) {
+					if (this.paintedFrames % 3 == 0) {
 						graphics2.drawImage(boardImages[3],
 								cellX[stage * 5 + stageIndex], cellY[stage * 5
 										+ stageIndex] - 1, 0);
@@ -9972,7 +9972,7 @@ int keyCode;
 
             // 水平居中绘制 titleLayerImages[4]
             graphics.drawImage(titleLayerImages[4], screenWidth / 2 - this.titleLayerImages[4].getWidth() / 2, cursorY, 0);
-            switch (frameCounter2 % 4) {
+            switch (paintedFrames % 4) {
                 case 0:
                 case 1:
 
@@ -10476,7 +10476,7 @@ int keyCode;
                 } catch (Exception err) {
                     System.out.println("Error on InitRace(): " + err);
                 }
-                frameCounter2 = 0;
+                paintedFrames = 0;
                 break;
             }
             case 4: {
@@ -10499,7 +10499,7 @@ int keyCode;
             }
             case 6: {
                 setViewport(screenWidth, screenHeight);
-                frameCounter2 = 0;
+                paintedFrames = 0;
                 splashStartTime = 0;
 
                 try {
@@ -11074,7 +11074,7 @@ int keyCode;
                 loadCount = 0;
 
                 setViewport(screenWidth, screenHeight);
-                frameCounter2 = 0;
+                paintedFrames = 0;
                 count = 0;
                 splashStartTime = 0;
                 break;
@@ -11795,7 +11795,7 @@ int keyCode;
     this.graphics2.fillRect(i + 2 + 43 * this.chargeGauge[0] / 100, j + 21, 43 - 43 * this.chargeGauge[0] / 100, 4);
     
     // The warning blinks on even frames while alertFlags[0] is 1.
-    if ((this.alertFlags[0] == 1) && (this.frameCounter2 % 2 == 0)) {
+    if ((this.alertFlags[0] == 1) && (this.paintedFrames % 2 == 0)) {
       drawImage(i, j + 14, this.bogaImages[0]);
     }
   }
@@ -11858,10 +11858,10 @@ int keyCode;
 	        int cartX = offsetX + offsetFor(startSlot + xShift);
 
 	        // Flag 1 of the cart row marks a crash. The sign of the jitter flips with the parity
-	        // of frameCounter2, so the cart shakes back and forth.
+	        // of paintedFrames, so the cart shakes back and forth.
 	        if (cartFlags[0][1] == 1) //if cart crash
 	        {
-	            if (frameCounter2 %2 == 0) {
+	            if (paintedFrames %2 == 0) {
 	                jitterY = RandomUtil.randomBelow(2);
 	                jitterX = RandomUtil.randomBelow(2);
 	            } else {
@@ -11873,7 +11873,7 @@ int keyCode;
 	            if (kartSpeeds[0] >= topSpeeds[0] - 1) {
 	                // shake grows with the delay
 	                int chance = 1 + kartSpeeds[0] / (topSpeeds[0] - 1);
-	                if (frameCounter2 % 2 == 0) {
+	                if (paintedFrames % 2 == 0) {
 	                    jitterX = RandomUtil.randomBelow(chance);
 	                    jitterY = RandomUtil.randomBelow(chance);
 	                } else {
@@ -11933,7 +11933,7 @@ int keyCode;
 					y = offsetY + 102 + (jitterY << 1) + groundY;
 					x = cartX + jitterX;
 					image = playerCarImages[4];
-					if (frameCounter2 % 2 == 0) {
+					if (paintedFrames % 2 == 0) {
 											offsetY++;
 										} else {
 											offsetY = baseOffsetY;
@@ -11948,7 +11948,7 @@ int keyCode;
 					// The right draft frame sits 5 pixels further right than the left one.
 					x = cartX + jitterX + 5;
 					image = playerCarImages[5];
-					if (frameCounter2 % 2 == 0) {
+					if (paintedFrames % 2 == 0) {
 											offsetY++;
 										} else {
 											offsetY = baseOffsetY;
@@ -11985,17 +11985,17 @@ int keyCode;
 	                {
 	                    drawImage(x - 2, y - 2, devilImages[5]);
 
-	                    // Damage stars wobble by one pixel with the parity of frameCounter2.
-	                    drawImage(x - 14 + frameCounter2 % 2, y - 16 + frameCounter2 % 2, devilImages[0]);
-	                    drawImage(x + 9, y - 23 + frameCounter2 % 2, devilImages[1]);
-	                    drawImage(x + 26 - frameCounter2 % 2, y - 17 + frameCounter2 % 2, devilImages[2]);
+	                    // Damage stars wobble by one pixel with the parity of paintedFrames.
+	                    drawImage(x - 14 + paintedFrames % 2, y - 16 + paintedFrames % 2, devilImages[0]);
+	                    drawImage(x + 9, y - 23 + paintedFrames % 2, devilImages[1]);
+	                    drawImage(x + 26 - paintedFrames % 2, y - 17 + paintedFrames % 2, devilImages[2]);
 	                }
 	                drawImage(x, y, playerCarImages[3]);
 
 	                // Gas puffs appear only on screens at least 240 pixels wide, cycling three
-	                // frames with frameCounter2 % 3.
+	                // frames with paintedFrames % 3.
 	                if (screenWidth >= 240) {
-	                    switch (frameCounter2 % 3) {
+	                    switch (paintedFrames % 3) {
 	                        case 0:
 	                            drawImage(x - 20, y, carbImages[0]);
 	                            break;
@@ -12031,22 +12031,22 @@ int keyCode;
 		    			default:
 		    				break;
 	                    }
-	                    drawImage(x - 14 + frameCounter2 % 2, y - 16 + frameCounter2 % 2, devilImages[0]);
-	                    drawImage(x + 9, y - 23 + frameCounter2 % 2, devilImages[1]);
-	                    drawImage(x + 26 - frameCounter2 % 2, y - 17 + frameCounter2 % 2, devilImages[2]);
+	                    drawImage(x - 14 + paintedFrames % 2, y - 16 + paintedFrames % 2, devilImages[0]);
+	                    drawImage(x + 9, y - 23 + paintedFrames % 2, devilImages[1]);
+	                    drawImage(x + 26 - paintedFrames % 2, y - 17 + paintedFrames % 2, devilImages[2]);
 	                }
 	            }
 
 	            if (cartFlags[0][4] == 1 && cartFlags[0][9] != 1) {
 	                try {
-	                    if (shieldImages[frameCounter2 % 2]==null) {
-	                        shieldImages[frameCounter2 % 2] = Image.createImage("/item/mix/item-shield" + frameCounter2 % 2 + ".png");
+	                    if (shieldImages[paintedFrames % 2]==null) {
+	                        shieldImages[paintedFrames % 2] = Image.createImage("/item/mix/item-shield" + paintedFrames % 2 + ".png");
 	                    }
 	                } catch (IOException e) {
 	                }
 	                drawImage(x - 14,
 	                        (y + 2),
-	                        shieldImages[frameCounter2 % 2]);
+	                        shieldImages[paintedFrames % 2]);
 	            }
 
 	            if (cartFlags[0][6] == 1) {
@@ -12065,13 +12065,13 @@ int keyCode;
 	                // Four bullet frames, each held for two ticks of an eight-tick cycle. bulletLift
 	                // lifts the effect 40 pixels per call: starting from 0 it goes 40, 80, 120 and
 	                // then stays there.
-	                if ((frameCounter2 % 8) >= 0 && (frameCounter2 % 8) < 2) {
+	                if ((paintedFrames % 8) >= 0 && (paintedFrames % 8) < 2) {
 	                    graphics.drawImage(flyImages[0], x - 14 - 2, ((y + 2) - bulletLift - 3), 0);
-	                } else if ((frameCounter2 % 8) >= 2 && (frameCounter2 % 8) < 4) {
+	                } else if ((paintedFrames % 8) >= 2 && (paintedFrames % 8) < 4) {
 	                    graphics.drawImage(flyImages[1], x - 14, ((y + 2) - bulletLift), 0);
-	                } else if ((frameCounter2 % 8) >= 4 && (frameCounter2 % 8) < 6) {
+	                } else if ((paintedFrames % 8) >= 4 && (paintedFrames % 8) < 6) {
 	                    graphics.drawImage(flyImages[2], x - 14 + 2, ((y + 2) - bulletLift + 2), 0);
-	                } else if ((frameCounter2 % 8) >= 6 && (frameCounter2 % 8) < 8) {
+	                } else if ((paintedFrames % 8) >= 6 && (paintedFrames % 8) < 8) {
 	                    graphics.drawImage(flyImages[3], x - 14, ((y + 2) - bulletLift - 4), 0);
 	                }
 	                if (bulletLift < 120) {
@@ -12079,14 +12079,14 @@ int keyCode;
 	                }
 	            }
 	            if (cartFlags[0][8] == 1) {
-	                if ((frameCounter2 % 4) == 0) {
+	                if ((paintedFrames % 4) == 0) {
 	                    // Anchor 20 is TOP | LEFT. Tick 0 uses the draft wheel frame, and ticks 1
 	                    // and 2 use playerBananaImages by xShift. Tick 3 reuses frame 1 mirrored.
 	                    graphics.drawImage(playerCarImages[4], x, y, 20);
-	                } else if ((frameCounter2 % 4) == 3) { // mirrored frame
+	                } else if ((paintedFrames % 4) == 3) { // mirrored frame
 	                    graphics.drawRegion(playerBananaImages[1], 0, 0, playerBananaImages[1].getWidth(), playerBananaImages[1].getHeight(), Sprite.TRANS_MIRROR, x, y, 20);
 	                } else {
-	                    graphics.drawImage(playerBananaImages[frameCounter2 % 4], x, y, 20);
+	                    graphics.drawImage(playerBananaImages[paintedFrames % 4], x, y, 20);
 	                }
 	            }
 
@@ -12117,12 +12117,12 @@ int keyCode;
 	                            shadowImage);
 	                }
 
-	                if ((frameCounter2 % 4) == 0) {
+	                if ((paintedFrames % 4) == 0) {
 	                    graphics.drawImage(playerCarImages[4], x, y - liftOffset, 20);
-	                } else if ((frameCounter2 % 4) == 3) { // mirrored frame
+	                } else if ((paintedFrames % 4) == 3) { // mirrored frame
 	                    graphics.drawRegion(playerBananaImages[1], 0, 0, playerBananaImages[1].getWidth(), playerBananaImages[1].getHeight(), Sprite.TRANS_MIRROR, x, y - liftOffset, 20);
 	                } else {
-	                    graphics.drawImage(playerBananaImages[frameCounter2 % 4], x, y - liftOffset, 20);
+	                    graphics.drawImage(playerBananaImages[paintedFrames % 4], x, y - liftOffset, 20);
 	                }
 
 	                if (liftOffset < 90) {
@@ -12131,7 +12131,7 @@ int keyCode;
 	            }
 
 	            // Dust and skid frames for the two draft directions alternate with the parity of
-	            // timer, not frameCounter2.
+	            // timer, not paintedFrames.
 	            if (drawBody == 1) {
 	                try {
 						switch (cartDirection[0]) {
@@ -12171,7 +12171,7 @@ int keyCode;
 	                        drawImage(x, y, image);
 
 	                        if (cartDirection[0] == 4) {
-	                            if (frameCounter2 % 2 == 0) {
+	                            if (paintedFrames % 2 == 0) {
 	                                drawImage(x + 16, y + 35, coinImgs[1]);
 	                            } else {
 	                                drawImage(x + 18, y + 40, coinImgs[0]);
@@ -12207,7 +12207,7 @@ int keyCode;
 						// break skips the GO frames. Otherwise both appear only on the jitterY == 0
 						// phase of the bob.
 						if (kartSpeeds[0] >= topSpeeds[0] - 1) {
-							if (frameCounter2 % 2 == 0 && cartFlags[0][7] == 0 && cartFlags[0][9] == 0 && cartFlags[0][8] == 0) {
+							if (paintedFrames % 2 == 0 && cartFlags[0][7] == 0 && cartFlags[0][9] == 0 && cartFlags[0][8] == 0) {
 								drawImage(x + 2, y + 29, playerCarImages[6]);
 							}
 							break;
@@ -12217,7 +12217,7 @@ int keyCode;
 								drawImage(x + 2, y + 29, playerCarImages[6]);
 							}
 							if (cartDirection[0] == 4 && cartFlags[0][8] != 1 && cartFlags[0][7] != 1 && cartFlags[0][9] != 1) {
-								if (frameCounter2 % 2 == 0) {
+								if (paintedFrames % 2 == 0) {
 									drawImage(x + 16, y + 35, coinImgs[1]);
 								} else {
 									drawImage(x + 18, y + 40, coinImgs[0]);
@@ -12232,12 +12232,12 @@ int keyCode;
 	            } else {
 	                // A crashed cart gets crashImages frame 1 or 2 by parity; crashImages[0] is not used here.
 	                if (cartFlags[0][9] != 1 && cartFlags[0][7] != 1) {
-	                    drawImage((x + 6), (y + 27), crashImages[frameCounter2 % 2 + 1]);
+	                    drawImage((x + 6), (y + 27), crashImages[paintedFrames % 2 + 1]);
 	                }
 	            }
 	        }
 	        if (cartFlags[0][2] == 1 && cartFlags[0][9] != 1) {
-	            drawImage((x - 4), (y - 43 + frameCounter2 % 2), ufoImages[3]);
+	            drawImage((x - 4), (y - 43 + paintedFrames % 2), ufoImages[3]);
 	        }
 
 	        // Centers the coin image horizontally on the front wheel frame and lifts it by
@@ -13843,7 +13843,7 @@ int keyCode;
         {
             // Frame 0 uses a separate image at index 4, shifted 5 px right. Frame 3 reuses frame 1
             // mirrored.
-            int j = frameCounter2 % 4;
+            int j = paintedFrames % 4;
             if(j == 0)
             {
                 // Anchor 0 means top-left, so adding half the width moves the left edge right
@@ -13866,7 +13866,7 @@ int keyCode;
         }
         if(i == 2)
         {
-            int k = frameCounter2 % 4;
+            int k = paintedFrames % 4;
             if(k == 0)
             {
                 graphics2.drawImage(npc2Images[4], originX + 5 + npc2Images[4].getWidth() / 2, (backgroundY + npc2Images[4].getHeight()) - 15, 0);
@@ -13884,7 +13884,7 @@ int keyCode;
         }
         if(i == 3)
         {
-            int l = frameCounter2 % 4;
+            int l = paintedFrames % 4;
             if(l == 0)
             {
                 graphics2.drawImage(npc3Images[4], originX + 5 + npc3Images[4].getWidth() / 2, (backgroundY + npc3Images[4].getHeight()) - 15, 0);
@@ -13914,7 +13914,7 @@ int keyCode;
         if(screenWidth >= 240)
         {
             graphics2.drawImage(background, 0, backgroundY, 0);
-            int j = frameCounter2 % 4;
+            int j = paintedFrames % 4;
             // Same frame cycle as drawNpcSprites but without the 15 px lift and without the effect
             // frame.
             if(i == 1)
@@ -13957,19 +13957,19 @@ int keyCode;
             {
                 // Each type gets its own x tweak: -1, -5 and +3 px.
                 graphics2.drawImage(npc1BananaImages[2], (originX - 1) + npc1BananaImages[2].getWidth() / 2 + 10, backgroundY + npc1BananaImages[2].getHeight(), 0);
-                // frameCounter2 % 3 picks both the bar image and its drop in 28 px steps. frameCounter2
+                // paintedFrames % 3 picks both the bar image and its drop in 28 px steps. paintedFrames
                 // 5 gives index 2, placed 56 px lower.
-                graphics2.drawImage(ufoLightImages[frameCounter2 % 3], originX + ufoLightImages[frameCounter2 % 3].getWidth() / 2 + 5, (backgroundY + ufoLightImages[frameCounter2 % 3].getHeight()) + (frameCounter2 % 3) * 28, 0);
+                graphics2.drawImage(ufoLightImages[paintedFrames % 3], originX + ufoLightImages[paintedFrames % 3].getWidth() / 2 + 5, (backgroundY + ufoLightImages[paintedFrames % 3].getHeight()) + (paintedFrames % 3) * 28, 0);
             }
             if(i == 2)
             {
                 graphics2.drawImage(npc2BananaImages[2], (originX - 5) + npc2BananaImages[2].getWidth() / 2 + 10, backgroundY + npc2BananaImages[2].getHeight(), 0);
-                graphics2.drawImage(ufoLightImages[frameCounter2 % 3], originX + ufoLightImages[frameCounter2 % 3].getWidth() / 2 + 5, (backgroundY + ufoLightImages[frameCounter2 % 3].getHeight()) + (frameCounter2 % 3) * 28, 0);
+                graphics2.drawImage(ufoLightImages[paintedFrames % 3], originX + ufoLightImages[paintedFrames % 3].getWidth() / 2 + 5, (backgroundY + ufoLightImages[paintedFrames % 3].getHeight()) + (paintedFrames % 3) * 28, 0);
             }
             if(i == 3)
             {
                 graphics2.drawImage(npc3BananaImages[2], (originX + 3) + npc3BananaImages[2].getWidth() / 2 + 10, backgroundY + npc3BananaImages[2].getHeight(), 0);
-                graphics2.drawImage(ufoLightImages[frameCounter2 % 3], originX + ufoLightImages[frameCounter2 % 3].getWidth() / 2 + 5, (backgroundY + ufoLightImages[frameCounter2 % 3].getHeight()) + (frameCounter2 % 3) * 28, 0);
+                graphics2.drawImage(ufoLightImages[paintedFrames % 3], originX + ufoLightImages[paintedFrames % 3].getWidth() / 2 + 5, (backgroundY + ufoLightImages[paintedFrames % 3].getHeight()) + (paintedFrames % 3) * 28, 0);
             }
             // Drawn last so it sits on top. It is placed by the width of npc1BananaImages[2] whatever i
             // is.
@@ -14004,16 +14004,16 @@ int keyCode;
             backgroundY + npc1BananaImages[2].getHeight(), 0);
 
         // Drawn on even frames only, so this overlay blinks at half the frame rate.
-        if (frameCounter2 % 2 == 0)
+        if (paintedFrames % 2 == 0)
         {
           graphics2.drawImage(npc1DevilImage, originX + npc1BananaImages[2].getWidth() / 2 + 8,
               backgroundY + npc1BananaImages[2].getHeight() - 2, 0);
         }
 
         // Rotates the three clash images through three fixed spots, so each spot shows a different
-        // image on consecutive frames. A negative frameCounter2 gives a negative remainder and
+        // image on consecutive frames. A negative paintedFrames gives a negative remainder and
         // draws no clash frame.
-        mod = frameCounter2 % 3;
+        mod = paintedFrames % 3;
         if (mod == 0)
         {
           graphics2.drawImage(devilImages[0], originX + npc1BananaImages[2].getWidth() / 2 + 10 - 14,
@@ -14048,13 +14048,13 @@ int keyCode;
         graphics2.drawImage(npc2BananaImages[2], originX - 5 + npc2BananaImages[2].getWidth() / 2 + 10,
             backgroundY + npc2BananaImages[2].getHeight(), 0);
 
-        if (frameCounter2 % 2 == 0)
+        if (paintedFrames % 2 == 0)
         {
           graphics2.drawImage(npc2DevilImage, originX + npc2BananaImages[2].getWidth() / 2 + 8,
               backgroundY + npc2BananaImages[2].getHeight() - 2, 0);
         }
 
-        mod = frameCounter2 % 3;
+        mod = paintedFrames % 3;
         if (mod == 0)
         {
           // Clash spots in modes 2 and 3 are placed from npc1BananaImages[2] dimensions, so npc1BananaImages
@@ -14091,13 +14091,13 @@ int keyCode;
         graphics2.drawImage(npc3BananaImages[2], originX + npc3BananaImages[2].getWidth() / 2 + 10,
             backgroundY + npc3BananaImages[2].getHeight(), 0);
 
-        if (frameCounter2 % 2 == 0)
+        if (paintedFrames % 2 == 0)
         {
           graphics2.drawImage(npc3DevilImage, originX + npc3BananaImages[2].getWidth() / 2 + 8,
               backgroundY + npc3BananaImages[2].getHeight() - 2, 0);
         }
 
-        mod = frameCounter2 % 3;
+        mod = paintedFrames % 3;
         if (mod == 0)
         {
           graphics2.drawImage(devilImages[0], originX + npc1BananaImages[2].getWidth() / 2 + 10 - 14,
@@ -14211,12 +14211,12 @@ int keyCode;
     {
       if (kartSpeeds[0] >= baseY2 - 1)
       {
-        mod = frameCounter2 % 2;
+        mod = paintedFrames % 2;
       }
       else
       {
         step = 2 + baseY2 - kartSpeeds[0];
-        mod = frameCounter2 % step;
+        mod = paintedFrames % step;
       }
     }
 
@@ -14415,7 +14415,7 @@ int keyCode;
     else if (kartSpeeds[0] >= this.baseY2 - 1)
     {
       if (racePaused == 0)
-        frame = frameCounter2 % 2;
+        frame = paintedFrames % 2;
     }
     else
     {
@@ -14424,7 +14424,7 @@ int keyCode;
       // at least 4 here. With racePaused nonzero the phase stays 0, so frame is held at 1.
       int step = 2 + this.baseY2 - kartSpeeds[0];
       if (racePaused == 0)
-        frame = frameCounter2 % step;
+        frame = paintedFrames % step;
       frame = (frame >= step / 2) ? 0 : 1;
     }
     int i = 0;
@@ -15147,7 +15147,7 @@ int keyCode;
                 // swallowed, so one bad frame does not stop later repaints.
                 try {
                     paintScreen();
-                    ++frameCounter2;
+                    ++paintedFrames;
                 } catch (Exception e) {
                     System.out.println("Error on Paint()_" + gameState + ": " + e);
                 }
@@ -16333,9 +16333,9 @@ int keyCode;
 		graphics2.drawImage(boardImages[0],0,0,0);
 		// The background is redrawn on every call, so these two overlays show only on every third
 		// and every fifteenth frame and flicker.
-		if(frameCounter2%3==0)
+		if(paintedFrames%3==0)
 		graphics2.drawImage(boardImages[5],121,224,0);
-		if(frameCounter2%15==0)
+		if(paintedFrames%15==0)
 		graphics2.drawImage(boardImages[4],117,260,0);
 
 		// courseCells holds two rows of five cells. Row 1 maps to cellX/cellY entries 5..9, so
@@ -16355,7 +16355,7 @@ int keyCode;
 		// the selected cell blinks by moving up one pixel every third frame
 		if(courseCells[stage][stageIndex].unlocked==1)
 		{
-			if(frameCounter2%3==0)
+			if(paintedFrames%3==0)
 				graphics2.drawImage(boardImages[3],cellX[stage*5+stageIndex],cellY[stage*5+stageIndex]-1,0);
 			else
 				graphics2.drawImage(boardImages[3],cellX[stage*5+stageIndex],cellY[stage*5+stageIndex],0);
@@ -16781,7 +16781,7 @@ int keyCode;
         helpOpen = false;
         mainMenuIndex = 0;
         animFrame = 0;
-        frameCounter2 = 0;
+        paintedFrames = 0;
         subState = 0;
         finalLapShown = 0;
         opponentFinished = 0;
