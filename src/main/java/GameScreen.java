@@ -5709,7 +5709,7 @@ return Image.createImage(buffer, 0, length);
                     // screenMode is set to the combined element count of the three tables, 26 + 60
                     // + 48 = 134.
                     screenMode = p.length + size.length + busize.length;
-                    String s2 = "/etc/mix/";
+                    String mixDir = "/etc/mix/";
                     if (fadeStep >= fadeStepCount)
                         switch (loadPercent)
                         {
@@ -5818,16 +5818,16 @@ return Image.createImage(buffer, 0, length);
 
                             case 6:
                                 for (int i = 0; i < barImgs.length; i++)
-                                    barImgs[i] = Image.createImage(s2 + "a" + i + ".png");
+                                    barImgs[i] = Image.createImage(mixDir + "a" + i + ".png");
 
                                 for (int i = 0; i < bogaImages.length; i++)
-                                    bogaImages[i] = Image.createImage(s2 + "boga" + i + ".png");
+                                    bogaImages[i] = Image.createImage(mixDir + "boga" + i + ".png");
 
                                 for (int i = 0; i < countDigitImages.length; i++)
-                                    countDigitImages[i] = Image.createImage(s2 + "count" + i + ".png");
+                                    countDigitImages[i] = Image.createImage(mixDir + "count" + i + ".png");
 
                                 for (int i = 0; i < coinImgs.length; i++)
-                                    coinImgs[i] = Image.createImage(s2 + "fb" + i + ".png");
+                                    coinImgs[i] = Image.createImage(mixDir + "fb" + i + ".png");
 
                                 loadPercent++;
                                 break;
@@ -5844,13 +5844,13 @@ return Image.createImage(buffer, 0, length);
 
                             case 8:
                                 for (int i = 0; i < gaugeImages.length; i++)
-                                    gaugeImages[i] = Image.createImage(s2 + "gauge" + i + ".png");
+                                    gaugeImages[i] = Image.createImage(mixDir + "gauge" + i + ".png");
 
                                 for (int i = 0; i < digitImages.length; i++)
-                                    digitImages[i] = Image.createImage(s2 + "num" + i + ".png");
+                                    digitImages[i] = Image.createImage(mixDir + "num" + i + ".png");
 
                                 for (int i = 0; i < flagBarImages.length; i++)
-                                    flagBarImages[i] = Image.createImage(s2 + "text" + i + ".png");
+                                    flagBarImages[i] = Image.createImage(mixDir + "text" + i + ".png");
 
                                 loadPercent++;
                                 break;
@@ -5858,12 +5858,12 @@ return Image.createImage(buffer, 0, length);
                             case 9:
                                 System.out.println("load_9");
                                 for (int i = 0; i < rankImages.length; i++)
-                                    rankImages[i] = Image.createImage(s2 + "rank" + i + ".png");
+                                    rankImages[i] = Image.createImage(mixDir + "rank" + i + ".png");
 
                                 for (int i = 0; i < scImages.length; i++)
-                                    scImages[i] = Image.createImage(s2 + "sc" + i + ".png");
+                                    scImages[i] = Image.createImage(mixDir + "sc" + i + ".png");
 
-                                lapsTextImages[0] = Image.createImage(s2 + "text-laps.png");
+                                lapsTextImages[0] = Image.createImage(mixDir + "text-laps.png");
                                 loadPercent++;
                                 break;
 
@@ -9456,11 +9456,11 @@ int keyCode;
     }
 
     /**
-     * start picks a resource group: 0 and 2 only clear their flag and drop no images, 1 drops the
+     * resourceGroup picks a resource group: 0 and 2 only clear their flag and drop no images, 1 drops the
      * level graphics, 4 drops the font images, and any other value does nothing.
      */
-    public void releaseImages(int start) {
-        switch (start) {
+    public void releaseImages(int resourceGroup) {
+        switch (resourceGroup) {
             case 0:
                 stateLoaded[0] = false;
                 break;
@@ -11208,17 +11208,17 @@ int keyCode;
   
   public void drawBackgroundObjects(int shift)
   {
-    int j = 0;
-    int k = 0;
-    int m = 0;
-    // Layout coordinates are for a 144-pixel-high scene, and n anchors it to the bottom of the
-    // screen. A height of 208 gives n = 64, and a height under 144 gives a negative n.
-    int n = this.screenHeight - 144;
+    int objX = 0;
+    int objY = 0;
+    int objType = 0;
+    // Layout coordinates are for a 144-pixel-high scene, and groundY anchors it to the bottom of the
+    // screen. A height of 208 gives groundY = 64, and a height under 144 gives a negative groundY.
+    int groundY = this.screenHeight - 144;
     // Rows run from farthest to nearest, so nearer objects are painted over farther ones. Each row
     // wraps around the track by lapLength.
-    for (int i1 = GameConfig.VISIBLE_CELLS - 1; i1 >= 0; i1--)
+    for (int depth = GameConfig.VISIBLE_CELLS - 1; depth >= 0; depth--)
     {
-      int i2 = (this.distances[0] + i1) % this.lapLength;
+      int row = (this.distances[0] + depth) % this.lapLength;
       
       for (int i = this.objectTypes.length - 1; i >= 0; i--)
       {
@@ -11227,65 +11227,65 @@ int keyCode;
           // courseData marks objects on the right side and leftObjectMap marks those on the left,
           // by track row and slot. Each side has its own try, so a bad index skips only that
           // object.
-          if (this.courseData[i2][i] == 1)
+          if (this.courseData[row][i] == 1)
           {
-            j = shift + this.offsetX;
-            k = n + this.offsetY;
+            objX = shift + this.offsetX;
+            objY = groundY + this.offsetY;
             // A negative type means this slot has no object at this depth.
-            if ((m = this.objectTypes[i][i1]) >= 0) {
+            if ((objType = this.objectTypes[i][depth]) >= 0) {
               switch (this.layoutMode)
               {
               case 0: 
-                j += offsetFor(rightAlignX(this.roadImagesB[i][m], this.roadsideBoxes.straightCells[i][m].posX));
-                k += this.roadsideBoxes.straightCells[i][m].posY;
+                objX += offsetFor(rightAlignX(this.roadImagesB[i][objType], this.roadsideBoxes.straightCells[i][objType].posX));
+                objY += this.roadsideBoxes.straightCells[i][objType].posY;
                 break;
               case 1: 
-                j += offsetFor(this.roadsideBoxes.rightCells[i][m].posX);
-                k += this.roadsideBoxes.rightCells[i][m].posY;
+                objX += offsetFor(this.roadsideBoxes.rightCells[i][objType].posX);
+                objY += this.roadsideBoxes.rightCells[i][objType].posY;
                 if (i == 0)
                 {
-                  j += 30;
-                  k -= 10;
+                  objX += 30;
+                  objY -= 10;
                   break;
                 }
                 if (i == 3)
                 {
-                  j += 20;
-                  k -= 10;
+                  objX += 20;
+                  objY -= 10;
                   break;
                 }
                 if (i != 4) {
                   break;
                 }
-                j += 30;
-                k -= 10;
+                objX += 30;
+                objY -= 10;
                 
                 break;
               case 2: 
-                j += offsetFor(rightAlignX(this.roadImagesB[i][m], this.roadsideBoxes.leftCells[i][m].posX));
-                k += this.roadsideBoxes.rightCells[i][m].posY;
+                objX += offsetFor(rightAlignX(this.roadImagesB[i][objType], this.roadsideBoxes.leftCells[i][objType].posX));
+                objY += this.roadsideBoxes.rightCells[i][objType].posY;
                 if (i == 0)
                 {
-                  j += 50;
-                  k -= 10;
+                  objX += 50;
+                  objY -= 10;
                   break;
                 }
                 if (i == 3)
                 {
-                  j += 20;
-                  k -= 10;
+                  objX += 20;
+                  objY -= 10;
                   break;
                 }
                 if (i != 4) {
                   break;
                 }
-                j += 50;
-                k -= 10;
+                objX += 50;
+                objY -= 10;
               }
               // Right-side objects only need a test against the right and bottom edges. Slot 2 is
               // never drawn on this side.
-              if ((j < this.offsetX + this.screenWidth) && (k < this.offsetY + this.screenHeight) && (i != 2)) {
-                drawImage(j, k, this.roadImages2D[i][m]);
+              if ((objX < this.offsetX + this.screenWidth) && (objY < this.offsetY + this.screenHeight) && (i != 2)) {
+                drawImage(objX, objY, this.roadImages2D[i][objType]);
               }
             }
           }
@@ -11296,53 +11296,53 @@ int keyCode;
         }
         try
         {
-          if (this.leftObjectMap[i2][i] == 1)
+          if (this.leftObjectMap[row][i] == 1)
           {
-            j = shift + this.offsetX;
-            k = n + this.offsetY;
-            if ((m = this.objectTypes[i][i1]) >= 0) {
+            objX = shift + this.offsetX;
+            objY = groundY + this.offsetY;
+            if ((objType = this.objectTypes[i][depth]) >= 0) {
               switch (this.layoutMode)
               {
               case 0: 
-                j += offsetFor(this.roadsideBoxes.straightCells[i][m].posX);
-                k += this.roadsideBoxes.straightCells[i][m].posY;
+                objX += offsetFor(this.roadsideBoxes.straightCells[i][objType].posX);
+                objY += this.roadsideBoxes.straightCells[i][objType].posY;
                 break;
               case 1: 
-                j += offsetFor(this.roadsideBoxes.leftCells[i][m].posX);
-                k += this.roadsideBoxes.leftCells[i][m].posY;
+                objX += offsetFor(this.roadsideBoxes.leftCells[i][objType].posX);
+                objY += this.roadsideBoxes.leftCells[i][objType].posY;
                 if (i == 0)
                 {
-                  j -= 50;
-                  k -= 10;
+                  objX -= 50;
+                  objY -= 10;
                   break;
                 }
                 if (i == 3)
                 {
-                  j -= 20;
-                  k -= 10;
+                  objX -= 20;
+                  objY -= 10;
                   break;
                 }
                 if (i != 4) {
                   break;
                 }
-                j -= 50;
-                k -= 10;
+                objX -= 50;
+                objY -= 10;
                 
                 break;
               case 2: 
-                j += offsetFor(rightAlignX(this.roadImages2D[i][m], this.roadsideBoxes.rightCells[i][m].posX));
-                k += this.roadsideBoxes.leftCells[i][m].posY;
+                objX += offsetFor(rightAlignX(this.roadImages2D[i][objType], this.roadsideBoxes.rightCells[i][objType].posX));
+                objY += this.roadsideBoxes.leftCells[i][objType].posY;
               }
               // Left-side objects are clipped against the left edge using their own width.
-              if ((j + this.roadImagesB[i][m].getWidth() > this.offsetX) && (k < this.offsetY + this.screenHeight)) {
-                drawImage(j, k, this.roadImagesB[i][m]);
+              if ((objX + this.roadImagesB[i][objType].getWidth() > this.offsetX) && (objY < this.offsetY + this.screenHeight)) {
+                drawImage(objX, objY, this.roadImagesB[i][objType]);
               }
             }
           }
         }
         catch (Exception e)
         {
-          System.out.println("if(mapdata_bg_object_left[" + i + "][" + m + "] == " + this.layoutMode + "): " + e);
+          System.out.println("if(mapdata_bg_object_left[" + i + "][" + objType + "] == " + this.layoutMode + "): " + e);
         }
       }
     }
@@ -11673,7 +11673,7 @@ int keyCode;
   public void drawDirectionGuide()
   {
     int i = this.offsetX;int j = this.offsetY;
-    Image k = null;
+    Image guideImage = null;
     if (this.barImgs[0] == null) {
       for (int i1 = 0; i1 < this.barImgs.length; i1++) {
         try
@@ -11687,43 +11687,43 @@ int keyCode;
       }
     }
     // The guide is centered on layout x 300.
-    int m = i + offsetFor(300);
-    int n;
+    int guideX = i + offsetFor(300);
+    int guideY;
     // The guide sits 116 pixels above the bottom, or 3 below the top on short screens.
     if (this.screenHeight > 116) {
-      n = this.offsetY + this.screenHeight - 116;
+      guideY = this.offsetY + this.screenHeight - 116;
     } else {
-      n = this.offsetY + 3;
+      guideY = this.offsetY + 3;
     }
-    int i2 = this.distances[0] % this.lapLength;
-    int i3 = (this.distances[0] + GameConfig.VISIBLE_CELLS) % this.lapLength;
+    int row = this.distances[0] % this.lapLength;
+    int aheadRow = (this.distances[0] + GameConfig.VISIBLE_CELLS) % this.lapLength;
     
     // show a guide when the road ahead changes direction
-    byte b1 = this.mapData[i2];
-    byte b2;
-    if ((b2 = this.mapData[i3]) != b1)
+    byte rowDir = this.mapData[row];
+    byte aheadDir;
+    if ((aheadDir = this.mapData[aheadRow]) != rowDir)
     {
-      // Only values 0 to 4 select an image, and any other value leaves k null.
-      switch (b2)
+      // Only values 0 to 4 select an image, and any other value leaves guideImage null.
+      switch (aheadDir)
       {
       case 1: 
-        k = this.barImgs[0];
+        guideImage = this.barImgs[0];
         break;
       case 3: 
-        k = this.barImgs[1];
+        guideImage = this.barImgs[1];
         break;
       case 2: 
-        k = this.barImgs[2];
+        guideImage = this.barImgs[2];
         break;
       case 4: 
-        k = this.barImgs[3];
+        guideImage = this.barImgs[3];
         break;
       case 0: 
-        k = this.barImgs[4];
+        guideImage = this.barImgs[4];
       }
       // The guide blinks on even frames and is hidden while cart 0 has flag 6 set.
       if ((this.cartFlags[0][6] == 0) && (this.animFrame % 2 == 0)) {
-        drawImage(m - k.getWidth() / 2, n, k);
+        drawImage(guideX - guideImage.getWidth() / 2, guideY, guideImage);
       }
     }
   }
