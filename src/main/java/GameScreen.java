@@ -7837,7 +7837,7 @@ int keyCode;
 		// glyph, x must lie strictly between 96 and 144.
 		if ( ( gameState == 29 ) && ( x > screenWidth / 2 - 2 * font.stringWidth( "好" ) ) && ( x < screenWidth / 2 + 2 * font.stringWidth( "好" ) ) && ( y > screenHeight - 3 * lineHeight ) && ( y < screenHeight ) )
 		{
-			return 53;
+			return KEY_NUM5;
 		}
 
         return 0;
@@ -7988,7 +7988,7 @@ int keyCode;
           menuSelect = 0;
           return;
         }
-        else if ((keyCode == 5) || (keyCode == 54))
+        else if ((keyCode == RIGHT) || (keyCode == KEY_NUM6))
         {
           // helpItemIndex is a 2x4 grid, 0..7. Left and right step by 1 and reset rowIndex. Up and
           // down jump by 4, e.g. 6 goes up to 2.
@@ -7998,7 +7998,7 @@ int keyCode;
             rowIndex = 0;
           }
         }
-        else if ((keyCode == 2) || (keyCode == 52))
+        else if ((keyCode == LEFT) || (keyCode == KEY_NUM4))
         {
           if (helpItemIndex > 0)
           {
@@ -8006,13 +8006,13 @@ int keyCode;
             rowIndex = 0;
           }
         }
-        else if ((keyCode == 1) || (keyCode == 50))
+        else if ((keyCode == UP) || (keyCode == KEY_NUM2))
         {
           if (helpItemIndex >= 4) {
             helpItemIndex -= 4;
           }
         }
-        else if (((keyCode == 6) || (keyCode == 56)) && (helpItemIndex < 4))
+        else if (((keyCode == DOWN) || (keyCode == KEY_NUM8)) && (helpItemIndex < 4))
         {
           helpItemIndex += 4;
         }
@@ -8065,8 +8065,8 @@ int keyCode;
       switch (keyCode)
       {
       case KEY_SOFT_LEFT: 
-      case 8: 
-      case 53: 
+      case FIRE:
+      case KEY_NUM5:
         // mainMenuIndex 0..5 picks the main menu entry. The confirm keys break here and also reach the
         // increment below. Screens that return to state 1 set mainMenuIndex themselves.
         switch (mainMenuIndex)
@@ -8093,8 +8093,8 @@ int keyCode;
           setScreenState(21);
         }
         break;
-      case 1: 
-      case 50: 
+      case UP:
+      case KEY_NUM2:
         // Wraps, so up from 0 goes to 5.
         if (mainMenuIndex > 0) {
           mainMenuIndex -= 1;
@@ -8102,8 +8102,8 @@ int keyCode;
           mainMenuIndex = 5;
         }
         return;
-      case 6: 
-      case 56: 
+      case DOWN:
+      case KEY_NUM8:
         break;
       default: 
         return;
@@ -8123,7 +8123,7 @@ int keyCode;
       }
       break;
     case 9: 
-      if ((keyCode == 6) || (keyCode == 56))
+      if ((keyCode == DOWN) || (keyCode == KEY_NUM8))
       {
         // Wraps over actionLabels.
         if (menuSelect < actionLabels.length - 1) {
@@ -8132,7 +8132,7 @@ int keyCode;
           menuSelect = 0;
         }
       }
-      else if ((keyCode == 1) || (keyCode == 50)) {
+      else if ((keyCode == UP) || (keyCode == KEY_NUM2)) {
         if (menuSelect > 0) {
           menuSelect -= 1;
         } else {
@@ -8164,8 +8164,8 @@ int keyCode;
         setScreenState(7);
         break;
       case KEY_SOFT_LEFT: 
-      case 8: 
-      case 53: 
+      case FIRE:
+      case KEY_NUM5:
         // characterChoice acts as a two-way choice here, 0 or 1, and character follows it.
         if (characterChoice == 0) {
           character = 0;
@@ -8174,10 +8174,10 @@ int keyCode;
         }
         setScreenState(12);
         return;
-      case 2: 
-      case 5: 
-      case 52: 
-      case 54: 
+      case LEFT:
+      case RIGHT:
+      case KEY_NUM4:
+      case KEY_NUM6:
         if (characterChoice == 1) {
           characterChoice = 0;
         } else {
@@ -8198,7 +8198,7 @@ int keyCode;
       {
         setScreenState(7);
       }
-      else if ((keyCode == 5) || (keyCode == 54))
+      else if ((keyCode == RIGHT) || (keyCode == KEY_NUM6))
       {
         // Five slots per stage across stages 2 and 3. Moving past slot 4 of one stage lands on
         // slot 0 of the other, and any stage other than 2 counts as 3.
@@ -8213,7 +8213,7 @@ int keyCode;
         }
         stageIndex = selectedIndex;
       }
-      else if ((keyCode == 2) || (keyCode == 52)) {
+      else if ((keyCode == LEFT) || (keyCode == KEY_NUM4)) {
         if (selectedIndex > 0) {
           selectedIndex -= 1;
         } else if (stage == 3) {
@@ -8229,8 +8229,8 @@ int keyCode;
     case 13: 
       switch (keyCode)
       {
-      case 2: 
-      case 52: 
+      case LEFT:
+      case KEY_NUM4:
         if (selectedIndex > 0) {
           // Story map: the cursor moves only onto unlocked cells. Past slot 4 of stage 0 it moves
           // to stage 1 only if cell [1][0] is unlocked.
@@ -8247,8 +8247,8 @@ int keyCode;
           stageIndex = selectedIndex;
         }
         break;
-      case 5: 
-      case 54: 
+      case RIGHT:
+      case KEY_NUM6:
         if (selectedIndex < 4) {
           if (courseCells[stage][(selectedIndex + 1)].unlocked == 1)
           {
@@ -8264,8 +8264,8 @@ int keyCode;
         }
         break;
       case KEY_SOFT_LEFT: 
-      case 8: 
-      case 53: 
+      case FIRE:
+      case KEY_NUM5:
         if (courseCells[stage][selectedIndex].unlocked == 1) {
           switch (stage)
           {
@@ -8315,8 +8315,8 @@ int keyCode;
       {
         switch (keyCode)
         {
-        case 1: 
-        case 50: 
+        case UP:
+        case KEY_NUM2:
           // gameModes 3 and 6 skip steering and the resume list, but the pause menu navigation
           // below still runs.
           if (((gameMode == 3) || (gameMode == 6)) && (racePaused != 1)) break;
@@ -8385,8 +8385,8 @@ int keyCode;
             break;
           }
           break;
-        case 6: 
-        case 56: 
+        case DOWN:
+        case KEY_NUM8:
           if (racePaused == 1)
           {
             if (showOptionsBox)
@@ -8433,8 +8433,8 @@ int keyCode;
           }
           
           break;
-        case 54: 
-        case 5: 
+        case KEY_NUM6:
+        case RIGHT:
           if (racePaused == 1)
           {
             if (showOptionsBox)
@@ -8511,8 +8511,8 @@ int keyCode;
             }
           }
           break;
-          case 2: 
-          case 52: 
+          case LEFT:
+          case KEY_NUM4:
             if (racePaused == 1)
             {
               if (showOptionsBox)
@@ -8589,14 +8589,14 @@ int keyCode;
             }
             break;
             // In keyMode 1 the '1' and '3' keys set directions 1 and 3 directly.
-            case 49: 
+            case KEY_NUM1:
               if (keyMode == 1) {
                 cartDirection[0] = 1;
                 chargeState[0] = 1;
                 chargeTimer[0] = 0;
               }
               break;
-              case 51: 
+              case KEY_NUM3:
                 if (keyMode == 1) {
                   cartDirection[0] = 3;
                   chargeState[0] = 1;
@@ -8978,8 +8978,8 @@ int keyCode;
     case 7: 
       switch (keyCode)
       {
-      case 6: 
-      case 56: 
+      case DOWN:
+      case KEY_NUM8:
         // frameCounter wraps over raceModeImages.
         if (frameCounter < raceModeImages.length - 1) {
           frameCounter += 1;
@@ -8987,8 +8987,8 @@ int keyCode;
           frameCounter = 0;
         }
         break;
-      case 1: 
-      case 50: 
+      case UP:
+      case KEY_NUM2:
         if (frameCounter > 0) {
           frameCounter -= 1;
         } else {
@@ -8996,8 +8996,8 @@ int keyCode;
         }
         break;
       case KEY_SOFT_LEFT: 
-      case 8: 
-      case 53: 
+      case FIRE:
+      case KEY_NUM5:
         // Entry 0 opens quick race, 1 story and 2 the shop. The switch below sets courseCells again
         // from difficulty, so after the shop it still matches the last chosen mode.
         switch (frameCounter)
@@ -9040,24 +9040,24 @@ int keyCode;
         mainMenuIndex = 3;
         setScreenState(1);
         break;
-      case 6: 
-      case 56: 
+      case DOWN:
+      case KEY_NUM8:
         if (selectedRow < 1) {
           selectedRow += 1;
         } else {
           selectedRow = 0;
         }
         break;
-      case 1: 
-      case 50: 
+      case UP:
+      case KEY_NUM2:
         if (selectedRow > 0) {
           selectedRow -= 1;
         } else {
           selectedRow = 1;
         }
         break;
-      case 5: 
-      case 54: 
+      case RIGHT:
+      case KEY_NUM6:
         if (selectedRow == 0)
         {
           if (soundMode < 2) {
@@ -9071,8 +9071,8 @@ int keyCode;
         }
         
         break;
-      case 2: 
-      case 52: 
+      case LEFT:
+      case KEY_NUM4:
         if (selectedRow == 0)
         {
           if (soundMode > 0) {
@@ -9091,7 +9091,7 @@ int keyCode;
       break;
     
     case 15: 
-      if ((keyCode == 6) || (keyCode == 56))
+      if ((keyCode == DOWN) || (keyCode == KEY_NUM8))
       {
         if (soundMode < 2) {
           soundMode += 1;
@@ -9099,7 +9099,7 @@ int keyCode;
           soundMode = 0;
         }
       }
-      else if ((keyCode == 1) || (keyCode == 50)) {
+      else if ((keyCode == UP) || (keyCode == KEY_NUM2)) {
         if (soundMode > 0) {
           soundMode -= 1;
         } else {
@@ -9113,7 +9113,7 @@ int keyCode;
       break;
     
     case 16: 
-      if ((keyCode == 1) || (keyCode == 50) || (keyCode == 6) || (keyCode == 56))
+      if ((keyCode == UP) || (keyCode == KEY_NUM2) || (keyCode == DOWN) || (keyCode == KEY_NUM8))
       {
         if (toggle == 0) {
           toggle = 1;
@@ -9121,7 +9121,7 @@ int keyCode;
           toggle = 0;
         }
       }
-      else if ((keyCode == 5) || (keyCode == 54))
+      else if ((keyCode == RIGHT) || (keyCode == KEY_NUM6))
       {
         // The map cursor runs over rows 2 and 3, five columns each. It wraps from one row to the
         // other. The image index is 5 * mapRow + mapCol, e.g. row 3, column 2 gives map_17. A
@@ -9149,7 +9149,7 @@ int keyCode;
         } catch (Exception e) {}
         System.out.println("record press: " + mapCol);
       }
-      else if ((keyCode == 2) || (keyCode == 52))
+      else if ((keyCode == LEFT) || (keyCode == KEY_NUM4))
       {
         if (mapRow == 2)
         {
@@ -9194,14 +9194,14 @@ int keyCode;
     case 17: 
     case 18: 
     case 20: 
-      if ((keyCode == 5) || (keyCode == 54))
+      if ((keyCode == RIGHT) || (keyCode == KEY_NUM6))
       {
         // helpPage stays within 1..helpPageCount.
         if (helpPage < helpPageCount) {
           helpPage += 1;
         }
       }
-      else if ((keyCode == 2) || (keyCode == 52))
+      else if ((keyCode == LEFT) || (keyCode == KEY_NUM4))
       {
         if (helpPage > 1) {
           helpPage -= 1;
@@ -9251,27 +9251,27 @@ int keyCode;
       {
         setScreenState(9);
       }
-      else if ((keyCode == 5) || (keyCode == 54))
+      else if ((keyCode == RIGHT) || (keyCode == KEY_NUM6))
       {
         if (helpItemIndex < 7) {
           helpItemIndex += 1;
           rowIndex = 0;
         }
       }
-      else if ((keyCode == 2) || (keyCode == 52))
+      else if ((keyCode == LEFT) || (keyCode == KEY_NUM4))
       {
         if (helpItemIndex > 0) {
           helpItemIndex -= 1;
           rowIndex = 0;
         }
       }
-      else if ((keyCode == 1) || (keyCode == 50))
+      else if ((keyCode == UP) || (keyCode == KEY_NUM2))
       {
         if (helpItemIndex >= 4) {
           helpItemIndex -= 4;
         }
       }
-      else if (((keyCode == 6) || (keyCode == 56)) && (helpItemIndex < 4))
+      else if (((keyCode == DOWN) || (keyCode == KEY_NUM8)) && (helpItemIndex < 4))
       {
         helpItemIndex += 4;
       }
@@ -9376,7 +9376,7 @@ int keyCode;
       // over 0..lastItemIndex inclusive and wraps.
       if (screenWidth >= 240)
       {
-        if ((keyCode == 6) || (keyCode == 56))
+        if ((keyCode == DOWN) || (keyCode == KEY_NUM8))
         {
           if (shopItemIndex > 0) {
             shopItemIndex -= 1;
@@ -9384,7 +9384,7 @@ int keyCode;
             shopItemIndex = lastItemIndex;
           }
         }
-        else if ((keyCode == 1) || (keyCode == 50))
+        else if ((keyCode == UP) || (keyCode == KEY_NUM2))
         {
           if (shopItemIndex < lastItemIndex) {
             shopItemIndex += 1;
@@ -9392,14 +9392,14 @@ int keyCode;
           }
         }
       }
-      else if ((keyCode == 5) || (keyCode == 54))
+      else if ((keyCode == RIGHT) || (keyCode == KEY_NUM6))
       {
         if (shopItemIndex < lastItemIndex) {
           shopItemIndex += 1;
         } else { shopItemIndex = 0;
         }
       }
-      else if ((keyCode == 2) || (keyCode == 52))
+      else if ((keyCode == LEFT) || (keyCode == KEY_NUM4))
       {
         if (shopItemIndex > 0) {
           shopItemIndex -= 1;
@@ -9437,16 +9437,16 @@ int keyCode;
         // listed in the switch.
         if (keyMode == 1) {
             switch (keyCode) {
-                case 2: //LEFT
-                case 52:  //4
+                case LEFT:
+                case KEY_NUM4:
                     cartDirection[0] = 4;
                     break;
-                case 5: //RIGHT
-                case 54: //6
+                case RIGHT:
+                case KEY_NUM6:
                     cartDirection[0] = 4;
                     break;
-                case 51: //3
-                case 49: //1
+                case KEY_NUM3:
+                case KEY_NUM1:
                     cartDirection[0] = 4;
                     break;
             }
