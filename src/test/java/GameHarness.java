@@ -133,7 +133,12 @@ public class GameHarness {
      *  MIDlet is destroyed (destroying it cancels its event thread). */
     public void sync() {
         final CountDownLatch done = new CountDownLatch(1);
-        Display.getDisplay(midlet).callSerially(new Runnable() { public void run() { done.countDown(); } });
+        try {
+            Display.getDisplay(midlet).callSerially(new Runnable() { public void run() { done.countDown(); } });
+        } catch (NullPointerException e) {             // the event ended the MIDlet before this call
+            if (alive()) throw e;
+            return;
+        }
         long end = System.currentTimeMillis() + 5000;
         try {
             while (!done.await(20, TimeUnit.MILLISECONDS) && alive())
