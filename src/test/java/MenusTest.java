@@ -88,7 +88,7 @@ public class MenusTest {
 
         openMenuEntry(game, 5);                            // quit: saves, then notifyDestroyed
         game.waitFor("MIDlet ended", () -> !game.alive(), 5000);
-        assertArrayEquals("Setting3 = amount, keyMode", new byte[] {40, 1}, GameHarness.record("Setting3"));
+        assertArrayEquals("Setting3 = gameSpeed, keyMode", new byte[] {40, 1}, GameHarness.record("Setting3"));
         String printed = GameHarness.printed(log);
         assertFalse(printed, printed.matches("(?s).*Error on (Paint\\(\\)_(8|9|10|15)|ProcessGame).*"));
 

@@ -19,7 +19,7 @@ public class StartTest {
         game.key(GameHarness.FIRE);
         game.waitState(1, 2000);              // main menu
 
-        assertEquals("main menu cursor (carType) at start", 0, game.get("mainMenuIndex"));
+        assertEquals("main menu cursor (mainMenuIndex) at start", 0, game.get("mainMenuIndex"));
         game.key(GameHarness.DOWN);           // -2 -> DOWN (6): mainMenuIndex + 1
         assertEquals("main menu cursor after DOWN", 1, game.get("mainMenuIndex"));
         game.key(GameHarness.UP);             // -1 -> UP (1): mainMenuIndex - 1
